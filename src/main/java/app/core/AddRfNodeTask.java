@@ -1,0 +1,38 @@
+package app.core;
+
+import com.rensabex.fieldassistant.models.RfNode;
+
+/**
+ * Runnable that stores an RF node and, on success, appends it to the current project's asset list.
+ */
+public final class AddRfNodeTask implements Runnable {
+    private final PermissionHelper helper;
+    private final RfNode node;
+    private final RfNodeStorage dao;
+    private final PermissionHelper.PermissionResultListener listener;
+
+    @Override
+    public void run() {
+        RfNode node = this.node;
+        RfNodeStorage dao = this.dao;
+        PermissionHelper.PermissionResultListener listener = this.listener;
+
+        // A null node and a failed insert both report code 7.
+        if (node != null) {
+            if (dao.addRfNode(node)) {
+                // The in-memory list is updated only after the database insert succeeds.
+                Analytics.getCurrentProject().getAssetList().add(node);
+                listener.onAdded();
+            } else
+                listener.onItemSelected(7);
+        } else
+            listener.onItemSelected(7);
+    }
+
+    public AddRfNodeTask(PermissionHelper helper, RfNode node, RfNodeStorage dao, PermissionHelper.PermissionResultListener listener) {
+        this.helper = helper;
+        this.node = node;
+        this.dao = dao;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+import com.rensabex.fieldassistant.models.Cabinet;
+
+public final class CabinetAddTask implements Runnable {
+    private final LocationController controller;
+    private final Cabinet cabinet;
+    private final CabinetStorage checker;
+    private final LocationController.LocationCallback callback;
+
+    @Override
+    public final void run() {
+        Cabinet cabinet = this.cabinet;
+        CabinetStorage checker = this.checker;
+        LocationController.LocationCallback callback = this.callback;
+
+        if (cabinet != null) {
+            if (checker.addCabinetAsset(cabinet)) {
+                // The cabinet joins the session's asset list only after storage accepts it, and
+                // that success is then reported through onFailure.
+                ProjectSession.getInstance().getAssetList().add(cabinet);
+                callback.onFailure();
+            } else {
+                // A failed add is reported as item 9.
+                callback.onItemSelected(9);
+            }
+        }
+    }
+
+    public CabinetAddTask(LocationController controller, Cabinet cabinet, CabinetStorage checker, LocationController.LocationCallback callback) {
+        this.controller = controller;
+        this.cabinet = cabinet;
+        this.checker = checker;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import com.rensabex.fieldassistant.models.Cabinet;
+
+public final class CabinetCheckTask implements Runnable {
+    private final Cabinet cabinet;
+    private final CabinetStorage checker;
+    private final LocationController.LocationCallback callback;
+
+    @Override
+    public final void run() {
+        Cabinet c = cabinet;
+        CabinetStorage check = checker;
+        LocationController.LocationCallback cb = callback;
+
+        // A null cabinet does nothing at all, and no callback is invoked.
+        if (c != null) {
+            if (check.updateCabinetAsset(c)) {
+                cb.onSuccess();
+            } else {
+                // A failed update is reported as item 10 rather than through onFailure.
+                cb.onItemSelected(10);
+            }
+        }
+    }
+
+    public CabinetCheckTask(Cabinet cabinet, CabinetStorage checker, LocationController.LocationCallback callback) {
+        this.cabinet = cabinet;
+        this.checker = checker;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+final class ControllerNameRunnable implements Runnable
+{
+	private final StreetlightEditFragment owner;
+	private final String name;
+
+	public ControllerNameRunnable (final StreetlightEditFragment owner, final String name)
+	{
+		this.owner = owner;
+		// Name captured when posted and passed to the fragment when run.
+		this.name = name;
+	}
+
+	@Override
+	public final void run ()
+	{
+		StreetlightEditFragment.access$2900 (this.owner, this.name);
+	}
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+// Forwards touch events to the fragment
+final class ControllerTouchListener implements View.OnTouchListener
+{
+	private final StreetlightEditFragment owner;
+
+	public ControllerTouchListener (final StreetlightEditFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean onTouch (final View view, final MotionEvent e)
+	{
+		// The fragment decides whether the touch is consumed; its result is returned unchanged.
+		return StreetlightEditFragment.access$3000 (this.owner, e);
+	}
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Hands the input field and its dialog to the activity when the export is confirmed.
+ */
+final class ExportConfirmListener implements View.OnClickListener {
+    private final ProjectListActivity owner;
+    private final EditText input;
+    private final AlertDialog dialog;
+
+    public ExportConfirmListener(ProjectListActivity owner, EditText input, AlertDialog dialog) {
+        this.owner = owner;
+        this.input = input;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.owner.onExportConfirmed(this.input, this.dialog);
+    }
+}

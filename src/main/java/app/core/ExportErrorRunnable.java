@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Carries an export error message to the activity, typically posted to the UI thread.
+ */
+final class ExportErrorRunnable implements Runnable {
+    private final ProjectListActivity owner;
+    private final String message;
+
+    public ExportErrorRunnable(ProjectListActivity owner, String message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.showExportError(this.message);
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * Selects and checks row 0 of the fragment's list. It touches a ListView, so it must run on the UI
+ * thread.
+ */
+final class FirstItemSelector
+implements Runnable {
+    private final LampTypeFragment fragment;
+
+    public FirstItemSelector(LampTypeFragment lampTypeFragment) {
+        this.fragment = lampTypeFragment;
+    }
+
+    @Override
+    public final void run() {
+        LampTypeFragment lampTypeFragment = this.fragment;
+        lampTypeFragment.listView.setSelection(0);
+        lampTypeFragment.listView.setItemChecked(0, true);
+    }
+}

@@ -1,0 +1,200 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.rensabex.fieldassistant.models.LampType;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the lamp type list and returns the chosen lamp type id to the host activity as its result.
+ */
+public final class LampTypeFragment
+extends BaseFragment
+implements LampTypeController.LampTypeCallback, LampTypeAdapter.LampTypeListener {
+    private final Object lock = new Object();
+    List<LampType> lampTypes;
+    ListView listView;
+    String selectedLampId;
+    /**
+     * Weak so the fragment does not keep the host activity alive. onAttach sets it, which the
+     * lifecycle calls before onCreateView and onActivityCreated dereference it.
+     */
+    private WeakReference<LampHostActivity> activityRef;
+    public LampTypeAdapter adapter;
+    private LampTypeController lampController;
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (AppSettings.LogFlags.enabled) {
+            Log.e((String)"LampTypeFragment", (String)"onCreateView()..");
+        }
+        View view = layoutInflater.inflate(2132410412, viewGroup, false);
+        this.lampController = new LampTypeController(this.activityRef.get());
+        if (AppSettings.LogFlags.enabled) {
+            Log.i((String)"LampTypeFragment", (String)"Requesting for Lamp Type List");
+        }
+        LampTypeController lampTypeController = this.lampController;
+        if (AppSettings.LogFlags.enabled) {
+            Log.i((String)"LampTypeController", (String)"fetching lampList From Database");
+        }
+        // Loading runs off the UI thread, and the result comes back through
+        // onLampTypeListReceived.
+        new Thread(new LampTypeLoadTask(lampTypeController, this)).start();
+        this.lampTypes = new ArrayList<LampType>();
+        this.listView = (ListView)view.findViewById(2131361863);
+        // The adapter gets the same list instance as lampTypes, so clearing or adding to lampTypes
+        // changes what the adapter holds.
+        this.adapter = new LampTypeAdapter(this.activityRef.get(), this.lampTypes, this);
+        this.listView.setAdapter(this.adapter);
+        return view;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (AppSettings.LogFlags.enabled) {
+            Log.e((String)"LampTypeFragment", (String)"onAttach()..");
+        }
+        this.activityRef = new WeakReference<LampHostActivity>((LampHostActivity)this.getActivity());
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        if (AppSettings.LogFlags.enabled) {
+            Log.e((String)"LampTypeFragment", (String)"onActivityCreated()..");
+        }
+        this.selectedLampId = this.activityRef.get().getIntent().getStringExtra("selected_lamp_id");
+        String string = new StringBuilder("lampId as extra :").append(this.selectedLampId).toString();
+        if (AppSettings.LogFlags.enabled) {
+            Log.i((String)"LampTypeFragment", (String)string);
+        }
+    }
+
+    /**
+     * Matches by lowercase description: a substring match or any space-separated word starting
+     * with the query. A null or empty query returns a copy of every entry. The result is always a
+     * new list, never lampTypes itself.
+     */
+    public final List<LampType> filterLampTypes(String string) {
+        ArrayList<LampType> arrayList;
+        // Copies under the lock so the loop below never iterates lampTypes while another thread
+        // changes it.
+        synchronized (this.lock) {
+            arrayList = new ArrayList<LampType>(this.lampTypes);
+        }
+        if (string != null && string.length() != 0) {
+            String query = string.toLowerCase();
+            List<LampType> arrayList2;
+            synchronized (this.lock) {
+                arrayList2 = new ArrayList<LampType>(arrayList);
+            }
+            List<LampType> arrayList3 = new ArrayList<LampType>();
+            for (LampType lampType : arrayList2) {
+                String description = lampType.getDescription().toLowerCase();
+                if (description.contains(query)) {
+                    arrayList3.add(lampType);
+                    continue;
+                }
+                String[] words = description.split(" ");
+                for (String word : words) {
+                    if (word.startsWith(query)) {
+                        arrayList3.add(lampType);
+                        break;
+                    }
+                }
+            }
+            return arrayList3;
+        }
+        ArrayList<LampType> copy;
+        synchronized (this.lock) {
+            copy = new ArrayList<LampType>(arrayList);
+        }
+        return copy;
+    }
+
+    @Override
+    public final void onLampTypeListReceived(List<LampType> list) {
+        if (AppSettings.LogFlags.enabled) {
+            Log.i((String)"LampTypeFragment", (String)"onLampTypeListReceived called.");
+        }
+        // A null or empty list leaves the current entries untouched.
+        if (list != null && !list.isEmpty()) {
+            if (AppSettings.LogFlags.enabled) {
+                Log.i((String)"LampTypeFragment", (String)"LampList received.");
+            }
+            this.lampTypes.clear();
+            // keep the preselected id as an entry even when it is missing from the received list
+            if (this.selectedLampId != null && LampTypeController.findLampType(this.selectedLampId, list) == null) {
+                this.lampTypes.add(new LampType(new String[]{this.selectedLampId, null, "0", "0f", "0f", "0f", "0f", "0f", "0f", "0", "0", "0", "0", "0f", "0", "0", "0", "0", null, null}));
+            }
+            this.lampTypes.addAll(list);
+            String string = new StringBuilder("Received Lamp List Size = ").append(this.lampTypes.size()).toString();
+            if (AppSettings.LogFlags.enabled) {
+                Log.i((String)"LampTypeFragment", (String)string);
+            }
+            // Skipped when the fragment is detached, because there is no activity to run the UI
+            // update on.
+            if (this.getActivity() != null) {
+                this.getActivity().runOnUiThread(new LampTypeFilterTask(this));
+            }
+            return;
+        }
+        if (AppSettings.LogFlags.enabled) {
+            Log.i((String)"LampTypeFragment", (String)"Invalid Lamp List");
+        }
+    }
+
+    /**
+     * For a match at position i, n has been incremented i times from -1, so n + 1 equals i. For
+     * example, a match at index 2 returns 2.
+     */
+    final int findPreviousSelectionIndex() {
+        String previousSelection = Analytics.getInstance().getString("PREVIOUS_LAMP_TYPE_SELECTION");
+        int n = -1;
+        if (previousSelection != null) {
+            // The stored value is "id,description" (written in onLampTypeSelected), so parts[0] is
+            // the id.
+            String[] parts = previousSelection.split(",");
+            for (int i = 0; i < this.lampTypes.size(); ++i) {
+                if (this.lampTypes.get(i).getLampTypeId().equalsIgnoreCase(parts[0])) {
+                    return n + 1;
+                }
+                ++n;
+            }
+        }
+        return n;
+    }
+
+    public final void finishWithSelection(int n) {
+        Intent intent = new Intent();
+        // An index of -1 returns the id the activity was opened with.
+        if (n == -1) {
+            intent.putExtra("selected_lamp_id", this.selectedLampId);
+        } else {
+            intent.putExtra("selected_lamp_id", this.lampTypes.get(n).getLampTypeId());
+        }
+        // -1 is Activity.RESULT_OK.
+        this.activityRef.get().setResult(-1, intent);
+        this.activityRef.get().finish();
+    }
+
+    @Override
+    public final void onLampTypeSelected(LampType lampType) {
+        Analytics.track(new ServiceHelper.NamedData("Click Lamp Type", null));
+        int n = this.lampTypes.indexOf(lampType);
+        // Stored as "id,description", which findPreviousSelectionIndex splits on the comma.
+        Analytics.getInstance().putString("PREVIOUS_LAMP_TYPE_SELECTION", new StringBuilder().append(this.lampTypes.get(n).getLampTypeId()).append(",").append(this.lampTypes.get(n).getDescription()).toString());
+        this.finishWithSelection(n);
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * Passes loaded projects together with the value captured at creation to the list update.
+ */
+final class ListCallback implements ProjectLoader.LoadCallback {
+    private final String value;
+
+    public ListCallback(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public final void onLoaded(List projects) {
+        ProjectListActivity.updateList(this.value, projects);
+    }
+}

@@ -1,0 +1,70 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationRequest;
+
+public final class LocationClient extends ApiBase<Object> {
+  /** Requests location updates using the given {@code LocationRequest}. */
+  public final Task<Void> requestLocationUpdates(LocationRequest locationRequest, LocationListener2 listener) {
+    // The caller's request is converted before any argument is checked, so a null listener still
+    // pays for this conversion.
+    LocationRequestInternal request = LocationRequestInternal.fromLocationRequest(locationRequest);
+    // Passing null asks for a looper to be chosen here; a null result is rejected below.
+    Looper looper = Loopers.ensureLooper(null);
+    String canonicalName = LocationListener2.class.getSimpleName();
+    if (listener == null) throw new NullPointerException(String.valueOf("Listener must not be null"));
+    if (looper == null) throw new NullPointerException(String.valueOf("Looper must not be null"));
+    if (canonicalName == null) throw new NullPointerException(String.valueOf("Listener type must not be null"));
+    // The holder delivers callbacks on this looper and is keyed by listener plus type name, the
+    // same key removeLocationUpdates rebuilds.
+    CallbackList<LocationListener2> holder = new CallbackList<LocationListener2>(looper, listener, canonicalName);
+    RequestCall call = new RequestCall(this, holder, request, holder);
+    // The removal call is built from the same holder key so scheduleTask can undo the
+    // registration.
+    RemoveCall removeTask = new RemoveCall(this, holder.key);
+    return scheduleTask(call, removeTask);
+  }
+
+  /** Removes the location updates registered with the given listener. */
+  public final Task<Void> removeLocationUpdates(LocationListener2 listener) {
+    String canonicalName = LocationListener2.class.getSimpleName();
+    if (listener == null) throw new NullPointerException(String.valueOf("Listener must not be null"));
+    if (canonicalName == null) throw new NullPointerException(String.valueOf("Listener type must not be null"));
+    if (TextUtils.isEmpty(canonicalName)) throw new IllegalArgumentException(String.valueOf("Listener type must not be empty"));
+    // Unregistering matches by listener identity and type name, so pass the exact listener that
+    // was registered.
+    return doUnregisterListener(new CallbackList.ListenerKey(listener, canonicalName)).continueWith(new TaskResultConverter());
+  }
+
+  /** Creates a callback for the given client that reports to the given completion holder. */
+  static ServiceCallback createCallback(LocationClient client, AnalyticsTracker.CompletionHolder holder) {
+    return new TaskCompletionCallback(client, holder);
+  }
+
+  public LocationClient(Context context) {
+    super(context, LocationApis.API, null, new AnalyticsTracker.StatusExceptionConverter());
+  }
+
+  static final class StatusCallback extends ResultCallback {
+    private final AnalyticsTracker.CompletionHolder<Void> completionSource;
+    @Override public final void onResult(Result result) {
+      Status status = result.getStatus();
+      // Status codes at or below zero complete the task successfully; any positive code fails it
+      // with an ApiException.
+      boolean success = status.ॱ <= 0; // non-positive status codes mean success
+      if (success) {
+        completionSource.task.setResult((Void) null);
+        return;
+      }
+      ApiException exception = new ApiException(status);
+      completionSource.task.setException(exception);
+    }
+    public StatusCallback(AnalyticsTracker.CompletionHolder<Void> completionSource) {
+      this.completionSource = completionSource;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Looper;
+
+final class LocationClientFactory extends ApiFramework.ClientFactory {
+  @Override public final ApiFramework.ApiClient createClient(Context context, Looper looper, ClientSettings settings, Object o, ApiCallbacks.ConnectionCallbacks callbacks, ApiCallbacks.ConnectionFailedListener failedListener) {
+  	 // A null option object falls back to the default flags; any other type fails the cast.
+  	 ConfigFlags flags;
+    return new LocationServiceClient(context, looper, true, settings, flags = o == null ? ConfigFlags.DEFAULT : ((ConfigFlags) (o)), callbacks, failedListener);
+  }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import android.location.Location;
+
+/**
+ * Forwards each location update to all registered callbacks; synchronized so dispatches do not
+ * overlap.
+ */
+final class LocationListenerImpl extends LocationCallbackBase2 {
+    private CallbackList<CallbackItem> callbacks;
+
+    @Override
+    public final synchronized void onLocationChanged(Location location) {
+        this.callbacks.dispatch(new LocationNotifier(this, location));
+    }
+}

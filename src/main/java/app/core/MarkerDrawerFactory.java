@@ -1,0 +1,19 @@
+package app.core;
+
+public final class MarkerDrawerFactory implements ItemProcessor.TrackerFactory<MapResult> {
+    private final CameraSurfaceView view;
+    private final MarkerSelectListener listener;
+
+    @Override
+    public final ItemTracker<MapResult> create() {
+        // Every tracker gets its own drawer, and so the next colour in the rotation.
+        MarkerDrawer drawer = new MarkerDrawer(view, listener);
+
+        return new ResultCallback<>(view, drawer);
+    }
+
+    public MarkerDrawerFactory(CameraSurfaceView view, MarkerSelectListener listener) {
+        this.view = view;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Passes the entered name from the prompt to the activity.
+ */
+final class MessageCallback implements NamePrompt.NameCallback {
+    private final ProjectListActivity owner;
+
+    public MessageCallback(ProjectListActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(String message) {
+        this.owner.onNameResult(message);
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports an unavailable network during export, both to the user and as an analytics event.
+ */
+final class NetworkErrorRunnable implements Runnable {
+    private final BarcodeListController.ExportTask outer;
+
+    public NetworkErrorRunnable(BarcodeListController.ExportTask outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void run() {
+        // The raw id is a view resource id used as the snackbar anchor.
+        SnackbarHelper.showSnackbar(this.outer.activity, this.outer.activity.findViewById(2131361908), "Network is not available. Please check network settings.\n");
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("Error Message", "Network is not available. Please check network settings.\n");
+        Analytics.track(new AnalyticsTracker.AnalyticsEvent("Export Project Failed", properties));
+    }
+}

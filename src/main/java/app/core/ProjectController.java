@@ -1,0 +1,68 @@
+package app.core;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.rensabex.fieldassistant.models.Project;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ProjectController {
+    public List<Project> projects;
+    public final Context context;
+
+    public ProjectController(Context context) {
+        this.projects = new ArrayList<>();
+        this.context = context;
+    }
+
+    /**
+     * The refresh runs on a new thread, so the callback is invoked off the caller's thread.
+     */
+    public final void updateProjectList(ProjectStorage projectStorage, ProjectUpdateCallback callback) {
+        if (callback == null)
+            throw new RuntimeException("ProjectUpdateCallback should not be null.");
+
+        if (AppConfig.DebugConfig.enabled) {
+            Log.i("ProjectController", "UpdateProjectListCalled");
+        }
+
+        new Thread(new RefreshProjectListTask(this, projectStorage, callback)).start();
+    }
+
+    /**
+     * Each call starts its own thread with a fresh storage; no ordering between calls is enforced.
+     */
+    public final void importProjects(InputStream inputStream, NameCallback nameCallback, ProjectUpdateCallback callback) {
+        ProjectStorage storage = new ProjectStorage(new ServiceHelper.DataTable(context));
+        new Thread(new ImportProjectTask(this, storage, inputStream, nameCallback, callback)).start();
+    }
+
+    public final void addProject(Project project, ProjectUpdateCallback callback) {
+        ProjectStorage storage = new ProjectStorage(new ServiceHelper.DataTable(context));
+        new Thread(new UpdateProjectTask(storage, project, callback)).start();
+    }
+
+    public interface ProgressListener {
+        void onProgress(int progress);
+
+        void onMessage(String message);
+
+        void onFinished();
+    }
+
+    public interface NameCallback {
+        void onResult(String name);
+    }
+
+    /**
+     * onEmpty and onProjectsLoaded report the two outcomes of a load.
+     */
+    public interface ProjectUpdateCallback extends ItemSelectionListener {
+        void onEmpty();
+
+        void onProjectsLoaded(List<Project> projects);
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+import com.rensabex.fieldassistant.models.RfNode;
+
+/**
+ * Runnable that removes an RF node by updating its stored row, not deleting it.
+ */
+public final class RemoveRfNodeTask implements Runnable {
+    private final RfNode node;
+    private final RfNodeStorage dao;
+    private final PermissionHelper.PermissionResultListener listener;
+
+    @Override
+    public void run() {
+        RfNode node = this.node;
+        RfNodeStorage dao = this.dao;
+        PermissionHelper.PermissionResultListener listener = this.listener;
+
+        // A null node and a failed update both report code 6.
+        if (node != null) {
+            if (dao.updateRfNode(node))
+                listener.onRemoved();
+            else
+                listener.onItemSelected(6);
+        } else
+            listener.onItemSelected(6);
+
+    }
+
+    public RemoveRfNodeTask(RfNode node, RfNodeStorage dao, PermissionHelper.PermissionResultListener listener) {
+        this.node = node;
+        this.dao = dao;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,39 @@
+package app.core;
+
+final class ResultCallback<T> extends ItemTracker<T> {
+    private final CameraSurfaceView view;
+    private final PendingResult<T> drawable;
+
+    @Override
+    public final void setProgress(int progress) {
+        drawable.progress = progress;
+    }
+
+    @Override
+    public final void publish(T result) {
+        // The drawable is registered under the view's lock so the list is never changed while
+        // another thread walks it; the repaint is requested before the result is delivered.
+        synchronized (view.lock) {
+            view.drawables.add(drawable);
+        }
+
+        view.postInvalidate();
+        drawable.deliver(result);
+    }
+
+    @Override
+    public final void finish() {
+        // Finishing and cancelling do the same thing: the overlay is taken off the view.
+        view.removeDrawable(drawable);
+    }
+
+    @Override
+    public final void cancel() {
+        view.removeDrawable(drawable);
+    }
+
+    ResultCallback(CameraSurfaceView view, PendingResult<T> drawable) {
+        this.view = view;
+        this.drawable = drawable;
+    }
+}

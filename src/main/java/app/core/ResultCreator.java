@@ -1,0 +1,104 @@
+package app.core;
+
+import android.graphics.Point;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ResultCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new MapResult[size];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+
+        // Reads the block size and returns the end position of this object's body, which bounds
+        // the field loop.
+        int startObjectPosition = ParcelReader.readBlockSize(parcel);
+
+        // These defaults remain when a field is absent, so a MapResult can come back with a null
+        // title or null points.
+        int type = 0;
+        String title = null;
+        String subtitle = null;
+        int count = 0;
+        Point[] points = null;
+        MapResult.ResultSite site = null;
+        MapResult.ResultItem item = null;
+        MapResult.ResultNote note = null;
+        MapResult.ResultLink link = null;
+        MapResult.ResultLabels labels = null;
+        MapResult.Coordinates coordinates = null;
+        MapResult.ResultInfo info = null;
+        MapResult.ResultGroup group = null;
+        MapResult.ResultDetails details = null;
+
+        // Reads fields until the end of the body. Fields may come in any order; a repeated id
+        // keeps its last value.
+        while (parcel.dataPosition() < startObjectPosition) {
+
+            int num = ParcelReader.readFieldHeader(parcel);
+
+            // The field id comes from the header; the same header is passed on so each reader
+            // knows the payload size.
+            switch (ParcelReader.getFieldId(num)) {
+
+                case 2:
+                    type = ParcelReader.readInt(parcel, num);
+                    break;
+                case 3:
+                    title = ParcelReader.readString(parcel, num);
+                    break;
+                case 4:
+                    subtitle = ParcelReader.readString(parcel, num);
+                    break;
+                case 5:
+                    count = ParcelReader.readInt(parcel, num);
+                    break;
+                case 6:
+                    points = ParcelReader.readTypedArray(parcel, num, Point.CREATOR);
+                    break;
+                case 7:
+                    site = ParcelReader.readParcelable(parcel, num, MapResult.ResultSite.CREATOR);
+                    break;
+                case 8:
+                    item = ParcelReader.readParcelable(parcel, num, MapResult.ResultItem.CREATOR);
+                    break;
+                case 9:
+                    note = ParcelReader.readParcelable(parcel, num, MapResult.ResultNote.CREATOR);
+                    break;
+                case 10:
+                    link = ParcelReader.readParcelable(parcel, num, MapResult.ResultLink.CREATOR);
+                    break;
+                case 11:
+                    labels = ParcelReader.readParcelable(parcel, num, MapResult.ResultLabels.CREATOR);
+                    break;
+                case 12:
+                    coordinates = ParcelReader.readParcelable(parcel, num, MapResult.Coordinates.CREATOR);
+                    break;
+                case 13:
+                    info = ParcelReader.readParcelable(parcel, num, MapResult.ResultInfo.CREATOR);
+                    break;
+                case 14:
+                    group = ParcelReader.readParcelable(parcel, num, MapResult.ResultGroup.CREATOR);
+                    break;
+                case 15:
+                    details = ParcelReader.readParcelable(parcel, num, MapResult.ResultDetails.CREATOR);
+                    break;
+                // Unknown ids are skipped by their declared size, so data written with extra
+                // fields still reads.
+                default:
+                    ParcelReader.skipUnknownField(parcel, num);
+                    break;
+            }
+        }
+
+        // Moves to the exact end of the body even if the last field was not fully consumed,
+        // keeping the parcel aligned for whatever follows.
+        ParcelReader.skipToEnd(parcel, startObjectPosition);
+
+        return new MapResult(type, title, subtitle, count, points, site, item, note, link, labels, coordinates, info, group, details);
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import android.view.View;
+
+final class SnackbarClickListener implements View.OnClickListener
+{
+	/**
+	 * Activity whose action runs when the snackbar is clicked.
+	 */
+	private final PermissionActivity owner;
+
+	public SnackbarClickListener (final PermissionActivity owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick (final View view)
+	{
+		// The click view is ignored; the click is forwarded to the owning activity.
+		PermissionActivity.access$2000 (this.owner);
+	}
+}

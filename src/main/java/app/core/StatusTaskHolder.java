@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Task holder specialised for StatusResult completions.
+ */
+public final class StatusTaskHolder extends AnalyticsTracker<StatusResult> {
+}

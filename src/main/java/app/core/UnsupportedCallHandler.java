@@ -1,0 +1,11 @@
+package app.core;
+
+/** Variant of {@link UnsupportedHandlerBase} that throws unconditionally. */
+final class UnsupportedCallHandler extends UnsupportedHandlerBase {
+
+    @Override
+    public void invoke(ControlHelper.InvocationCallback callback, AnalyticsTracker.TaskSource target) {
+        // Always fails, and NoSuchMethodError is an Error, so catch (Exception) does not stop it.
+        throw new NoSuchMethodError();
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Posted task that refreshes the project list view.
+ */
+final class UpdateRunnable implements Runnable {
+    private final ProjectListActivity owner;
+
+    public UpdateRunnable(ProjectListActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.refreshView();
+    }
+}

@@ -15,6 +15,10 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
 
+import app.core.AppSettings;
+import app.core.Task;
+import app.core.TaskSource;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,7 +42,7 @@ public class AnalyticsTracker<T extends ServiceClient> {
 
     /**
      * Wraps one SQLite table whose layout comes from paired string-array resources chosen by
-     * tableName. Set tableName and database before calling any table method; the int arrays here
+     * tableName. Set tableName and db before calling any table method; the int arrays here
      * are style attribute tables and are not used by the table methods.
      */
     public static final class DataTable {
@@ -77,7 +81,7 @@ public class AnalyticsTracker<T extends ServiceClient> {
         public String[] columnNames = null;
         public String[] columnTypes = null;
         public final ReentrantLock lock = new ReentrantLock();
-        public SQLiteDatabase database;
+        public SQLiteDatabase db;
         public String tableName;
         public Context context;
 
@@ -110,8 +114,8 @@ public class AnalyticsTracker<T extends ServiceClient> {
                     localStringBuilder.append(this.columnNames[i]).append(" ").append(this.columnTypes[i]).append(",");
                 }
                 localStringBuilder.append(this.columnNames[limit]).append(" ").append(this.columnTypes[limit]).append(");");
-                if (this.database != null)
-                    this.database.execSQL(localStringBuilder.toString().trim());
+                if (this.db != null)
+                    this.db.execSQL(localStringBuilder.toString().trim());
             }
         }
 
@@ -172,8 +176,8 @@ public class AnalyticsTracker<T extends ServiceClient> {
                     i++;
 
                 }
-                if (this.database != null)
-                    return this.database.insert(this.tableName, null, localContentValues);
+                if (this.db != null)
+                    return this.db.insert(this.tableName, null, localContentValues);
             }
             return -1L;
         }
@@ -203,9 +207,9 @@ public class AnalyticsTracker<T extends ServiceClient> {
             localStringBuilder.append(");");
             String s = localStringBuilder.toString();
 
-            SQLiteStatement localSQLiteStatement = this.database.compileStatement(s);
+            SQLiteStatement localSQLiteStatement = this.db.compileStatement(s);
 
-            this.database.beginTransaction();
+            this.db.beginTransaction();
 
             long l = -1L;
 
@@ -233,8 +237,8 @@ public class AnalyticsTracker<T extends ServiceClient> {
                 l = localSQLiteStatement.executeInsert();
             }
 
-            this.database.setTransactionSuccessful();
-            this.database.endTransaction();
+            this.db.setTransactionSuccessful();
+            this.db.endTransaction();
             return l;
         }
 
@@ -245,9 +249,9 @@ public class AnalyticsTracker<T extends ServiceClient> {
         public final boolean deleteRows(List<Object> ListNVPairs) {
             loadColumns();
             String s = "DELETE FROM " + this.tableName + " WHERE " + this.columnNames[0] + " = ?;";
-            SQLiteStatement localSQLiteStatement = this.database.compileStatement(s);
+            SQLiteStatement localSQLiteStatement = this.db.compileStatement(s);
             try {
-                this.database.beginTransaction();
+                this.db.beginTransaction();
                 for (Object localValue : ListNVPairs) {
                     localSQLiteStatement.clearBindings();
                     // Each value is bound by its Java type; an unmatched type stays unbound and
@@ -263,9 +267,10 @@ public class AnalyticsTracker<T extends ServiceClient> {
                     }
                     localSQLiteStatement.execute();
                 }
-                this.database.setTransactionSuccessful();
-                this.database.endTransaction();
+                this.db.setTransactionSuccessful();
+                this.db.endTransaction();
             } catch (Exception e) {
+                this.db.endTransaction();
                 return false;
             }
             return true;
@@ -278,10 +283,10 @@ public class AnalyticsTracker<T extends ServiceClient> {
          */
         public final boolean deleteRow(int paramInt) {
             loadColumns();
-            if ((this.columnNames.length > 0) && (this.columnNames.length == this.columnTypes.length) && (this.database != null) && (this.columnTypes[2].startsWith("INT")) && (tableExists())) {
+            if ((this.columnNames.length > 0) && (this.columnNames.length == this.columnTypes.length) && (this.db != null) && (this.columnTypes[2].startsWith("INT")) && (tableExists())) {
                 // The key is written straight into the where clause; this is only correct because
                 // it is an int.
-                return this.database.delete(this.tableName, this.columnNames[2] + "=" + paramInt, null) != 0;
+                return this.db.delete(this.tableName, this.columnNames[2] + "=" + paramInt, null) != 0;
             }
             return false;
         }
@@ -294,8 +299,8 @@ public class AnalyticsTracker<T extends ServiceClient> {
         public final Cursor queryFirstRow() {
             loadColumns();
             try {
-                if (this.database != null) {
-                    Cursor c = database.query(this.tableName, this.columnNames, null, null, null, null, null);
+                if (this.db != null) {
+                    Cursor c = db.query(this.tableName, this.columnNames, null, null, null, null, null);
                     if (c.moveToFirst()) {
                         return c;
                     }
@@ -348,8 +353,8 @@ public class AnalyticsTracker<T extends ServiceClient> {
                 if (AppSettings.LogFlags.enabled) {
                     Log.i("DataStorage", msgLog);
                 }
-                if (database != null) {
-                    return database.update(this.tableName, localContentValues, whrClause, whereArgs);
+                if (db != null) {
+                    return db.update(this.tableName, localContentValues, whrClause, whereArgs);
                 }
                 return set;
             }
@@ -364,8 +369,8 @@ public class AnalyticsTracker<T extends ServiceClient> {
         public final Cursor queryRowById(int paramInt) {
             loadColumns();
             try {
-                if (this.database != null) {
-                    Cursor c = database.query(this.tableName, this.columnNames, this.columnNames[2] + "=" + paramInt, null, null, null, null);
+                if (this.db != null) {
+                    Cursor c = db.query(this.tableName, this.columnNames, this.columnNames[2] + "=" + paramInt, null, null, null, null);
                     if ((c != null) && (c.moveToFirst())) {
                         return c;
                     }
@@ -385,8 +390,8 @@ public class AnalyticsTracker<T extends ServiceClient> {
         public final Cursor queryValueById(int paramInt) {
             loadColumns();
             try {
-                if (this.database != null) {
-                    Cursor c = database.query(this.tableName, new String[]{this.columnNames[1]}, this.columnNames[2] + "=" + paramInt, null, null, null, null);
+                if (this.db != null) {
+                    Cursor c = db.query(this.tableName, new String[]{this.columnNames[1]}, this.columnNames[2] + "=" + paramInt, null, null, null, null);
                     if ((c != null) && (c.moveToFirst())) {
                         return c;
                     }
@@ -405,10 +410,10 @@ public class AnalyticsTracker<T extends ServiceClient> {
          */
         public final boolean tableExists() {
             boolean exists;
-            if (this.database != null) {
+            if (this.db != null) {
                 // The table name is quoted inside the clause, so it must not itself contain a
                 // single quote.
-                Cursor cursor = this.database.query("sqlite_master", new String[]{"name"}, "name = '" + tableName + "' and type='table'", null, null, null, null);
+                Cursor cursor = this.db.query("sqlite_master", new String[]{"name"}, "name = '" + tableName + "' and type='table'", null, null, null, null);
                 int i = cursor.getCount();
                 cursor.close();
                 exists = i != 0;

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Shows a lot of information regarding the app such as:
@@ -79,16 +80,16 @@ public class AboutActivity extends GuardedActivity {
         // none is opened without tracking.
         switch (link) {
             case "https://www.vendor.example/en-aa/terms-of-use/mobile-apps/interact-field-assistant-en":
-                Analytics.track(new ServiceHelper.NamedData("Click Terms And Conditions", null));
+                Analytics.track(new NamedData("Click Terms And Conditions", null));
                 break;
             case "https://www.vendor.example/global/privacy/legal-information/privacy-notice":
-                Analytics.track(new ServiceHelper.NamedData("Click Privacy Policy", null));
+                Analytics.track(new NamedData("Click Privacy Policy", null));
                 break;
             case "http://docs.vendor.example/content/dam/b2b-li/en_AA/support/applications/Interact-Field-Assistent-userguide.pdf":
-                Analytics.track(new ServiceHelper.NamedData("Click Help", null));
+                Analytics.track(new NamedData("Click Help", null));
                 break;
             case "https://www.vendor.example/global/product-security":
-                Analytics.track(new ServiceHelper.NamedData("Click Product Security", null));
+                Analytics.track(new NamedData("Click Product Security", null));
                 break;
         }
 
@@ -109,7 +110,7 @@ public class AboutActivity extends GuardedActivity {
         // Tracked after the superclass handles back, matching the close event sent for the toolbar
         // up button.
         super.onBackPressed();
-        Analytics.track(new ServiceHelper.NamedData("Click Close In About", null));
+        Analytics.track(new NamedData("Click Close In About", null));
     }
 
     @Override
@@ -118,7 +119,7 @@ public class AboutActivity extends GuardedActivity {
 
         // The toolbar up button closes the screen and records the same close event as back.
         if (itemId == android.R.id.home) {
-            Analytics.track(new ServiceHelper.NamedData("Click Close In About", null));
+            Analytics.track(new NamedData("Click Close In About", null));
             finish();
             return true;
         }

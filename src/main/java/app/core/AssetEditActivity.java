@@ -18,6 +18,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Edit screen for one asset. It picks a streetlight or cabinet fragment from the "asset_type"
@@ -267,7 +268,7 @@ public class AssetEditActivity extends GuardedActivity {
                         DialogHelper.showConfirmDialog(this, permissionDenied, permissionDeniedMsg, new DialogHelper.ConfirmCallback() {
                             @Override
                             public final void onConfirm() {
-                                Analytics.log(new ServiceHelper.NamedData("Click Permission Alert OK", null));
+                                Analytics.log(new NamedData("Click Permission Alert OK", null));
                                 // Code 4 is handled in onActivityResult, which re-checks the
                                 // permission state.
                                 PermissionRequester.request(AssetEditActivity.this, 4);
@@ -296,31 +297,31 @@ public class AssetEditActivity extends GuardedActivity {
                                 if (cameraDenied && locationDenied && importExportDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied Camera, Storage and Location permissions.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (cameraDenied && locationDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied Camera and Location permissions.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (cameraDenied && importExportDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied Camera and Storage permissions.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (locationDenied && importExportDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied Location and Storage permissions.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (cameraDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "Camera permission denied.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (importExportDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied External storage permission.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (locationDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied Location permission.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 }
                                 // The code -1 matches none of the request codes, so the dispatch
                                 // only rebuilds the fragment and forwards nothing.
@@ -339,7 +340,7 @@ public class AssetEditActivity extends GuardedActivity {
                         DialogHelper.showConfirmDialog(this, rationalePermissionTitle, rationalePermissionMsg, new DialogHelper.ConfirmCallback() {
                             @Override
                             public final void onConfirm() {
-                                Analytics.log(new ServiceHelper.NamedData("Click Permission Alert OK", null));
+                                Analytics.log(new NamedData("Click Permission Alert OK", null));
                                 // Retries the same group that triggered the rationale. Other
                                 // request codes do nothing.
                                 if (requestCode == 101) {
@@ -371,31 +372,31 @@ public class AssetEditActivity extends GuardedActivity {
                                 if (cameraDenied && locationDenied && importExportDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied Camera, Storage and Location permissions.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (cameraDenied && locationDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied Camera and Location permissions.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (cameraDenied && importExportDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied Camera and Storage permissions.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (locationDenied && importExportDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied Location and Storage permissions.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (cameraDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "Camera permission denied.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (importExportDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied External storage permission.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 } else if (locationDenied){
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("Error Message", "User denied Location permission.");
-                                    Analytics.log(new ServiceHelper.NamedData("Click Cancel Permission", params));
+                                    Analytics.log(new NamedData("Click Cancel Permission", params));
                                 }
                                 final int result = -1;
                                 AssetEditActivity.this.dispatchPermissionResult(result);
@@ -590,7 +591,7 @@ public class AssetEditActivity extends GuardedActivity {
             if (permissionHelper != null) {
                 permissionHelper.stop();
             }
-            Analytics.log(new ServiceHelper.NamedData("Click Back On Edit Cabinet", null));
+            Analytics.log(new NamedData("Click Back On Edit Cabinet", null));
         } else {
             // Any fragment that is not a streetlight fragment is cast to EditCabinetFragment. A
             // null fragment throws a NullPointerException on the field access.
@@ -599,9 +600,9 @@ public class AssetEditActivity extends GuardedActivity {
                 locationController.stop();
             }
             if (assetId != -1){
-                Analytics.log(new ServiceHelper.NamedData("Click Back On Edit Streetlight", null));
+                Analytics.log(new NamedData("Click Back On Edit Streetlight", null));
             } else {
-                Analytics.log(new ServiceHelper.NamedData("Click Back On New Streetlight", null));
+                Analytics.log(new NamedData("Click Back On New Streetlight", null));
             }
         }
 

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import o.AnalyticsTracker.DataTable;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Shows the project's assets in a list, filters them by search text, and manages multi-select of
@@ -61,7 +63,7 @@ public class AssetListFragment extends BaseFragment
 		assetLoader = new AssetSelection(getActivity(), project);
 		AssetSelection loader = assetLoader;
 		ProjectLoadCallback callback = new ProjectLoadCallback(this, project);
-		AssetLoadQuery query = new AssetLoadQuery(new Models.Database(loader.activity));
+		AssetLoadQuery query = new AssetLoadQuery(new DataTable(loader.activity));
 		new Thread(new AssetJobs.LoadJob(loader, query, callback)).start();
 	}
 
@@ -151,14 +153,14 @@ public class AssetListFragment extends BaseFragment
 
 			Map<String,Object> params = new HashMap<>();
 			params.put("Error Message", "Failed to update the lamp type.");
-			Analytics.track(new Models.NamedData("Update Lamp Type File Failed", params));
+			Analytics.track(new NamedData("Update Lamp Type File Failed", params));
 		}
 		else if (errorCode == AssetListFragment.Error.NO_ASSET_SELECTED) {
 			SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.list_detail_container), "No Asset selected");
 
 			Map<String,Object> params = new HashMap<>();
 			params.put("Error Message", "No Asset selected");
-			Analytics.track(new Models.NamedData("Update Lamp Type File Failed", params));
+			Analytics.track(new NamedData("Update Lamp Type File Failed", params));
 		}
 	}
 
@@ -303,7 +305,7 @@ public class AssetListFragment extends BaseFragment
 		{
 			case R.id.bottom_sheet_add_streetllight_button:
 			{
-				Analytics.track(new Models.NamedData("Click  Add Streetlight", null));
+				Analytics.track(new NamedData("Click  Add Streetlight", null));
 
 				Intent intent = new Intent(getActivity(), AssetEditActivity.class);
 				intent.putExtra("asset_type", Asset.AssetType.RF_NODE);
@@ -319,7 +321,7 @@ public class AssetListFragment extends BaseFragment
 			}
 			case R.id.delete_button:
 			{
-				Analytics.track(new Models.NamedData("Click Delete Assets", null));
+				Analytics.track(new NamedData("Click Delete Assets", null));
 
 				final View dialogView = View.inflate(getActivity(), R.layout.dialog_asset_delete, null);
 				// The dialog is kept in a field so the cancel and delete buttons, handled by this
@@ -331,15 +333,15 @@ public class AssetListFragment extends BaseFragment
 			}
 			case R.id.deletion_cancel_button:
 			{
-				Analytics.track(new Models.NamedData("Click Asset Delete Cancel", null));
+				Analytics.track(new NamedData("Click Asset Delete Cancel", null));
 				if (dialog != null) dialog.dismiss();
 				break;
 			}
 			case R.id.deletion_delete_button:
 			{
-				Analytics.track(new Models.NamedData("Click Delete Assets", null));
+				Analytics.track(new NamedData("Click Delete Assets", null));
 				AssetSelection loader = assetLoader;
-				AssetDeleteQuery query = new AssetDeleteQuery(new Models.Database(loader.activity));
+				AssetDeleteQuery query = new AssetDeleteQuery(new DataTable(loader.activity));
 				// Deletion runs off the UI thread. The deleted count arrives through onIndex and
 				// completion through onComplete.
 				new Thread(new AssetDeleteJob(loader, query, this)).start();
@@ -459,11 +461,11 @@ public class AssetListFragment extends BaseFragment
 	{
 		if (asset.getAssetType() == Asset.AssetType.CABINET)
 		{
-			Analytics.track(new Models.NamedData("Click Cabinet", null));
+			Analytics.track(new NamedData("Click Cabinet", null));
 		}
 		else
 		{
-			Analytics.track(new Models.NamedData("Click Streetlight", null));
+			Analytics.track(new NamedData("Click Streetlight", null));
 		}
 
 		int assetId = asset.getId();
@@ -570,7 +572,7 @@ public class AssetListFragment extends BaseFragment
     @Override
     public boolean onMenuItemClick(MenuItem item) {
 		if (item.getItemId() == R.id.change_lamp_type) {
-			Analytics.track(new Models.NamedData("Click Set Lamp Type", null));
+			Analytics.track(new NamedData("Click Set Lamp Type", null));
 			Intent intent = new Intent(getActivity(), LampHostActivity.class);
 
 			startActivityForResult(intent, 0);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Alternative scanner screen built on a ScannerView; camera and worker thread are opened on resume
@@ -153,12 +154,12 @@ public class BarcodeScanActivity extends GuardedActivity implements ScannerView.
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics.track(new AnalyticsTracker.AnalyticsEvent("Click Back On Barcode Scan", null));
+        Analytics.track(new NamedData("Click Back On Barcode Scan", null));
         overridePendingTransition(R.anim.scan_in_from_bottom, R.anim.scan_out_from_top);
     }
 
     static void onNavigationClicked(BarcodeScanActivity activity) {
-        Analytics.track(new AnalyticsTracker.AnalyticsEvent("Click Back On Barcode Scan", null));
+        Analytics.track(new NamedData("Click Back On Barcode Scan", null));
         activity.finish();
     }
 }

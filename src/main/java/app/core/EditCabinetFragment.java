@@ -24,6 +24,8 @@ import com.rensabex.fieldassistant.models.Project;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import o.AnalyticsTracker.DataTable;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Edit screen for a single cabinet. When the hosting activity passes an "asset_id", the existing
@@ -209,7 +211,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                         SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Router and RF Gateway cannot have same IEEE address.");
                         Map<String, Object> payload = new HashMap<>();
                         payload.put("Error Message", "Router and RF Gateway cannot have same IEEE address.");
-                        Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                        Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                     }
                 } else {
                     if (nameValidationResult != SymbolIterator.ValidationResult.OK) {
@@ -217,108 +219,108 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Asset name cannot be empty.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Asset name cannot be empty.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (nameValidationResult == SymbolIterator.ValidationResult.INVALID_NAME_CHARS) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Name contains invalid characters.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Name contains invalid characters.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (nameValidationResult == SymbolIterator.ValidationResult.DUPLICATE_NAME) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Asset with the same name already exists.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Asset with the same name already exists.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         }
                     } else if (coordinatesValidationResult != SymbolIterator.ValidationResult.OK) {
                         if (coordinatesValidationResult == SymbolIterator.ValidationResult.EMPTY_LAT_LON) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Enter latitude and longitude.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Enter latitude and longitude.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (coordinatesValidationResult == SymbolIterator.ValidationResult.EMPTY_LATITUDE) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Enter latitude.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Enter latitude.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (coordinatesValidationResult == SymbolIterator.ValidationResult.EMPTY_LONGITUDE) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Enter longitude.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Enter longitude.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (coordinatesValidationResult == SymbolIterator.ValidationResult.LATITUDE_OUT_OF_RANGE) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Latitude value must be in the range of -90 to 90.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Latitude value must be in the range of -90 to 90.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (coordinatesValidationResult == SymbolIterator.ValidationResult.LONGITUDE_OUT_OF_RANGE) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Longitude value must be in the range of -180 to 180.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Longitude value must be in the range of -180 to 180.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (coordinatesValidationResult == SymbolIterator.ValidationResult.COORDINATE_OUT_OF_RANGE) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Latitude and Longitude value must be in the range of -90 to 90 and -180 to 180 respectively.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Latitude and Longitude value must be in the range of -90 to 90 and -180 to 180 respectively.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (coordinatesValidationResult == SymbolIterator.ValidationResult.INVALID_BOTH_COORDINATES) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Invalid latitude and longitude.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Invalid latitude and longitude.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (coordinatesValidationResult == SymbolIterator.ValidationResult.INVALID_LATITUDE_FORMAT) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Invalid latitude.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Invalid latitude.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (coordinatesValidationResult == SymbolIterator.ValidationResult.INVALID_LONGITUDE_FORMAT) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Invalid longitude.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Invalid longitude.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         }
                     } else if (routerIeeeValidationResult != SymbolIterator.ValidationResult.OK) {
                         if (routerIeeeValidationResult == SymbolIterator.ValidationResult.EMPTY_IEEE) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Enter Router IEEE address.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Enter Router IEEE address.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (routerIeeeValidationResult == SymbolIterator.ValidationResult.LENGTH_MISMATCH) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Must be 12 digit hex code.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Must be 12 digit hex code.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (routerIeeeValidationResult == SymbolIterator.ValidationResult.INVALID_IEEE_FORMAT) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Must be hex code.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Must be hex code.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (routerIeeeValidationResult == SymbolIterator.ValidationResult.DUPLICATE_IEEE) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Asset with the same IEEE address already exists.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Asset with the same IEEE address already exists.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         }
                     } else if (rfGatewayValidationResult != SymbolIterator.ValidationResult.OK) {
                         if (rfGatewayValidationResult == SymbolIterator.ValidationResult.EMPTY_IEEE) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Enter RF Gateway IEEE address.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Enter RF Gateway IEEE address.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (rfGatewayValidationResult == SymbolIterator.ValidationResult.LENGTH_MISMATCH) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Must be 12 digit hex code.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Must be 12 digit hex code.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (rfGatewayValidationResult == SymbolIterator.ValidationResult.INVALID_IEEE_FORMAT) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Must be hex code.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Must be hex code.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         } else if (rfGatewayValidationResult == SymbolIterator.ValidationResult.DUPLICATE_IEEE) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.parentPanel), "Asset with the same IEEE address already exists.");
                             Map<String, Object> payload = new HashMap<>();
                             payload.put("Error Message", "Asset with the same IEEE address already exists.");
-                            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+                            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
                         }
                     } 
                 }
@@ -338,7 +340,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                     userEnteredLongitude = String.valueOf(position.getLongitude());
                     Map<String, Object> payload = new HashMap<>();
                     payload.put("Name", userEnteredName);
-                    Analytics.logEvent(new ServiceHelper.NamedData("Click Cabinet Save", payload));
+                    Analytics.logEvent(new NamedData("Click Cabinet Save", payload));
                     // A null cabinet means add mode. The new cabinet is the blank one that
                     // onCreate set as the current asset.
                     if (cabinet == null) {
@@ -349,7 +351,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                         newCabinet.setLatitude(userEnteredLatitude);
                         newCabinet.setLongitude(userEnteredLongitude);
                         LocationController locationController = locator;
-                        CabinetStorage segmentControllerStorage = new CabinetStorage(new ServiceHelper.DataTable(locationController.activity));
+                        CabinetStorage segmentControllerStorage = new CabinetStorage(new DataTable(locationController.activity));
                         Runnable runnable = new CabinetAddTask(locationController, newCabinet, segmentControllerStorage, this);
                         // Adding and checking run off the UI thread. Their results come back
                         // through onSaveFinished, onSaveSucceeded, showSaveError and
@@ -370,7 +372,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                             cabinet.setLongitude(userEnteredLongitude);
                             LocationController locationController = locator;
                             Cabinet segmentController = cabinet;
-                            CabinetStorage segmentControllerStorage = new CabinetStorage(new ServiceHelper.DataTable(locationController.activity));
+                            CabinetStorage segmentControllerStorage = new CabinetStorage(new DataTable(locationController.activity));
                             Runnable segmentControllerCheckTask = new CabinetCheckTask(
                                     segmentController, segmentControllerStorage,
                                     this);
@@ -385,7 +387,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
             // Back returns RESULT_CANCELED with no extras, so the caller does not refresh.
             case R.id.back_cabinet:
                 userTouchedCoords = false;
-                Analytics.logEvent(new ServiceHelper.NamedData("Click Back On Edit Cabinet", null));
+                Analytics.logEvent(new NamedData("Click Back On Edit Cabinet", null));
                 activity.setResult(Activity.RESULT_CANCELED, null);
                 activity.finish();
                 activityRef.get().overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
@@ -394,7 +396,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                 // scanTarget records which field is waiting for a scan. After a camera permission
                 // prompt, handleRequestResult uses it to resume that scan.
                 scanTarget = 1;
-                Analytics.logEvent(new ServiceHelper.NamedData("Click Scan RF Gateway IEEE Address", null));
+                Analytics.logEvent(new NamedData("Click Scan RF Gateway IEEE Address", null));
                 if (activity.isPermissionGranted(AssetEditActivity.RequestCode.CAMERA)) {
                     // The request code also identifies the field: 1 is the RF gateway and 2 is the
                     // router, matching onActivityResult.
@@ -406,7 +408,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.router_scan_button:
                 scanTarget = 2;
-                Analytics.logEvent(new ServiceHelper.NamedData("Click Scan Router IEEE Address", null));
+                Analytics.logEvent(new NamedData("Click Scan Router IEEE Address", null));
                 if (activity.isPermissionGranted(AssetEditActivity.RequestCode.CAMERA)) {
                     startScan(2);
                 }
@@ -419,7 +421,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
             case R.id.lat_long_update_btn:
                 userTouchedCoords = false;
                 fromLatLongUpdate = true;
-                Analytics.logEvent(new ServiceHelper.NamedData("Click Lat Long Update", null));
+                Analytics.logEvent(new NamedData("Click Lat Long Update", null));
                 if (activity.isPermissionGranted(AssetEditActivity.RequestCode.LOCATION)) {
                     handleRequestResult(AssetEditActivity.RequestCode.LOCATION);
                 }
@@ -622,28 +624,28 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
             SnackbarHelper.showSnackbar(fragment.activityRef.get(), fragment.activityRef.get().findViewById(R.id.parentPanel), "Project data update failed.");
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "Project data update failed.");
-            Analytics.logEvent(new ServiceHelper.NamedData("Update Project Failed", payload));
+            Analytics.logEvent(new NamedData("Update Project Failed", payload));
             return;
         }
         if (errorCode == 9) {
             SnackbarHelper.showSnackbar(fragment.activityRef.get(), fragment.activityRef.get().findViewById(R.id.parentPanel), "Cabinet addition failed.");
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "Cabinet addition failed.");
-            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
             return;
         }
         if (errorCode == 4) {
             SnackbarHelper.showSnackbar(fragment.activityRef.get(), fragment.activityRef.get().findViewById(R.id.parentPanel), "Cabinet data update failed.");
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "Cabinet data update failed.");
-            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
             return;
         }
         if (errorCode == 5) {
             SnackbarHelper.showSnackbar(fragment.activityRef.get(), fragment.activityRef.get().findViewById(R.id.parentPanel), "Failed to reset Cabinet data, try again.");
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "Failed to reset Cabinet data, try again.");
-            Analytics.logEvent(new ServiceHelper.NamedData("Cabinet Save Failed", payload));
+            Analytics.logEvent(new NamedData("Cabinet Save Failed", payload));
         }
     }
 

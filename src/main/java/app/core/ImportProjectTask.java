@@ -10,6 +10,7 @@ import com.rensabex.fieldassistant.xmlmodels.StarSenseConfig;
 
 import java.io.InputStream;
 import java.util.List;
+import o.AnalyticsTracker.DataTable;
 
 /**
  * Runnable that reads a project file, converts it, saves the project and its assets, then hands
@@ -87,7 +88,7 @@ final class ImportProjectTask implements Runnable {
                                 rfNode.setAssetType(Asset.AssetType.RF_NODE);
 
                                 // A new storage object is built for every asset.
-                                RfNodeStorage rns = new RfNodeStorage(new ServiceHelper.DataTable(controller.context));
+                                RfNodeStorage rns = new RfNodeStorage(new DataTable(controller.context));
 
                                 rns.addRfNode(rfNode);
                             } else {
@@ -98,7 +99,7 @@ final class ImportProjectTask implements Runnable {
 
                                 cabinet.setAssetType(Asset.AssetType.CABINET);
 
-                                CabinetStorage cabinetStorage = new CabinetStorage(new ServiceHelper.DataTable(controller.context));
+                                CabinetStorage cabinetStorage = new CabinetStorage(new DataTable(controller.context));
 
                                 cabinetStorage.addCabinetAsset(cabinet);
                             }

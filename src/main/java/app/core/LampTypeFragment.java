@@ -14,6 +14,7 @@ import com.rensabex.fieldassistant.models.LampType;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Shows the lamp type list and returns the chosen lamp type id to the host activity as its result.
@@ -191,7 +192,7 @@ implements LampTypeController.LampTypeCallback, LampTypeAdapter.LampTypeListener
 
     @Override
     public final void onLampTypeSelected(LampType lampType) {
-        Analytics.track(new ServiceHelper.NamedData("Click Lamp Type", null));
+        Analytics.track(new NamedData("Click Lamp Type", null));
         int n = this.lampTypes.indexOf(lampType);
         // Stored as "id,description", which findPreviousSelectionIndex splits on the comma.
         Analytics.getInstance().putString("PREVIOUS_LAMP_TYPE_SELECTION", new StringBuilder().append(this.lampTypes.get(n).getLampTypeId()).append(",").append(this.lampTypes.get(n).getDescription()).toString());

@@ -4,6 +4,7 @@ import com.rensabex.fieldassistant.models.LampType;
 
 import java.io.InputStream;
 import java.util.List;
+import o.AnalyticsTracker.DataTable;
 
 /**
  * Runnable that parses lamp types from a stream and stores them, reporting success through onStart
@@ -24,7 +25,7 @@ public final class LampTypeLoadTask implements Runnable {
         // A null or empty parse result is treated as failure, so no storage is opened and nothing
         // is inserted.
         if ((lampTypes != null) && !lampTypes.isEmpty()) {
-            LampTypeStorage lampTypeStorage = new LampTypeStorage(new ServiceHelper.DataTable(parser.context));
+            LampTypeStorage lampTypeStorage = new LampTypeStorage(new DataTable(parser.context));
 
             if (lampTypeStorage.insertLampTypes(lampTypes))
                 listener.onStart();

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.rensabex.fieldassistant.models.LampType;
 
 import java.util.List;
+import o.AnalyticsTracker.DataTable;
 
 public final class LampTypeLoadTask2 implements Runnable {
     private final LampTypeController controller;
@@ -16,7 +17,7 @@ public final class LampTypeLoadTask2 implements Runnable {
         LampTypeController.LoadCallback callback = this.callback;
 
         // A new storage is built on each run from the controller's context.
-        LampTypeStorage storage = new LampTypeStorage(new ServiceHelper.DataTable(controller.context));
+        LampTypeStorage storage = new LampTypeStorage(new DataTable(controller.context));
 
         List<LampType> lamps = storage.fetchLampTypes();
 

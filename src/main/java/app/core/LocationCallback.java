@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.HashMap;
 import java.util.Map;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Relays location results into the owner fragment's position and coordinate fields. Each failure
@@ -31,11 +32,11 @@ public final class LocationCallback implements BaseLocationController.LocationHa
         if (owner.fromLatLongUpdate) {
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "Location not found.");
-            Analytics.logEvent(new ServiceHelper.NamedData("Update Lat Long Failed", payload));
+            Analytics.logEvent(new NamedData("Update Lat Long Failed", payload));
         } else {
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "Location not found.");
-            Analytics.logEvent(new ServiceHelper.NamedData("Fetch Lat Long  Failed", payload));
+            Analytics.logEvent(new NamedData("Fetch Lat Long  Failed", payload));
         }
     }
 
@@ -46,11 +47,11 @@ public final class LocationCallback implements BaseLocationController.LocationHa
         if (owner.fromLatLongUpdate) {
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "You have not enabled the location settings. Please grant location permission from settings.");
-            Analytics.logEvent(new ServiceHelper.NamedData("Update Lat Long Failed", payload));
+            Analytics.logEvent(new NamedData("Update Lat Long Failed", payload));
         } else {
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "You have not enabled the location settings. Please grant location permission from settings.");
-            Analytics.logEvent(new ServiceHelper.NamedData("Fetch Lat Long  Failed", payload));
+            Analytics.logEvent(new NamedData("Fetch Lat Long  Failed", payload));
         }
     }
 
@@ -60,11 +61,11 @@ public final class LocationCallback implements BaseLocationController.LocationHa
         if (owner.fromLatLongUpdate) {
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "Location settings is not correct in the device. Please check location settings or airplane mode settings.");
-            Analytics.logEvent(new ServiceHelper.NamedData("Update Lat Long Failed", payload));
+            Analytics.logEvent(new NamedData("Update Lat Long Failed", payload));
         } else {
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "Location settings is not correct in the device. Please check location settings or airplane mode settings.");
-            Analytics.logEvent(new ServiceHelper.NamedData("Fetch Lat Long  Failed", payload));
+            Analytics.logEvent(new NamedData("Fetch Lat Long  Failed", payload));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Writes fetched coordinates back into the fragment and reports fetch failures to the user and to

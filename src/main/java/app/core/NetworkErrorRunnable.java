@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.HashMap;
 import java.util.Map;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Reports an unavailable network during export, both to the user and as an analytics event.
@@ -19,6 +20,6 @@ final class NetworkErrorRunnable implements Runnable {
         SnackbarHelper.showSnackbar(this.outer.activity, this.outer.activity.findViewById(2131361908), "Network is not available. Please check network settings.\n");
         Map<String, Object> properties = new HashMap<>();
         properties.put("Error Message", "Network is not available. Please check network settings.\n");
-        Analytics.track(new AnalyticsTracker.AnalyticsEvent("Export Project Failed", properties));
+        Analytics.track(new NamedData("Export Project Failed", properties));
     }
 }

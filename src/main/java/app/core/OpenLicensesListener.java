@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Intent;
 import android.view.View;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Click listener that tracks the event and opens the licenses screen directly rather than through
@@ -17,7 +18,7 @@ final class OpenLicensesListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tracked here because this path does not go through openUrl.
-        Analytics.track(new ServiceHelper.NamedData("Click Open Source Licenses", null));
+        Analytics.track(new NamedData("Click Open Source Licenses", null));
 
         Intent intent = new Intent(activity, LicensesActivity.class);
 

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Shows a permission rationale with a grant button, asks the system for the permissions, and
@@ -238,7 +239,7 @@ public class PermissionActivity extends BaseActivity {
     // Grant button handler: finishes at once when everything is already granted,
     // otherwise asks the system for the permissions array or the permission group.
     static void onGrantButtonClicked(PermissionActivity activity) {
-        Analytics.logEvent(new AnalyticsEvents.Event("Click Okay I Understand", null));
+        Analytics.logEvent(new NamedData("Click Okay I Understand", null));
         // The permissions array takes precedence over the group.
         if (activity.permissionsArray != null && activity.permissionsArray.length > 0) {
             String[] permissions = activity.permissionsArray;

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.rensabex.fieldassistant.models.Project;
+import o.AnalyticsTracker.NamedData;
 
 final class ProjectAdapterListener implements ProjectAdapter.ProjectActionListener {
     private ProjectListActivity activity;
@@ -19,7 +20,7 @@ final class ProjectAdapterListener implements ProjectAdapter.ProjectActionListen
         // The selected project is recorded before the next screen launches, so that screen can
         // read it.
         Analytics.setSelectedProject(this.activity.projects.get(position));
-        Analytics.track(new AnalyticsEvent("Click Project", null));
+        Analytics.track(new NamedData("Click Project", null));
         this.activity.launchActivity(this.activity, BarcodeListController.class, Boolean.FALSE);
     }
 

@@ -8,6 +8,7 @@ import com.rensabex.fieldassistant.models.Project;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import o.AnalyticsTracker.DataTable;
 
 public final class ProjectController {
     public List<Project> projects;
@@ -36,12 +37,12 @@ public final class ProjectController {
      * Each call starts its own thread with a fresh storage; no ordering between calls is enforced.
      */
     public final void importProjects(InputStream inputStream, NameCallback nameCallback, ProjectUpdateCallback callback) {
-        ProjectStorage storage = new ProjectStorage(new ServiceHelper.DataTable(context));
+        ProjectStorage storage = new ProjectStorage(new DataTable(context));
         new Thread(new ImportProjectTask(this, storage, inputStream, nameCallback, callback)).start();
     }
 
     public final void addProject(Project project, ProjectUpdateCallback callback) {
-        ProjectStorage storage = new ProjectStorage(new ServiceHelper.DataTable(context));
+        ProjectStorage storage = new ProjectStorage(new DataTable(context));
         new Thread(new UpdateProjectTask(storage, project, callback)).start();
     }
 

@@ -43,6 +43,8 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import o.AnalyticsTracker.DataTable;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * This activity is the front-end of a project, and logic that controls the UI of the project list
@@ -113,7 +115,7 @@ public class ProjectListActivity extends GuardedActivity
         // they are loaded, results arrive through onProjectsLoaded and fill the shared list in
         // place.
         if (controller.projectList.isEmpty()) {
-            controller.loadProjects(new ProjectStorage(new AnalyticsSink(controller.context)), this);
+            controller.loadProjects(new ProjectStorage(new DataTable(controller.context)), this);
         }
         // The activity shares the controller's own list instead of a copy. The adapter,
         // onProjectsLoaded and createProject's duplicate check all work on this same object, so
@@ -361,7 +363,7 @@ public class ProjectListActivity extends GuardedActivity
                     @Override
                     public void onConfirm() {
                         Analytics.track(
-                                new AnalyticsEvent("Click Permission Alert OK", null));
+                                new NamedData("Click Permission Alert OK", null));
                         // Runtime permission requests exist only from API 23 (M). Below that,
                         // confirming only logs the click.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -378,7 +380,7 @@ public class ProjectListActivity extends GuardedActivity
                         Map<String, Object> error = new HashMap<>();
                         error.put("Error Message", "User denied External storage permission.");
                         Analytics.track(
-                                new AnalyticsEvent("Click Cancel Permission", error));
+                                new NamedData("Click Cancel Permission", error));
                         TextView textView = (TextView) findViewById(R.id.toolbar_title);
                         textView.setText("Projects");
                     }
@@ -412,7 +414,7 @@ public class ProjectListActivity extends GuardedActivity
                     @Override
                     public void onConfirm() {
                         Analytics.track(
-                                new AnalyticsEvent("Click Permission Alert OK", null));
+                                new NamedData("Click Permission Alert OK", null));
                         // Request code 3 is checked again in onActivityResult, where permission is
                         // re-read before the picker is reopened.
                         PermissionRequester.request(owner, 3);
@@ -423,7 +425,7 @@ public class ProjectListActivity extends GuardedActivity
                         Map<String, Object> error = new HashMap<>();
                         error.put("Error Message", "User denied External storage permission.");
                         Analytics.track(
-                                new AnalyticsEvent("Click Cancel Permission", error));
+                                new NamedData("Click Cancel Permission", error));
                         TextView textView = (TextView) findViewById(R.id.toolbar_title);
                         textView.setText("Projects");
                     }
@@ -510,7 +512,7 @@ public class ProjectListActivity extends GuardedActivity
                         SnackbarHelper.showSnackbar(this, findViewById(R.id.project_list_container), "File does not exist. Please try again.");
                         Map<String, Object> error = new HashMap<>();
                         error.put("Error Message", "File does not exist. Please try again.");
-                        Analytics.track(new AnalyticsEvent("Import Project Failed", error));
+                        Analytics.track(new NamedData("Import Project Failed", error));
                         return;
                     }
                     importFile(uri, requestCode);
@@ -521,7 +523,7 @@ public class ProjectListActivity extends GuardedActivity
                     SnackbarHelper.showSnackbar(this, findViewById(R.id.project_list_container), "File Error! Unable to open file.");
                     Map<String, Object> error = new HashMap<>();
                     error.put("Error Message", "File Error! Unable to open file.");
-                    Analytics.track(new AnalyticsEvent("Import Project Failed", error));
+                    Analytics.track(new NamedData("Import Project Failed", error));
                 }
             } else if ((resultCode == RESULT_OK) && (requestCode == 2)) { // for CSV
                 Uri uri = resultIntent.getData();
@@ -530,7 +532,7 @@ public class ProjectListActivity extends GuardedActivity
                     SnackbarHelper.showSnackbar(this, findViewById(R.id.project_list_container), "Please import a csv file.");
                     Map<String, Object> error = new HashMap<>();
                     error.put("Error Message", "File Error! Unable to open file.");
-                    Analytics.track(new AnalyticsEvent("Import Project Failed", error));
+                    Analytics.track(new NamedData("Import Project Failed", error));
                     return;
                 }
                 if (AppConfig.DebugConfig.enabled) {
@@ -635,15 +637,15 @@ public class ProjectListActivity extends GuardedActivity
                         SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.project_list_container), message);
                         Map<String, Object> error = new HashMap<>();
                         error.put("Error Message", message);
-                        Analytics.track(new AnalyticsEvent("Update Lamp Type File Failed", error));
+                        Analytics.track(new NamedData("Update Lamp Type File Failed", error));
                     }
 
                     @Override
                     public void onConfirm() {
-                        Analytics.track(new AnalyticsEvent("Update Lamp Type Warning OK", null));
+                        Analytics.track(new NamedData("Update Lamp Type Warning OK", null));
                         DialogHelper.showLoadingDialog(activity, activity.progressDialog, "Inserting into database. Please wait");
                         LampTypeController lampTypeController = activity.lampTypeController;
-                        LampTypeStorage lampTypeStorage = new LampTypeStorage(new AnalyticsSink(lampTypeController.context));
+                        LampTypeStorage lampTypeStorage = new LampTypeStorage(new DataTable(lampTypeController.context));
                         // The table is cleared before the file is reopened and loaded. If
                         // reopening fails, the table stays empty and only a stack trace is
                         // printed.
@@ -667,7 +669,7 @@ public class ProjectListActivity extends GuardedActivity
 
                     @Override
                     public void onCancel() {
-                        Analytics.track(new AnalyticsEvent("Update Lamp Type Warning Cancel", null));
+                        Analytics.track(new NamedData("Update Lamp Type Warning Cancel", null));
                     }
                 }
                 // CsvValidationTask is executed with the stream opened above, and its results
@@ -819,11 +821,11 @@ public class ProjectListActivity extends GuardedActivity
             if (code == 2) {
                 Map<String, Object> error = new HashMap<>();
                 error.put("Error Message", "File Manager does not exists in the device. Please download from playstore and install.");
-                Analytics.track(new AnalyticsEvent("Update Lamp Type File Failed", error));
+                Analytics.track(new NamedData("Update Lamp Type File Failed", error));
             } else {
                 Map<String, Object> error = new HashMap<>();
                 error.put("Error Message", "File Manager does not exists in the device. Please download from playstore and install.");
-                Analytics.track(new AnalyticsEvent("Import Project Failed", error));
+                Analytics.track(new NamedData("Import Project Failed", error));
             }
             if (AppConfig.DebugConfig.enabled) {
                 Log.i(TAG, ("Activity Not Found Exception :" + e));
@@ -836,19 +838,19 @@ public class ProjectListActivity extends GuardedActivity
         // This listener serves the add button and both buttons of the delete dialog.
         switch (v.getId()) {
             case R.id.delete_cancel:
-                Analytics.track(new AnalyticsEvent("Click Project Delete Cancel", null));
+                Analytics.track(new NamedData("Click Project Delete Cancel", null));
                 if (deleteDialog != null) {
                     deleteDialog.dismiss();
                 }
                 break;
             case R.id.delete_confirm:
-                Analytics.track(new AnalyticsEvent("Click Confirm Delete", null));
+                Analytics.track(new NamedData("Click Confirm Delete", null));
                 // The tag is the adapter position set when the delete dialog was opened. It
                 // assumes the list has not shrunk since then.
                 int selectedProjectIndex = (int) v.getTag();
                 final Project deletedProject = this.projects.get(selectedProjectIndex);
                 ProjectController cProjectController = projectController;
-                ProjectStorage projectStorage = new ProjectStorage(new AnalyticsSink(cProjectController.context));
+                ProjectStorage projectStorage = new ProjectStorage(new DataTable(cProjectController.context));
                 // The delete runs off the UI thread. The dialog is dismissed right away, without
                 // waiting for the result.
                 DeleteProjectTask deleteProjectTask = new DeleteProjectTask(cProjectController, projectStorage, deletedProject, this);
@@ -859,7 +861,7 @@ public class ProjectListActivity extends GuardedActivity
                 }
                 break;
             case R.id.add_project_button:
-                Analytics.track(new AnalyticsEvent("Click Add Project", null));
+                Analytics.track(new NamedData("Click Add Project", null));
                 addNewProject(v);
                 break;
         }
@@ -894,19 +896,19 @@ public class ProjectListActivity extends GuardedActivity
         // CSV, 1 is the project XML and 2 is About. Any other index is ignored.
         switch (option) {
             case 0:
-                Analytics.track(new AnalyticsEvent("Click Update Lamp Type File", null));
+                Analytics.track(new NamedData("Click Update Lamp Type File", null));
                 // The flag is set before openFilePicker so that, if a permission request
                 // interrupts, the grant handlers know which picker to reopen.
                 isCsvImport = true;
                 openFilePicker("text/csv", 2);
                 break;
             case 1:
-                Analytics.track(new AnalyticsEvent("Click Import Project", null));
+                Analytics.track(new NamedData("Click Import Project", null));
                 isXmlImport = true;
                 openFilePicker("text/xml", 1);
                 break;
             case 2:
-                Analytics.track(new AnalyticsEvent("Click About", null));
+                Analytics.track(new NamedData("Click About", null));
                 Intent aboutIntent = new Intent(this, AboutActivity.class);
                 startActivity(aboutIntent);
                 break;
@@ -918,7 +920,7 @@ public class ProjectListActivity extends GuardedActivity
         super.onBackPressed();
         // Tracking happens after super.onBackPressed, which may already have started finishing the
         // activity.
-        Analytics.track(new AnalyticsEvent("Click Back On Projects", null));
+        Analytics.track(new NamedData("Click Back On Projects", null));
     }
 
     /** Shows the message for a failed project delete (1), create (3) or update (2). */
@@ -927,32 +929,32 @@ public class ProjectListActivity extends GuardedActivity
             SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.project_list_container), "Project delete failed.");
             Map<String, Object> error = new HashMap<>();
             error.put("Error Message", "Project delete failed.");
-            Analytics.track(new AnalyticsEvent("Project Delete Failed", error));
+            Analytics.track(new NamedData("Project Delete Failed", error));
             return;
         }
         if (errorCode == 3) {
             SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.project_list_container), "Project addition failed.");
             Map<String, Object> error = new HashMap<>();
             error.put("Error Message", "Project addition failed.");
-            Analytics.track(new AnalyticsEvent("Project Create Failed", error));
+            Analytics.track(new NamedData("Project Create Failed", error));
             return;
         }
         if (errorCode == 2) {
             SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.project_list_container), "Project data update failed.");
             Map<String, Object> error = new HashMap<>();
             error.put("Error Message", "Project data update failed.");
-            Analytics.track(new AnalyticsEvent("Update Project Failed", error));
+            Analytics.track(new NamedData("Update Project Failed", error));
         }
     }
 
     static void cancelProjectCreation(AlertDialog dialog) {
-        Analytics.track(new AnalyticsEvent("Click Project Create Cancel", null));
+        Analytics.track(new NamedData("Click Project Create Cancel", null));
         dialog.dismiss();
     }
 
     /** Validates the entered name and creates the project on a background thread. */
     static void createProject(ProjectListActivity activity, EditText projectNameEditText, AlertDialog dialog) {
-        Analytics.track(new AnalyticsEvent("Click Create", null));
+        Analytics.track(new NamedData("Click Create", null));
         String projectName = projectNameEditText.getText().toString();
         String trimmedName = projectName.trim();
         // The trimmed length must be between 1 and 49. For example, "  a  " passes as "a", and a
@@ -962,7 +964,7 @@ public class ProjectListActivity extends GuardedActivity
             projectNameEditText.setText("");
             Map<String, Object> error = new HashMap<>();
             error.put("Error Message", "Project name is not valid, enter again.");
-            Analytics.track(new AnalyticsEvent("Project Create Failed", error));
+            Analytics.track(new NamedData("Project Create Failed", error));
             return;
         }
         boolean nameExists = false;
@@ -978,7 +980,7 @@ public class ProjectListActivity extends GuardedActivity
             SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.project_list_container), "Name already exists, enter again.");
             Map<String, Object> error = new HashMap<>();
             error.put("Error Message", "Name already exists, enter again.");
-            Analytics.track(new AnalyticsEvent("Project Create Failed", error));
+            Analytics.track(new NamedData("Project Create Failed", error));
             return;
         }
         Project project = new Project();
@@ -989,7 +991,7 @@ public class ProjectListActivity extends GuardedActivity
         if (AppConfig.DebugConfig.enabled) {
             Log.i("ProjectController", "createNewProject called");
         }
-        ProjectStorage projectStorage = new ProjectStorage(new AnalyticsSink(controller.context));
+        ProjectStorage projectStorage = new ProjectStorage(new DataTable(controller.context));
         // Creation runs off the UI thread. The dialog closes right away, and failures are reported
         // through showProjectError.
         new Thread(new CreateProjectTask(controller, projectStorage, project, activity)).start();
@@ -1039,10 +1041,10 @@ public class ProjectListActivity extends GuardedActivity
         error.put("Error Message", message);
         // Code 2 is the lamp type CSV. Every other code counts as a project import.
         if (requestCode == 2) {
-            Analytics.track(new AnalyticsEvent("Update Lamp Type File Failed", error));
+            Analytics.track(new NamedData("Update Lamp Type File Failed", error));
             return;
         }
-        Analytics.track(new AnalyticsEvent("Import Project Failed", error));
+        Analytics.track(new NamedData("Import Project Failed", error));
     }
 
     static void postImportError(ProjectListActivity activity, String message) {
@@ -1093,7 +1095,7 @@ public class ProjectListActivity extends GuardedActivity
         String fileName = activity.importedFileName;
         Map<String, Object> properties = new HashMap<>();
         properties.put("File Name", fileName);
-        Analytics.track(new AnalyticsEvent("Update Lamp Type File Success", properties));
+        Analytics.track(new NamedData("Update Lamp Type File Success", properties));
     }
 
     static void showImportOptions(ProjectListActivity activity, String[] items, Integer[] icons) {
@@ -1112,7 +1114,7 @@ public class ProjectListActivity extends GuardedActivity
         SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.project_list_container), "Something went wrong. Please try importing again.");
         Map<String, Object> error = new HashMap<>();
         error.put("Error Message", "Something went wrong. Please try importing again.");
-        Analytics.track(new AnalyticsEvent("Update Lamp Type File Failed", error));
+        Analytics.track(new NamedData("Update Lamp Type File Failed", error));
     }
 
     static void showProjectImportFailure(ProjectListActivity activity, String message) {
@@ -1126,6 +1128,6 @@ public class ProjectListActivity extends GuardedActivity
         SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.project_list_container), message);
         Map<String, Object> error = new HashMap<>();
         error.put("Error Message", message);
-        Analytics.track(new AnalyticsEvent("Import Project Failed", error));
+        Analytics.track(new NamedData("Import Project Failed", error));
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.rensabex.fieldassistant.models.Project;
 
-import app.core.ServiceHelper.DataTable;
+import o.AnalyticsTracker.DataTable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.rensabex.fieldassistant.models.Asset;
 import com.rensabex.fieldassistant.models.RfNode;
 
-import app.core.ServiceHelper.DataTable;
+import o.AnalyticsTracker.DataTable;
 
 import java.util.ArrayList;
 import java.util.List;

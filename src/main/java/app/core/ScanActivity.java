@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Camera screen that decodes codes through a detector pipeline and returns the chosen value as the
@@ -165,7 +166,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        Analytics.track(new AnalyticsTracker.AnalyticsEvent("Click Back On Barcode Scan", null));
+        Analytics.track(new NamedData("Click Back On Barcode Scan", null));
         overridePendingTransition(R.anim.scan_in_from_bottom, R.anim.scan_out_from_top);
     }
 
@@ -224,7 +225,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
     }
 
     static void onNavigationClicked(ScanActivity activity) {
-        Analytics.track(new AnalyticsTracker.AnalyticsEvent("Click Back On Barcode Scan", null));
+        Analytics.track(new NamedData("Click Back On Barcode Scan", null));
         activity.finish();
     }
 }

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import o.AnalyticsTracker.DataTable;
+import o.AnalyticsTracker.NamedData;
 
 /**
  * Fragment for the streetlight edit screen

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The debug-log switch as AppSettings.LogFlags.enabled. */
+public class AppSettings extends DebugConfig {
+}

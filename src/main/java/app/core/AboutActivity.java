@@ -34,7 +34,7 @@ public class AboutActivity extends GuardedActivity {
         setContentView(R.layout.activity_about);
 
         AppToolbar activityToolbar = findViewById(R.id.activity_toolbar);
-        setToolbar(activityToolbar);
+        setupToolbar(activityToolbar);
 
         // The action bar may be absent, so up navigation is only enabled when it exists.
         if (getSupportActionBar() != null) {

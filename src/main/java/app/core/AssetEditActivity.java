@@ -47,12 +47,12 @@ public class AssetEditActivity extends GuardedActivity {
         setContentView(R.layout.asset_edit);
         assetType = (Asset.AssetType)getIntent().getSerializableExtra("asset_type");
         AppToolbar appToolbar = (AppToolbar)findViewById(R.id.toolbar_assets_edit);
-        setToolbar(appToolbar);
+        setupToolbar(appToolbar);
         assetId = getIntent().getIntExtra("asset_id", -1);
         // Only builds the fragment when none is ready. dispatchPermissionResult runs the same
         // check, so the two paths do not add a second fragment.
         if (contentFragment == null || !contentFragment.isReady()) {
-            updateTitle(getActionBarHelper(), assetType);
+            updateTitle(getSupportActionBar(), assetType);
             showAssetFragment(assetType);
             bindClickListeners();
         }
@@ -157,7 +157,7 @@ public class AssetEditActivity extends GuardedActivity {
      */
     private void dispatchPermissionResult(int requestCode) {
         if (this.contentFragment == null || !this.contentFragment.isReady()) {
-            this.updateTitle(this.getActionBarHelper(), this.assetType);
+            this.updateTitle(this.getSupportActionBar(), this.assetType);
             this.showAssetFragment(this.assetType);
             this.bindClickListeners();
         }
@@ -195,7 +195,7 @@ public class AssetEditActivity extends GuardedActivity {
     }
 
     private void updateTitle(ActionBarHelper actionBar, Asset.AssetType assetType) {
-        actionBar.setHomeEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         TextView title = ((TextView)findViewById(R.id.textview_assets_edit_title));
         // For a cabinet with assetId -1, no text is set, so the layout's default title stays.
         if (assetType == Asset.AssetType.RF_NODE) {

@@ -34,7 +34,7 @@ public class BarcodeScanActivity extends GuardedActivity implements ScannerView.
         // A transparent window background lets the camera preview show through.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        ActionBarHelper actionbar = getActionBarHelper();
+        ActionBarHelper actionbar = getSupportActionBar();
 
         if (actionbar != null) {
             actionbar.setHomeButtonEnabled(true);

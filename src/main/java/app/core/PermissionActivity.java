@@ -79,9 +79,9 @@ public class PermissionActivity extends BaseActivity {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
         }
         setupToolbar(toolbar);
-        if (getToolbarActionBar() != null) {
-            getToolbarActionBar().disableTitle();
-            getToolbarActionBar().setDisplayOptions(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().disableTitle();
+            getSupportActionBar().setDisplayOptions(false);
         }
 
         // Only one of these two drives the request. The array wins when it has at least one entry;

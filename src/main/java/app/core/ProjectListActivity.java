@@ -100,7 +100,7 @@ public class ProjectListActivity extends GuardedActivity
         progressDialog = new Dialog(this, R.style.TransparentTheme);
         addButton.setOnClickListener(this);
         AppToolbar appToolbar = (AppToolbar) findViewById(R.id.toolbar);
-        setToolbar(appToolbar);
+        setupToolbar(appToolbar);
         lampTypeController = new LampTypeController(Analytics.getSession());
         projectRecyclerView = findViewById(R.id.project_recycler_view);
         projectRecyclerView.setHasFixedSize(true);
@@ -133,8 +133,8 @@ public class ProjectListActivity extends GuardedActivity
             showEmptyState(false);
         }
 
-        if (getToolbar() != null) {
-            getToolbar().setup();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setup();
         }
 
         try {

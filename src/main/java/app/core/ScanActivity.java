@@ -38,7 +38,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
         setupToolbar(toolbar);
         barcodeScanner = findViewById(R.id.preview);
         cameraPreview = findViewById(R.id.overlay);
-        ActionBarHelper actionbar = getActionBarHelper();
+        ActionBarHelper actionbar = getSupportActionBar();
         if (actionbar != null) {
             actionbar.setHomeButtonEnabled(true);
             actionbar.refresh();

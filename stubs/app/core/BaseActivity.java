@@ -1,0 +1,20 @@
+package app.core;
+
+import android.app.Activity;
+
+/**
+ * Stands in for the support library's activity base: a toolbar set up as the action bar, and that
+ * bar behind one getter.
+ */
+public class BaseActivity extends Activity {
+    private ActionBarHelper actionBarHelper;
+
+    public void setupToolbar(AppToolbar toolbar) {
+        setActionBar(toolbar);
+        actionBarHelper = getActionBar() == null ? null : new ActionBarHelper(getActionBar());
+    }
+
+    public ActionBarHelper getSupportActionBar() {
+        return actionBarHelper;
+    }
+}

@@ -470,7 +470,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
      * on unchanged.
      */
     private void startScan(int scan_type) {
-        if (PlayServicesChecker.instance.getAvailabilityStatus(activityRef.get().getApplicationContext()) != ConnectionResult.SUCCESS) {
+        if (PlayServicesChecker.instance.isAvailable(activityRef.get().getApplicationContext()) != ConnectionResult.SUCCESS) {
             launchBarcodeActivity(scan_type);
         } else {
             if(DebugConfig.DEBUG)

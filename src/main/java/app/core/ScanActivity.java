@@ -97,7 +97,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
         else {
             this.flashButton.setImageResource(R.drawable.ic_light);
         }
-        int code = PlayServicesChecker.instance.checkAvailable(this.getApplicationContext());
+        int code = PlayServicesChecker.instance.isAvailable(this.getApplicationContext());
         if (code != 0) {
             PlayServicesChecker.instance.getErrorDialog(this, code, 9001, null).show();
         }

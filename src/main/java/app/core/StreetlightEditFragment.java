@@ -520,7 +520,7 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
     private void startBarcodeScan() {
         // A non-zero availability result means Play Services cannot be used, so manual entry opens
         // instead of the scanner.
-        if(PlayServicesChecker.instance.checkAvailability(activityRef.get().getApplicationContext()) != 0) {
+        if(PlayServicesChecker.instance.isAvailable(activityRef.get().getApplicationContext()) != 0) {
             openManualEntry();
             return;
         }

@@ -96,7 +96,7 @@ public class BaseLocationController implements LocationClientWrapper.ExceptionLi
     }
 
     @Override
-    public final void onResolvableException(ApiError resolvableException) {
+    public final void onResolvableException(ApiException resolvableException) {
         String message = "Exception :: " + String.valueOf(resolvableException);
 
         if (AppConfig.DebugConfig.enabled) {

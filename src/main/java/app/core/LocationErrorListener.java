@@ -3,7 +3,7 @@ package app.core;
 import com.rensabex.mobility.location.LocationClientWrapper;
 
 // Location Update error callback
-public final class LocationErrorListener implements FailureCallback
+public final class LocationErrorListener implements OnFailureListener
 {
 	/**
 	 * Wrapper whose exception handler receives every location update failure.

@@ -3,7 +3,7 @@ package app.core;
 import com.rensabex.mobility.location.LocationClientWrapper;
 
 // Location Update callback
-public final class LocationSuccessListener implements SuccessCallback
+public final class LocationSuccessListener implements OnSuccessListener<Object>
 {
 	/**
 	 * Client whose next location request is triggered after each success.

@@ -9,17 +9,17 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
 import app.LastLocationListener;
+import app.core.ApiException;
 import app.core.LocationErrorListener;
 import app.core.LocationSuccessListener;
 import app.core.dA;
 import app.core.dC;
 import app.core.dD;
 import app.core.dV;
+import app.core.ResolvableError;
+import app.core.Task;
 import app.core.dt;
-import app.core.eO;
 import app.core.u141d;
-import app.core.u14fd;
-import app.core.u2110;
 
 /**
  * Wrapper for location services. Supporting the fused location provider, or falling back to the
@@ -97,9 +97,9 @@ public class LocationClientWrapper implements LocationListener, u141d {
     public final void checkLocationSettings() {
         checkContext(context);
         dD settingsClient = new dD(context);
-        eO hasSettings = settingsClient.ˏ(buildSettingsRequest());
-        hasSettings.ॱ(new LocationSuccessListener(this));
-        hasSettings.ॱ(new LocationErrorListener(this));
+        Task hasSettings = settingsClient.ˏ(buildSettingsRequest());
+        hasSettings.addOnSuccessListener(new LocationSuccessListener(this));
+        hasSettings.addOnFailureListener(new LocationErrorListener(this));
     }
 
     private void startLocationRequest() {
@@ -117,7 +117,7 @@ public class LocationClientWrapper implements LocationListener, u141d {
             dt client = fusedClient;
             // Asks the fused client for its last location; the result comes back through
             // LastLocationListener.
-            client.ॱ(new dV(client)).ॱ(new LastLocationListener(this));
+            client.ॱ(new dV(client)).addOnSuccessListener(new LastLocationListener(this));
         }
     }
 
@@ -286,7 +286,7 @@ public class LocationClientWrapper implements LocationListener, u141d {
             checkContext(wrapper.context);
             if (wrapper.fusedClient == null) wrapper.fusedClient = new dt(wrapper.context);
             dt client = wrapper.fusedClient;
-            client.ॱ(new dV(client)).ॱ(new LastLocationListener(wrapper));
+            client.ॱ(new dV(client)).addOnSuccessListener(new LastLocationListener(wrapper));
         }
     }
 
@@ -294,11 +294,11 @@ public class LocationClientWrapper implements LocationListener, u141d {
     public static void handleException(LocationClientWrapper wrapper, Exception exc) {
         // Listeners marked SilentLocationListener get no exception callbacks; any other listener
         // must implement ExceptionListener or the cast throws.
-        if (exc instanceof u2110) {
+        if (exc instanceof ResolvableError) {
             if (!(wrapper.listener instanceof SilentLocationListener))
-                ((ExceptionListener) wrapper.listener).onApiException((u2110) exc);
-        } else if (exc instanceof u14fd && !(wrapper.listener instanceof SilentLocationListener))
-            ((ExceptionListener) wrapper.listener).onResolvableException((u14fd) exc);
+                ((ExceptionListener) wrapper.listener).onApiException((ResolvableError) exc);
+        } else if (exc instanceof ApiException && !(wrapper.listener instanceof SilentLocationListener))
+            ((ExceptionListener) wrapper.listener).onResolvableException((ApiException) exc);
     }
 
     // Deliver latest location
@@ -320,9 +320,9 @@ public class LocationClientWrapper implements LocationListener, u141d {
     }
 
     public interface ExceptionListener extends ProvidersDisabledListener {
-        void onApiException(u2110 e);
+        void onApiException(ResolvableError e);
 
-        void onResolvableException(u14fd e);
+        void onResolvableException(ApiException e);
     }
 
     public interface SilentLocationListener extends LocationResultListener {

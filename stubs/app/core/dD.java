@@ -1,0 +1,41 @@
+package app.core;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationRequest;
+
+/**
+ * Stands in for Play Services' SettingsClient (shrunk name dD): checks the device's location
+ * settings against the requests; a high-accuracy request (priority 100) needs GPS, any other one a
+ * provider. If they fall short the task fails with a {@link ResolvableError} that opens the
+ * location settings.
+ */
+public final class dD {
+    private final Context context;
+
+    public dD(Context context) {
+        this.context = context;
+    }
+
+    public Task<Void> ˏ(dC settingsRequest) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean satisfied = gps || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        for (LocationRequest request : settingsRequest.requests)
+            if (request.getPriority() == 100) satisfied &= gps;
+        TaskSource<Void> task = new TaskSource<>();
+        if (satisfied) task.setResult(null);
+        else {
+            Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            // Status code 6 is RESOLUTION_REQUIRED.
+            task.setException(new ResolvableError(new Status(6),
+                    PendingIntent.getActivity(context, 0, settings, PendingIntent.FLAG_IMMUTABLE)));
+        }
+        return task;
+    }
+}

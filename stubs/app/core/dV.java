@@ -1,0 +1,22 @@
+package app.core;
+
+import android.location.Location;
+import android.location.LocationManager;
+
+/** Stands in for the fused client's last-location call (shrunk name dV): the newest last known fix of the device's enabled providers. */
+public final class dV {
+    private final dt client;
+
+    public dV(dt client) {
+        this.client = client;
+    }
+
+    Location lastLocation() {
+        Location newest = null;
+        for (String provider : client.manager.getProviders(true)) {
+            Location location = client.manager.getLastKnownLocation(provider);
+            if (location != null && (newest == null || location.getTime() > newest.getTime())) newest = location;
+        }
+        return newest;
+    }
+}

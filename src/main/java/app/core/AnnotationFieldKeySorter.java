@@ -14,7 +14,7 @@ import java.util.Set;
 public final class AnnotationFieldKeySorter implements FieldKeySorter {
     @Override
     public final Map sort(Class type, Map keyedByFieldKey) {
-        XmlAnnotations.FileNames annotation = (XmlAnnotations.FileNames) type.getAnnotation(XmlAnnotations.FileNames.class);
+        ProjectFileManager.FileNames annotation = (ProjectFileManager.FileNames) type.getAnnotation(ProjectFileManager.FileNames.class);
         if (annotation != null) {
             String[] fileNames = annotation.value();
             // An order-retaining map keeps fields in the order the annotation lists them.

@@ -1,0 +1,38 @@
+package com.rensabex.fieldassistant.xmlmodels;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
+
+import app.core.ProjectFileManager;
+
+/**
+ * The cabinet's router as a router asset in the starsense config.
+ */
+@ProjectFileManager.FileNames(value = {"type", "id"})
+@XStreamAlias("ctp:asset")
+public class AssetRouter extends Asset {
+
+    // The value convertToProject matches to find the router.
+    @XStreamAsAttribute
+    @XStreamAlias("xsi:type")
+    private String type = "ctp:Router";
+
+    @XStreamAlias("ctp:id")
+    private String id;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

@@ -104,7 +104,7 @@ public class BarcodeScanActivity extends GuardedActivity implements ScannerView.
     @Override
     public final void onBarcodeResult(TaskExecutors result) {
         // Results that arrive after finishing began are ignored so the result is not set twice.
-        if (result.listener.mainThreadExecutor == null || isFinishing()) {
+        if (result.listener == null || isFinishing()) {
             return;
         }
 

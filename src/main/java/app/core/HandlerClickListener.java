@@ -11,6 +11,6 @@ final class HandlerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BarcodeScanActivity.handleClick(owner);
+        BarcodeScanActivity.onNavigationClicked(owner);
     }
 }

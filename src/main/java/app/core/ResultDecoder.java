@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 /**
  * Decodes frames into results keyed by the hash code of their title.
  */
-public final class ResultDecoder extends FrameDecoder<MapResult> {
+public final class ResultDecoder extends Detector<MapResult> {
 
     /**
      * The engine that processes the frame data.
@@ -72,7 +72,7 @@ public final class ResultDecoder extends FrameDecoder<MapResult> {
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isOperational() {
         return this.engine.isAvailable();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import com.google.android.gms.vision.MultiDetector;
 import o.AnalyticsTracker.NamedData;
 
 /**
@@ -48,11 +49,11 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         
         Context context = getApplicationContext();
-        ResultDecoder.Builder builder = new ResultDecoder.Builder(context);
-        DecoderHandle decoderHandle = new DecoderHandle(builder.context, builder.options);
+        ResultDecoder.DecoderBuilder builder = new ResultDecoder.DecoderBuilder(context);
+        Engine decoderHandle = new Engine(builder.context, builder.pool);
         Detector decodeDetector = new ResultDecoder(decoderHandle, (byte) 0);
         MarkerDrawerFactory trackerFactory = new MarkerDrawerFactory(cameraPreview, this);
-        decodeDetector.setProcessor(new DetectorProcessor.Builder<>(trackerFactory).processor);
+        decodeDetector.setProcessor(new ItemProcessor.Builder<>(trackerFactory).processor);
         
         MultiDetector.Builder multiDetectorBuilder = new MultiDetector.Builder();
         multiDetectorBuilder.multiDetector.detectors.add(decodeDetector);

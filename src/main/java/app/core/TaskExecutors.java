@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
+import o.AnalyticsTracker.ListenerRegistry;
 
 public final class TaskExecutors {
   /**

@@ -1,0 +1,16 @@
+package app.core;
+
+/** Stands in for Play Services' vision Tracker: follows one detected item across frames. */
+public abstract class ItemTracker<T> {
+    /** The item's id, once, when it is first seen. */
+    public abstract void setProgress(int progress);
+
+    /** The item as seen in the latest frame. */
+    public abstract void publish(T result);
+
+    /** The processor is released while the item is tracked. */
+    public abstract void finish();
+
+    /** The item is missing from the latest frame; its tracker is dropped. */
+    public abstract void cancel();
+}

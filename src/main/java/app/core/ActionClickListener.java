@@ -3,7 +3,7 @@ package app.core;
 import android.view.View;
 
 /**
- * Forwards clicks to a synthetic accessor on the AboutActivity passed in.
+ * Opens the product security page through the AboutActivity passed in.
  */
 final class ActionClickListener implements View.OnClickListener {
     private final AboutActivity owner;
@@ -14,6 +14,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AboutActivity.access$2400(this.owner);
+        this.owner.openUrl(AboutActivity.PS);
     }
 }

@@ -25,9 +25,9 @@ public final class AddProjectTask implements Runnable {
             if (AppConfig.DebugConfig.enabled)
                 Log.i("ProjectController", "Add Project To Database Success");
 
-            controller.updateProjectList(dao, callback);
+            controller.loadProjects(dao, callback);
         } else
-            callback.onError(3);
+            callback.onItemSelected(3);
     }
 
     public AddProjectTask(ProjectController controller, ProjectStorage dao, Project project, ProjectController.ProjectUpdateCallback callback) {

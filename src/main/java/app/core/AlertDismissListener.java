@@ -15,6 +15,6 @@ final class AlertDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProjectListActivity.dismissDialog(this.dialog);
+        ProjectListActivity.cancelProjectCreation(this.dialog);
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ import o.AnalyticsTracker.NamedData;
  */
 public class AssetEditActivity extends GuardedActivity {
     private static final String TAG = AssetEditActivity.class.getSimpleName();
-    private ContentFragment contentFragment;
+    private BaseFragment contentFragment;
     /**
      * These three flags are never read or written here.
      */
@@ -51,7 +52,7 @@ public class AssetEditActivity extends GuardedActivity {
         assetId = getIntent().getIntExtra("asset_id", -1);
         // Only builds the fragment when none is ready. dispatchPermissionResult runs the same
         // check, so the two paths do not add a second fragment.
-        if (contentFragment == null || !contentFragment.isReady()) {
+        if (contentFragment == null || !contentFragment.isAdded()) {
             updateTitle(getSupportActionBar(), assetType);
             showAssetFragment(assetType);
             bindClickListeners();
@@ -68,7 +69,7 @@ public class AssetEditActivity extends GuardedActivity {
                 PermissionUtils.PermissionGroup permissionGroup = PermissionUtils.PermissionGroup.LOCATION_PERMISSIONS;
                 // This check can never fire, because this is never null inside an instance method.
                 if (this == null) {
-                    throw new PermissionUtils.InvalidContextException("Activity context should not be null.");
+                    throw new PermissionUtils.ArgumentException("Activity context should not be null.");
                 }
                 List<String> groupPermissions = permissionGroup.permissions;
                 // Request codes 101, 102 and 103 are matched by onPermissionsGranted,
@@ -78,14 +79,14 @@ public class AssetEditActivity extends GuardedActivity {
             } else if (permission == RequestCode.CAMERA) {
                 PermissionUtils.PermissionGroup permissionGroup = PermissionUtils.PermissionGroup.CAMERA_PERMISSIONS;
                 if (this == null) {
-                    throw new PermissionUtils.InvalidContextException("Activity context should not be null.");
+                    throw new PermissionUtils.ArgumentException("Activity context should not be null.");
                 }
                 List<String> groupPermissions = permissionGroup.permissions;
                 this.requestPermissions(groupPermissions.toArray(new String[groupPermissions.size()]), 102);
             } else {
                 String[] storagePermission = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 if (this == null) {
-                    throw new PermissionUtils.InvalidContextException("Activity context should not be null.");
+                    throw new PermissionUtils.ArgumentException("Activity context should not be null.");
                 }
                 this.requestPermissions(storagePermission, 103);
             }
@@ -97,10 +98,10 @@ public class AssetEditActivity extends GuardedActivity {
         try {
             // The PermissionException caught below exits the whole result handling. A message is
             // shown only when the exception carries non-empty text.
-            PermissionUtils.verifyGrantResults(permissions, grantResults);
+            PermissionUtils.validateResults(permissions, grantResults);
             List<String> perms = Arrays.asList(permissions);
-            Map<String, PermissionUtils.PermissionState> requestedPermissions = PermissionUtils.requestedPermissions(perms);
-            Map<String, PermissionUtils.PermissionState> mappedGranted = PermissionUtils.mapGrantResults(this, permissions, grantResults, requestedPermissions);
+            List<String> requestedPermissions = PermissionUtils.mapPermissions(perms);
+            Map<String, PermissionUtils.Status> mappedGranted = PermissionUtils.getPermissionStatus(this, permissions, grantResults, requestedPermissions);
             // An empty map can come from a request the system interrupted. Nothing is dispatched
             // in that case, so the fragment is not told.
             if (mappedGranted.isEmpty()) {
@@ -112,12 +113,12 @@ public class AssetEditActivity extends GuardedActivity {
                 List<String> rationaleResult = new ArrayList<>();
                 // Raw EnumMap type. It is passed to handlePermissionGroups, which expects lists of
                 // strings as values.
-                EnumMap groupedRequests = new EnumMap(PermissionUtils.PermissionState.class);
+                EnumMap groupedRequests = new EnumMap(PermissionUtils.Status.class);
 
-                for (Map.Entry<String, PermissionUtils.PermissionState> entry : mappedGranted.entrySet()) {
-                    if (entry.getValue() == PermissionUtils.PermissionState.GRANTED) {
+                for (Map.Entry<String, PermissionUtils.Status> entry : mappedGranted.entrySet()) {
+                    if (entry.getValue() == PermissionUtils.Status.GRANTED) {
                         grantedResult.add(entry.getKey());
-                    } else if (entry.getValue() == PermissionUtils.PermissionState.DENIED) {
+                    } else if (entry.getValue() == PermissionUtils.Status.DENIED) {
                         deniedResult.add(entry.getKey());
                     } else {
                         rationaleResult.add(entry.getKey());
@@ -128,11 +129,11 @@ public class AssetEditActivity extends GuardedActivity {
                 // one GRANTED and one SHOW_RATIONALE entry, only the rationale list goes on, and
                 // the granted one is dropped.
                 if (grantedResult.size() == mappedGranted.size()) {
-                    groupedRequests.put(PermissionUtils.PermissionState.GRANTED, grantedResult);
+                    groupedRequests.put(PermissionUtils.Status.GRANTED, grantedResult);
                 } else if (!deniedResult.isEmpty()) {
-                    groupedRequests.put(PermissionUtils.PermissionState.DENIED, deniedResult);
+                    groupedRequests.put(PermissionUtils.Status.DENIED, deniedResult);
                 } else {
-                    groupedRequests.put(PermissionUtils.PermissionState.SHOW_RATIONALE, rationaleResult);
+                    groupedRequests.put(PermissionUtils.Status.SHOW_RATIONALE, rationaleResult);
                 }
 
                 this.handlePermissionGroups(groupedRequests, requestCode);
@@ -156,7 +157,7 @@ public class AssetEditActivity extends GuardedActivity {
      * rebuilds.
      */
     private void dispatchPermissionResult(int requestCode) {
-        if (this.contentFragment == null || !this.contentFragment.isReady()) {
+        if (this.contentFragment == null || !this.contentFragment.isAdded()) {
             this.updateTitle(this.getSupportActionBar(), this.assetType);
             this.showAssetFragment(this.assetType);
             this.bindClickListeners();
@@ -210,8 +211,8 @@ public class AssetEditActivity extends GuardedActivity {
     }
 
     /**
-     * Adds the fragment without a container id, tagged with its class name. Calling this twice
-     * adds a second instance.
+     * Adds the fragment into the screen's fragment container, tagged with its class name. Calling
+     * this twice adds a second instance.
      */
     private void showAssetFragment(Asset.AssetType assetType) {
         this.contentFragment = null;
@@ -221,8 +222,8 @@ public class AssetEditActivity extends GuardedActivity {
             this.contentFragment = new EditCabinetFragment();
         }
 
-        TransactionBuilder ft = this.getFragmentHost().beginTransaction();
-        ft.add(this.contentFragment, this.contentFragment.getClass().getSimpleName());
+        FragmentTransaction ft = this.getFragmentManager().beginTransaction();
+        ft.add(R.id.asset_fragment_container, this.contentFragment, this.contentFragment.getClass().getSimpleName());
         ft.commit();
     }
 
@@ -251,13 +252,13 @@ public class AssetEditActivity extends GuardedActivity {
 
     }
 
-    private void handlePermissionGroups(EnumMap<PermissionUtils.PermissionState, List<String>> permissions, final int requestCode) {
-        for (Map.Entry<PermissionUtils.PermissionState, List<String>> entry : permissions.entrySet()) {
-            if (entry.getKey() == PermissionUtils.PermissionState.GRANTED) {
+    private void handlePermissionGroups(EnumMap<PermissionUtils.Status, List<String>> permissions, final int requestCode) {
+        for (Map.Entry<PermissionUtils.Status, List<String>> entry : permissions.entrySet()) {
+            if (entry.getKey() == PermissionUtils.Status.GRANTED) {
                 this.onPermissionsGranted(entry.getValue(), requestCode);
             } else {
 
-                if (entry.getKey() == PermissionUtils.PermissionState.DENIED) {
+                if (entry.getKey() == PermissionUtils.Status.DENIED) {
                     final List<String> permissionsDeniedContent = entry.getValue();
                     // When the list matches no message case, both strings are empty and no dialog
                     // is shown. The result is then not dispatched at all.
@@ -284,7 +285,7 @@ public class AssetEditActivity extends GuardedActivity {
                                     }
                                     // Both operands are the same string, so ACCESS_COARSE_LOCATION
                                     // alone does not set locationDenied.
-                                    if (permission.contains("ACCESS_FINE_LOCATION") || permission.contains("ACCESS_FINE_LOCATION")){
+                                    if (permission.contains("ACCESS_FINE_LOCATION") || permission.contains("ACCESS_COARSE_LOCATION")){
                                         locationDenied = true;
                                     }
                                     if (permission.contains("WRITE_EXTERNAL_STORAGE")){
@@ -362,7 +363,7 @@ public class AssetEditActivity extends GuardedActivity {
                                     }
                                     // The same duplicated operand as in the denied dialog, so
                                     // coarse location alone is not counted.
-                                    if (permission.contains("ACCESS_FINE_LOCATION") || permission.contains("ACCESS_FINE_LOCATION")){
+                                    if (permission.contains("ACCESS_FINE_LOCATION") || permission.contains("ACCESS_COARSE_LOCATION")){
                                         locationDenied = true;
                                     }
                                     if (permission.contains("WRITE_EXTERNAL_STORAGE")){
@@ -458,9 +459,9 @@ public class AssetEditActivity extends GuardedActivity {
                         View bgView = this.findViewById(R.id.content);
                         SnackbarHelper.showSnackbar(this, bgView, "Location enabled.");
                         if (this.contentFragment instanceof StreetlightEditFragment){
-                            ((StreetlightEditFragment) this.contentFragment).fetchData();
+                            ((StreetlightEditFragment) this.contentFragment).handleRequestResult(RequestCode.LOCATION);
                         } else {
-                            ((EditCabinetFragment)this.contentFragment).fetchData();
+                            ((EditCabinetFragment)this.contentFragment).handleRequestResult(RequestCode.LOCATION);
                         }
                     }
                     break;
@@ -556,7 +557,7 @@ public class AssetEditActivity extends GuardedActivity {
         if (permission == RequestCode.CAMERA) {
             PermissionUtils.PermissionGroup cameraPermission = PermissionUtils.PermissionGroup.CAMERA_PERMISSIONS;
             if (this == null) {
-                throw new PermissionUtils.InvalidContextException("Activity context should not be null.");
+                throw new PermissionUtils.ArgumentException("Activity context should not be null.");
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<String> groupPermissions = cameraPermission.permissions;
@@ -566,14 +567,14 @@ public class AssetEditActivity extends GuardedActivity {
         } else if (permission == RequestCode.LOCATION) {
             String[] locationPermission = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
             if (this == null) {
-                throw new PermissionUtils.InvalidContextException("Activity context should not be null.");
+                throw new PermissionUtils.ArgumentException("Activity context should not be null.");
             }
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                     PermissionUtils.hasPermissions(this, locationPermission);
         } else if (permission == RequestCode.STORAGE) {
             String[] importExportPermission = {"android.permission.WRITE_EXTERNAL_STORAGE"};
             if (this == null) {
-                throw new PermissionUtils.InvalidContextException("Activity context should not be null.");
+                throw new PermissionUtils.ArgumentException("Activity context should not be null.");
             }
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                     PermissionUtils.hasPermissions(this, importExportPermission);
@@ -584,26 +585,24 @@ public class AssetEditActivity extends GuardedActivity {
 
     @Override
     public void onBackPressed() {
-        // The analytics names are swapped relative to the fragment types. The streetlight fragment
-        // logs "Edit Cabinet", and the cabinet branch logs the Streetlight names.
         if (this.contentFragment instanceof StreetlightEditFragment) {
             PermissionHelper permissionHelper = ((StreetlightEditFragment)this.contentFragment).presenter;
             if (permissionHelper != null) {
-                permissionHelper.stop();
-            }
-            Analytics.log(new NamedData("Click Back On Edit Cabinet", null));
-        } else {
-            // Any fragment that is not a streetlight fragment is cast to EditCabinetFragment. A
-            // null fragment throws a NullPointerException on the field access.
-            LocationController locationController = ((EditCabinetFragment)this.contentFragment).locator;
-            if (locationController != null) {
-                locationController.stop();
+                permissionHelper.stop2();
             }
             if (assetId != -1){
                 Analytics.log(new NamedData("Click Back On Edit Streetlight", null));
             } else {
                 Analytics.log(new NamedData("Click Back On New Streetlight", null));
             }
+        } else {
+            // Any fragment that is not a streetlight fragment is cast to EditCabinetFragment. A
+            // null fragment throws a NullPointerException on the field access.
+            LocationController locationController = ((EditCabinetFragment)this.contentFragment).locator;
+            if (locationController != null) {
+                locationController.stop2();
+            }
+            Analytics.log(new NamedData("Click Back On Edit Cabinet", null));
         }
 
         super.onBackPressed();

@@ -63,7 +63,7 @@ public class AssetListFragment extends BaseFragment
 		assetLoader = new AssetSelection(getActivity(), project);
 		AssetSelection loader = assetLoader;
 		ProjectLoadCallback callback = new ProjectLoadCallback(this, project);
-		AssetLoadQuery query = new AssetLoadQuery(new DataTable(loader.activity));
+		CabinetStorage query = new CabinetStorage(new DataTable(loader.activity));
 		new Thread(new AssetJobs.LoadJob(loader, query, callback)).start();
 	}
 
@@ -78,7 +78,7 @@ public class AssetListFragment extends BaseFragment
 		// ClassCastException.
 		try
 		{
-			searchListenerHost = (AssetListActivity)activity;
+			searchListenerHost = (BarcodeListController)activity;
 		}
 		catch (ClassCastException e)
 		{
@@ -224,7 +224,9 @@ public class AssetListFragment extends BaseFragment
 		final List<Asset> filteredAssets = filterAssets(query);
 
 		boolean isSelectionMode = adapter.selectionMode;
+		int currentSelectedCount = adapter.selectedCount;
 		adapter = new AssetAdapter(getActivity(), filteredAssets, this);
+		adapter.selectedCount = currentSelectedCount;
 		adapter.selectionMode = isSelectionMode;
 		if(!isSelectionMode) {
 			adapter.selectedCount = 0;
@@ -341,7 +343,7 @@ public class AssetListFragment extends BaseFragment
 			{
 				Analytics.track(new NamedData("Click Delete Assets", null));
 				AssetSelection loader = assetLoader;
-				AssetDeleteQuery query = new AssetDeleteQuery(new DataTable(loader.activity));
+				RfNodeStorage query = new RfNodeStorage(new DataTable(loader.activity));
 				// Deletion runs off the UI thread. The deleted count arrives through onIndex and
 				// completion through onComplete.
 				new Thread(new AssetDeleteJob(loader, query, this)).start();

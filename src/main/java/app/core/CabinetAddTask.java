@@ -18,7 +18,7 @@ public final class CabinetAddTask implements Runnable {
             if (checker.addCabinetAsset(cabinet)) {
                 // The cabinet joins the session's asset list only after storage accepts it, and
                 // that success is then reported through onFailure.
-                ProjectSession.getInstance().getAssetList().add(cabinet);
+                Analytics.getCurrentProject().getAssetList().add(cabinet);
                 callback.onFailure();
             } else {
                 // A failed add is reported as item 9.

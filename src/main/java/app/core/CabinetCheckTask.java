@@ -18,8 +18,8 @@ public final class CabinetCheckTask implements Runnable {
             if (check.updateCabinetAsset(c)) {
                 cb.onSuccess();
             } else {
-                // A failed update is reported as item 10 rather than through onFailure.
-                cb.onItemSelected(10);
+                // A failed update is reported as item 4 rather than through onFailure.
+                cb.onItemSelected(4);
             }
         }
     }

@@ -18,6 +18,6 @@ final class ChoiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.onChoiceClicked(this.keys, this.values);
+        ProjectListActivity.showImportOptions(this.owner, this.keys, this.values);
     }
 }

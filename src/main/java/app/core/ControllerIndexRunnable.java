@@ -15,6 +15,6 @@ final class ControllerIndexRunnable implements Runnable
 	public final void run ()
 	{
 		// Index captured when posted and passed to the fragment when run.
-		StreetlightEditFragment.access$2500 (this.owner, this.index);
+		this.owner.showSaveError (this.index);
 	}
 }

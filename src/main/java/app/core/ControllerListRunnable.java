@@ -20,6 +20,6 @@ final class ControllerListRunnable implements Runnable
 	public final void run ()
 	{
 		// The list captured at construction is passed, not one read at run time.
-		StreetlightEditFragment.access$2700 (this.owner, this.items);
+		this.owner.suggestNextName (this.items);
 	}
 }

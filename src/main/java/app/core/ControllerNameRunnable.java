@@ -15,6 +15,6 @@ final class ControllerNameRunnable implements Runnable
 	@Override
 	public final void run ()
 	{
-		StreetlightEditFragment.access$2900 (this.owner, this.name);
+		this.owner.showLampType (this.name);
 	}
 }

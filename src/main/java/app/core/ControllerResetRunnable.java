@@ -13,6 +13,6 @@ final class ControllerResetRunnable implements Runnable
 	public final void run ()
 	{
 		// Posted so the fragment's reset runs later, on the scheduler's thread.
-		StreetlightEditFragment.access$2800 (this.owner);
+		this.owner.populateFields ();
 	}
 }

@@ -17,6 +17,6 @@ final class ControllerTouchListener implements View.OnTouchListener
 	public final boolean onTouch (final View view, final MotionEvent e)
 	{
 		// The fragment decides whether the touch is consumed; its result is returned unchanged.
-		return StreetlightEditFragment.access$3000 (this.owner, e);
+		return this.owner.onLatitudeTouched (e);
 	}
 }

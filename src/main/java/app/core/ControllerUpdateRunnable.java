@@ -13,6 +13,6 @@ final class ControllerUpdateRunnable implements Runnable
 	public final void run ()
 	{
 		// Posted so the fragment's update runs later rather than inside the current call.
-		StreetlightEditFragment.access$2600 (this.owner);
+		this.owner.updateProjectAfterSave ();
 	}
 }

@@ -24,13 +24,13 @@ public final class DeleteProjectTask implements Runnable {
             // The backup runs only after the database delete succeeds, and before the list
             // refresh.
             ProjectFileManager.backupProject(project.getProjectFileName());
-            controller.updateProjectList(dao, callback);
+            controller.loadProjects(dao, callback);
         } else {
             if (AppConfig.DebugConfig.enabled)
                 Log.d("ProjectController", "Failed to delete project from database");
 
             // Error code 1 marks a failed delete; no backup or refresh happens.
-            callback.onError(1);
+            callback.onItemSelected(1);
         }
     }
 

@@ -150,7 +150,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
             // NumberFormatException.
             if (cabinet.getLatitude().isEmpty() && cabinet.getLongitude().isEmpty()) {
                  if (activityRef.get().isPermissionGranted(AssetEditActivity.RequestCode.LOCATION)) {
-                    locator.startLocationUpdates(locator.activity, new LocationCallback(this));
+                    locator.start2(locator.activity, new LocationCallback(this));
                 } else {
                     activityRef.get().askForPermission(AssetEditActivity.RequestCode.LOCATION);
                 }
@@ -176,7 +176,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
         // The save and back ids are not registered in onCreateView. They reach this method only if
         // the activity forwards their clicks here.
         switch (v.getId()) {
-            case R.id.save_cabinet:
+            case R.id.button_save:
                 // Clearing the flag lets onResume restart automatic location updates if the user
                 // comes back to this screen.
                 userTouchedCoords = false;
@@ -329,7 +329,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                     fromLatLongUpdate = false;
                     // Stopping location updates first keeps a late GPS fix from overwriting the
                     // coordinates that are about to be saved.
-                    locator.stopLocationUpdates();
+                    locator.stop2();
 
                     userEnteredName = nameEdit.getText().toString();
                     userEnteredGateway = rfGatewayEdit.getText().toString();
@@ -354,7 +354,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                         CabinetStorage segmentControllerStorage = new CabinetStorage(new DataTable(locationController.activity));
                         Runnable runnable = new CabinetAddTask(locationController, newCabinet, segmentControllerStorage, this);
                         // Adding and checking run off the UI thread. Their results come back
-                        // through onSaveFinished, onSaveSucceeded, showSaveError and
+                        // through onFailure, onSuccess, showSaveError and
                         // updateProject.
                         new Thread(runnable).start();
                     } else {
@@ -385,7 +385,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             // Back returns RESULT_CANCELED with no extras, so the caller does not refresh.
-            case R.id.back_cabinet:
+            case R.id.button_cancel:
                 userTouchedCoords = false;
                 Analytics.logEvent(new NamedData("Click Back On Edit Cabinet", null));
                 activity.setResult(Activity.RESULT_CANCELED, null);
@@ -534,14 +534,14 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
      * are skipped once the activity is gone or finishing.
      */
     @Override
-    public final void onSaveFinished() {
+    public final void onFailure() {
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
             activityRef.get().runOnUiThread(new PanelShowRunnable(this));
         }
     }
 
     @Override
-    public final void onSaveSucceeded() {
+    public final void onSuccess() {
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
             activityRef.get().runOnUiThread(new PanelHideRunnable(this));
         }
@@ -564,7 +564,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                 if (userTouchedCoords) {
                     return;
                 }
-                locator.startLocationUpdates(locator.activity, new LocationCallback(this));
+                locator.start2(locator.activity, new LocationCallback(this));
             }
         }
     }
@@ -573,7 +573,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
         if (locator!=null) {
-            locator.stopLocationUpdates();
+            locator.stop2();
 
         }
     }
@@ -584,7 +584,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
      */
     public final void handleRequestResult(int requestCode) {
         if (requestCode == AssetEditActivity.RequestCode.LOCATION) {    
-            locator.startLocationUpdates(locator.activity, new LocationCallback(this));
+            locator.start2(locator.activity, new LocationCallback(this));
         }
         else if (requestCode == AssetEditActivity.RequestCode.CAMERA && scanTarget == 2) {
             startScan(2);
@@ -604,7 +604,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
     static boolean onLatitudeTouch(EditCabinetFragment fragment, MotionEvent event) {
         fragment.userTouchedCoords = true;
         if (fragment.locator != null) {
-            fragment.locator.stopLocationUpdates();
+            fragment.locator.stop2();
         }
         // A tap on the trailing drawable clears the field
         if (fragment.latitudeEdit.isFocused() && event.getAction() == MotionEvent.ACTION_UP
@@ -668,7 +668,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     SnackbarHelper.showSnackbar(fragment.activityRef.get(), fragment.activityRef.get().findViewById(R.id.parentPanel), "Project data update failed.");
                 }
-                new ProjectController(fragment.activityRef.get()).saveProject(project, new ProjectSaveCallback(fragment));
+                new ProjectController(fragment.activityRef.get()).addProject(project, new ProjectSaveCallback(fragment));
             }
             return;
         }
@@ -687,7 +687,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
     static boolean onLongitudeTouch(EditCabinetFragment fragment, MotionEvent event) {
         fragment.userTouchedCoords = true;
         if (fragment.locator != null) {
-            fragment.locator.stopLocationUpdates();
+            fragment.locator.stop2();
         }
         // A tap on the trailing drawable clears the field
         if (fragment.longitudeEdit.isFocused() && event.getAction() == MotionEvent.ACTION_UP

@@ -20,6 +20,6 @@ final class ExportConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.onExportConfirmed(this.input, this.dialog);
+        ProjectListActivity.createProject(this.owner, this.input, this.dialog);
     }
 }

@@ -14,6 +14,6 @@ final class ExportErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.showExportError(this.message);
+        ProjectListActivity.showProjectImportFailure(this.owner, this.message);
     }
 }

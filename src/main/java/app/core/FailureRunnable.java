@@ -16,6 +16,6 @@ final class FailureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.onFailure(this.error, this.progress);
+        ProjectListActivity.showFileOpenError(this.owner, this.error, this.progress);
     }
 }

@@ -17,6 +17,6 @@ implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return this.fragment.handleTouch(motionEvent);
+        return this.fragment.onLongitudeTouched(motionEvent);
     }
 }

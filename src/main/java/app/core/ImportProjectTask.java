@@ -65,13 +65,13 @@ final class ImportProjectTask implements Runnable {
                 projectList = dao.getProjectList();
                 // The controller's cached list is replaced with the freshly fetched one before the
                 // empty check.
-                controller.projects = projectList;
+                controller.projectList = projectList;
 
                 if (projectList.isEmpty()) {
                     if (AppConfig.DebugConfig.enabled)
                         Log.w("ProjectController", "List fetched is null");
 
-                    callback.onError(3);
+                    callback.onItemSelected(3);
                 } else {
                     // The imported project becomes current before its assets are stored.
                     Analytics.setCurrentProject(project);

@@ -15,6 +15,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.startScan(this.index);
+        EditCabinetFragment.showSaveError(this.fragment, this.index);
     }
 }

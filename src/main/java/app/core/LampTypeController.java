@@ -85,6 +85,11 @@ public final class LampTypeController {
         return null;
     }
 
+    /** Loads the stored lamp types off the UI thread; the callback gets them. */
+    public final void initialiseLampTypes(LoadCallback callback) {
+        new Thread(new LampTypeLoadTask2(this, callback)).start();
+    }
+
     public interface LoadCallback {
         void onLoaded(List<LampType> lampTypeList);
     }

@@ -21,7 +21,7 @@ import o.AnalyticsTracker.NamedData;
  */
 public final class LampTypeFragment
 extends BaseFragment
-implements LampTypeController.LampTypeCallback, LampTypeAdapter.LampTypeListener {
+implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
     private final Object lock = new Object();
     List<LampType> lampTypes;
     ListView listView;
@@ -49,8 +49,8 @@ implements LampTypeController.LampTypeCallback, LampTypeAdapter.LampTypeListener
             Log.i((String)"LampTypeController", (String)"fetching lampList From Database");
         }
         // Loading runs off the UI thread, and the result comes back through
-        // onLampTypeListReceived.
-        new Thread(new LampTypeLoadTask(lampTypeController, this)).start();
+        // onLoaded.
+        new Thread(new LampTypeLoadTask2(lampTypeController, this)).start();
         this.lampTypes = new ArrayList<LampType>();
         this.listView = (ListView)view.findViewById(2131361863);
         // The adapter gets the same list instance as lampTypes, so clearing or adding to lampTypes
@@ -125,7 +125,7 @@ implements LampTypeController.LampTypeCallback, LampTypeAdapter.LampTypeListener
     }
 
     @Override
-    public final void onLampTypeListReceived(List<LampType> list) {
+    public final void onLoaded(List<LampType> list) {
         if (AppSettings.LogFlags.enabled) {
             Log.i((String)"LampTypeFragment", (String)"onLampTypeListReceived called.");
         }

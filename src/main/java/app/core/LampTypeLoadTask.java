@@ -7,19 +7,19 @@ import java.util.List;
 import o.AnalyticsTracker.DataTable;
 
 /**
- * Runnable that parses lamp types from a stream and stores them, reporting success through onStart
- * and any failure through onStop.
+ * Runnable that parses lamp types from a stream and stores them, reporting success through onLampTypeImportSuccess
+ * and any failure through onLampTypeImportFailure.
  */
 public final class LampTypeLoadTask implements Runnable {
     private final LampTypeController parser;
     private final InputStream stream;
-    private final ActivityLifecycleCallbacks listener;
+    private final LampTypeImportListener listener;
 
     @Override
     public void run() {
         LampTypeController parser = this.parser;
         InputStream stream = this.stream;
-        ActivityLifecycleCallbacks listener = this.listener;
+        LampTypeImportListener listener = this.listener;
 
         List<LampType> lampTypes = LampTypeController.parseLampTypes(stream);
         // A null or empty parse result is treated as failure, so no storage is opened and nothing
@@ -28,14 +28,14 @@ public final class LampTypeLoadTask implements Runnable {
             LampTypeStorage lampTypeStorage = new LampTypeStorage(new DataTable(parser.context));
 
             if (lampTypeStorage.insertLampTypes(lampTypes))
-                listener.onStart();
+                listener.onLampTypeImportSuccess();
             else
-                listener.onStop();
+                listener.onLampTypeImportFailure();
         } else
-            listener.onStop();
+            listener.onLampTypeImportFailure();
     }
 
-    public LampTypeLoadTask(LampTypeController parser, InputStream stream, ActivityLifecycleCallbacks listener) {
+    public LampTypeLoadTask(LampTypeController parser, InputStream stream, LampTypeImportListener listener) {
         this.parser = parser;
         this.stream = stream;
         this.listener = listener;

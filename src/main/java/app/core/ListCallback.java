@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Passes loaded projects together with the value captured at creation to the list update.
  */
-final class ListCallback implements ProjectLoader.LoadCallback {
+final class ListCallback implements LampTypeController.LoadCallback {
     private final String value;
 
     public ListCallback(String value) {
@@ -14,6 +14,6 @@ final class ListCallback implements ProjectLoader.LoadCallback {
 
     @Override
     public final void onLoaded(List projects) {
-        ProjectListActivity.updateList(this.value, projects);
+        ProjectListActivity.validatePreviousLampTypeSelection(this.value, projects);
     }
 }

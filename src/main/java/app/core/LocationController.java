@@ -3,11 +3,11 @@ package app.core;
 import android.app.Activity;
 
 public final class LocationController extends BaseLocationController {
-    public Activity activity3;
+    public Activity activity;
 
     public LocationController(Activity activity) {
         super();
-        activity3 = activity;
+        this.activity = activity;
     }
 
     /**

@@ -10,7 +10,7 @@ import o.AnalyticsTracker.NamedData;
  * Writes fetched coordinates back into the fragment and reports fetch failures to the user and to
  * analytics.
  */
-public final class LocationFetchCallback implements LocationHandler {
+public final class LocationFetchCallback implements BaseLocationController.LocationHandler {
 
     private StreetlightEditFragment owner;
 

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Passes the entered name from the prompt to the activity.
  */
-final class MessageCallback implements NamePrompt.NameCallback {
+final class MessageCallback implements ProjectController.NameCallback {
     private final ProjectListActivity owner;
 
     public MessageCallback(ProjectListActivity owner) {
@@ -12,6 +12,6 @@ final class MessageCallback implements NamePrompt.NameCallback {
 
     @Override
     public final void onResult(String message) {
-        this.owner.onNameResult(message);
+        ProjectListActivity.postImportError(this.owner, message);
     }
 }

@@ -19,6 +19,6 @@ final class PanelDragTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		return EditCabinetFragment.onPanelDrag(panel, event);
+		return EditCabinetFragment.onLatitudeTouch(panel, event);
 	}
 }

@@ -15,6 +15,6 @@ final class PanelHideRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		EditCabinetFragment.hidePanel(panel);
+		EditCabinetFragment.updateProject(panel);
 	}
 }

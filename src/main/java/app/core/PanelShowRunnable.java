@@ -15,6 +15,6 @@ final class PanelShowRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		EditCabinetFragment.showPanel(panel);
+		EditCabinetFragment.finishActivity(panel);
 	}
 }

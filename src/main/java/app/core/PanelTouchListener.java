@@ -19,6 +19,6 @@ final class PanelTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		return EditCabinetFragment.onPanelTouch(panel, event);
+		return EditCabinetFragment.onLongitudeTouch(panel, event);
 	}
 }

@@ -140,11 +140,11 @@ public class PermissionActivity extends BaseActivity {
         try {
             PermissionUtils.validateResults(permissions, grantResults);
 
-            Map<String, PermissionUtils.PermissionStatus> permissionStatuses = PermissionUtils.getPermissionStatuses(
+            Map<String, PermissionUtils.Status> permissionStatuses = PermissionUtils.getPermissionStatus(
                     this,
                     permissions,
                     grantResults,
-                    PermissionUtils.requestedSet(Arrays.asList(permissions))
+                    PermissionUtils.mapPermissions(Arrays.asList(permissions))
             );
 
             // The caller gets code 3 and an intent with no extras.
@@ -157,15 +157,15 @@ public class PermissionActivity extends BaseActivity {
             List<String> denied = new ArrayList<>();
             List<String> ask = new ArrayList<>();
 
-            EnumMap<PermissionUtils.PermissionStatus, List<String>> statusListEnumMap = new EnumMap<>(
-                    PermissionUtils.PermissionStatus.class
+            EnumMap<PermissionUtils.Status, List<String>> statusListEnumMap = new EnumMap<>(
+                    PermissionUtils.Status.class
             );
 
             // Any status other than GRANTED or DENIED lands in the ask list.
-            for (Map.Entry<String, PermissionUtils.PermissionStatus> entry : permissionStatuses.entrySet()) {
-                if (entry.getValue() == PermissionUtils.PermissionStatus.GRANTED) {
+            for (Map.Entry<String, PermissionUtils.Status> entry : permissionStatuses.entrySet()) {
+                if (entry.getValue() == PermissionUtils.Status.GRANTED) {
                     granted.add(entry.getKey());
-                } else if (entry.getValue() == PermissionUtils.PermissionStatus.DENIED) {
+                } else if (entry.getValue() == PermissionUtils.Status.DENIED) {
                     denied.add(entry.getKey());
                 } else {
                     ask.add(entry.getKey());
@@ -179,21 +179,21 @@ public class PermissionActivity extends BaseActivity {
             // DENIED, otherwise SHOW_RATIONALE. For {a: GRANTED, b: DENIED} the result is {DENIED:
             // [b]}, and a is not reported.
             if (okay) {
-                statusListEnumMap.put(PermissionUtils.PermissionStatus.GRANTED, granted);
+                statusListEnumMap.put(PermissionUtils.Status.GRANTED, granted);
 
                 finishWithResult(
                         statusListEnumMap,
                         RESULT_OK
                 );
             } else if (!denied.isEmpty()) {
-                statusListEnumMap.put(PermissionUtils.PermissionStatus.DENIED, denied);
+                statusListEnumMap.put(PermissionUtils.Status.DENIED, denied);
 
                 finishWithResult(
                         statusListEnumMap,
                         RESULT_OK
                 );
             } else {
-                statusListEnumMap.put(PermissionUtils.PermissionStatus.SHOW_RATIONALE, ask);
+                statusListEnumMap.put(PermissionUtils.Status.SHOW_RATIONALE, ask);
 
                 finishWithResult(
                         statusListEnumMap,
@@ -218,7 +218,7 @@ public class PermissionActivity extends BaseActivity {
      * The extra is added only for a non-null, non-empty map. Otherwise the intent carries nothing.
      */
     private void finishWithResult(
-            EnumMap<PermissionUtils.PermissionStatus, List<String>> statusEnumMap,
+            EnumMap<PermissionUtils.Status, List<String>> statusEnumMap,
             int result
     ) {
 

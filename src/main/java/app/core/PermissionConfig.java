@@ -87,5 +87,58 @@ public final class PermissionConfig implements Serializable {
             this.message = message;
         }
 
+        public Builder okButton(String buttonText) {
+            this.buttonText = buttonText;
+            return this;
+        }
+
+        /** The permission screen shows no icon, so the icon is not kept. */
+        public Builder icon(int iconResId) {
+            return this;
+        }
+
+        /** The rationale keeps the screen's text size, so the size is not kept. */
+        public Builder messageTextSize(int size) {
+            return this;
+        }
+
+        public Builder setIconCenteredWithDialog(boolean centered) {
+            this.flag = centered;
+            return this;
+        }
+
+        public Builder title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder titleColor(int color) {
+            this.titleColor = color;
+            return this;
+        }
+
+        /** The permission screen shows no icon, so its colour is not kept. */
+        public Builder iconColor(int color) {
+            return this;
+        }
+
+        public Builder textColor(int color) {
+            this.messageColor = color;
+            return this;
+        }
+
+        public Builder permissions(String[] permissions) {
+            this.permissions = permissions;
+            return this;
+        }
+
+        public Builder requestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        public PermissionConfig build() {
+            return new PermissionConfig(this, (byte) 0);
+        }
     }
 }

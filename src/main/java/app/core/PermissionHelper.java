@@ -2,17 +2,34 @@ package app.core;
 
 import android.app.Activity;
 
+import com.rensabex.fieldassistant.models.RfNode;
+
 import java.util.List;
 
 /**
- * Keeps the activity it was created with in activity2.
+ * Keeps the activity it was created with in activity.
  */
 public final class PermissionHelper extends BaseLocationController {
-    public Activity activity2;
+    public Activity activity;
 
     public PermissionHelper(Activity activity)
     {
-        activity2 =activity;
+        this.activity =activity;
+    }
+
+    /** Stores the node off the UI thread; the listener hears onAdded or error code 7. */
+    public final void addRfNode(RfNode node, RfNodeStorage dao, PermissionResultListener listener) {
+        new Thread(new AddRfNodeTask(this, node, dao, listener)).start();
+    }
+
+    /** Stores the node's changes off the UI thread; the listener hears onRemoved or error code 6. */
+    public final void removeAsset(RfNode node, RfNodeStorage dao, PermissionResultListener listener) {
+        new Thread(new RemoveRfNodeTask(node, dao, listener)).start();
+    }
+
+    /** Reads the names of the project's RF nodes off the UI thread. */
+    public final void loadAssetNames(int projectId, RfNodeStorage dao, NamesCallback callback) {
+        new Thread(new DeliverNamesTask(callback, dao, projectId)).start();
     }
 
     public interface NamesCallback {

@@ -14,6 +14,6 @@ final class ProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.updateProgress(this.progress);
+        ProjectListActivity.showProjectError(this.owner, this.progress);
     }
 }

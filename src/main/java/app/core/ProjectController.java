@@ -11,18 +11,18 @@ import java.util.List;
 import o.AnalyticsTracker.DataTable;
 
 public final class ProjectController {
-    public List<Project> projects;
+    public List<Project> projectList;
     public final Context context;
 
     public ProjectController(Context context) {
-        this.projects = new ArrayList<>();
+        this.projectList = new ArrayList<>();
         this.context = context;
     }
 
     /**
      * The refresh runs on a new thread, so the callback is invoked off the caller's thread.
      */
-    public final void updateProjectList(ProjectStorage projectStorage, ProjectUpdateCallback callback) {
+    public final void loadProjects(ProjectStorage projectStorage, ProjectUpdateCallback callback) {
         if (callback == null)
             throw new RuntimeException("ProjectUpdateCallback should not be null.");
 

@@ -58,7 +58,7 @@ import o.AnalyticsTracker.NamedData;
  * </ol>
  */
 public class ProjectListActivity extends GuardedActivity
-        implements ProjectUpdateCallback,
+        implements ProjectController.ProjectUpdateCallback,
                 View.OnClickListener,
                 OverflowMenuHelper.OptionSelectListener,
                 LampTypeImportListener {
@@ -170,7 +170,7 @@ public class ProjectListActivity extends GuardedActivity
 
         // A granted storage permission only changes the toolbar title here. Without it, the
         // permission screen below is started.
-        if (PermissionUtils.checkPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             hasStoragePermission = true;
         }
 
@@ -191,11 +191,11 @@ public class ProjectListActivity extends GuardedActivity
                     .messageTextSize(16)
                     .setIconCenteredWithDialog(false)
                     .title("Permissions required")
-                    .titleColor(2132017172)
+                    .titleColor(ColorResolver.resolveColor(this, 2132017172))
                     .iconColor(ColorResolver.resolveColor(this, android.R.color.white))
                     .textColor(ColorResolver.resolveColor(this, R.color.primary_text_color))
                     .permissions(permissions)
-                    .requestCode(18)
+                    .requestCode(100)
                     .build();
 
             Intent permissionIntent = new Intent(this, PermissionActivity.class);
@@ -298,7 +298,7 @@ public class ProjectListActivity extends GuardedActivity
      * @param permissionHashMap map of status to permissions
      */
     private void handlePermissionResults(
-            HashMap<PermissionUtils.Status, List<String>> permissionHashMap) {
+            Map<PermissionUtils.Status, List<String>> permissionHashMap) {
         // Every status present in the map is handled, in the map's iteration order. Any status
         // other than GRANTED or DENIED is treated as needing a rationale.
         for (Map.Entry<Status, List<String>> entry : permissionHashMap.entrySet()) {
@@ -368,7 +368,7 @@ public class ProjectListActivity extends GuardedActivity
                         // confirming only logs the click.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (owner == null) {
-                                throw new PermissionUtils.NullContextException("Activity context should not be null.");
+                                throw new PermissionUtils.ArgumentException("Activity context should not be null.");
                             }
                             // Code 100 brings the answer back through onRequestPermissionsResult.
                             owner.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,}, 100);
@@ -470,15 +470,15 @@ public class ProjectListActivity extends GuardedActivity
         // actually held once the request returns. If it is not, the code falls through to the last
         // branch, which does nothing for code 3.
         if (requestCode == 3
-                && PermissionUtils.checkPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                && PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             List<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             onStoragePermissionGranted(permissions);
         } else if (requestCode == 100) {
             if ((resultCode == RESULT_OK) && resultIntent != null) {
                 @SuppressWarnings("unchecked")
-                HashMap<PermissionUtils.Status, List<String>> permissionsStatus =
-                        (HashMap<PermissionUtils.Status, List<String>>)
+                Map<PermissionUtils.Status, List<String>> permissionsStatus =
+                        (Map<PermissionUtils.Status, List<String>>)
                                 resultIntent.getSerializableExtra("PERMISSION_STATUS");
                 // A null or empty status map is ignored without any message.
                 if (permissionsStatus != null && permissionsStatus.size() > 0) {
@@ -702,7 +702,7 @@ public class ProjectListActivity extends GuardedActivity
         try {
             // Failures from verifyResults and the mapping below surface as PermissionException,
             // which the catch block reports with its message.
-            PermissionUtils.verifyResults(permissions, grantResults);
+            PermissionUtils.validateResults(permissions, grantResults);
 
             List<String> expectedPermissions = PermissionUtils.mapPermissions(Arrays.asList(permissions));
 
@@ -780,7 +780,7 @@ public class ProjectListActivity extends GuardedActivity
         boolean permissionNeeded = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionNeeded =
-                    PermissionUtils.isPermissionGranted(
+                    PermissionUtils.hasPermissions(
                             this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
 
@@ -994,7 +994,7 @@ public class ProjectListActivity extends GuardedActivity
         ProjectStorage projectStorage = new ProjectStorage(new DataTable(controller.context));
         // Creation runs off the UI thread. The dialog closes right away, and failures are reported
         // through showProjectError.
-        new Thread(new CreateProjectTask(controller, projectStorage, project, activity)).start();
+        new Thread(new AddProjectTask(controller, projectStorage, project, activity)).start();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -1048,7 +1048,7 @@ public class ProjectListActivity extends GuardedActivity
     }
 
     static void postImportError(ProjectListActivity activity, String message) {
-        activity.runOnUiThread(new ImportErrorRunnable(activity, message));
+        activity.runOnUiThread(new ExportErrorRunnable(activity, message));
     }
 
     /** Clears the stored lamp type selection when its id is no longer among the lamp types. */
@@ -1083,13 +1083,13 @@ public class ProjectListActivity extends GuardedActivity
         String previousSelection = Analytics.getPreferences().getString("PREVIOUS_LAMP_TYPE_SELECTION");
         if (previousSelection != null) {
             LampTypeController controller = activity.lampTypeController;
-            PreviousSelectionValidator validator = new PreviousSelectionValidator(previousSelection);
+            ListCallback validator = new ListCallback(previousSelection);
             if (AppConfig.DebugConfig.enabled) {
                 Log.i("LampTypeController", "fetching lampList From Database");
             }
             // The lamp types are read off the UI thread. The validator then checks the stored id
             // against the new table.
-            new Thread(new LampTypeFetchTask(controller, validator)).start();
+            new Thread(new LampTypeLoadTask2(controller, validator)).start();
         }
         // This is the name saved in onActivityResult and may be null.
         String fileName = activity.importedFileName;

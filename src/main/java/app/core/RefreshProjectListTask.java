@@ -15,9 +15,9 @@ final class RefreshProjectListTask implements Runnable {
         ProjectStorage dao = this.dao;
         ProjectController.ProjectUpdateCallback callback = this.callback;
 
-        controller.projects = dao.getProjectList();
+        controller.projectList = dao.getProjectList();
 
-        callback.onProjectsLoaded(controller.projects);
+        callback.onProjectsLoaded(controller.projectList);
     }
 
     public RefreshProjectListTask(ProjectController controller, ProjectStorage dao, ProjectController.ProjectUpdateCallback callback) {

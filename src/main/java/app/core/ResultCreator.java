@@ -16,7 +16,7 @@ public final class ResultCreator implements Parcelable.Creator {
 
         // Reads the block size and returns the end position of this object's body, which bounds
         // the field loop.
-        int startObjectPosition = ParcelReader.readBlockSize(parcel);
+        int startObjectPosition = ParcelReader.beginObjectHeader(parcel);
 
         // These defaults remain when a field is absent, so a MapResult can come back with a null
         // title or null points.
@@ -39,7 +39,7 @@ public final class ResultCreator implements Parcelable.Creator {
         // keeps its last value.
         while (parcel.dataPosition() < startObjectPosition) {
 
-            int num = ParcelReader.readFieldHeader(parcel);
+            int num = ParcelReader.readHeader(parcel);
 
             // The field id comes from the header; the same header is passed on so each reader
             // knows the payload size.

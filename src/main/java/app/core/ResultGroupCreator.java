@@ -14,7 +14,7 @@ public final class ResultGroupCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
 
         // End position of the group's body; fields past it belong to the enclosing object.
-        int startObjectPosition = ParcelReader.readBlockSize(parcel);
+        int startObjectPosition = ParcelReader.beginObjectHeader(parcel);
 
         // Fields that are absent stay null in the built group.
         MapResult.ResultHeader header = null;
@@ -28,7 +28,7 @@ public final class ResultGroupCreator implements Parcelable.Creator {
         // The field ids must match those written by ResultGroup.writeToParcel.
         while (parcel.dataPosition() < startObjectPosition) {
 
-            int num = ParcelReader.readFieldHeader(parcel);
+            int num = ParcelReader.readHeader(parcel);
 
             switch (ParcelReader.getFieldId(num)) {
 

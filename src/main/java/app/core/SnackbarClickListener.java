@@ -18,6 +18,6 @@ final class SnackbarClickListener implements View.OnClickListener
 	public final void onClick (final View view)
 	{
 		// The click view is ignored; the click is forwarded to the owning activity.
-		PermissionActivity.access$2000 (this.owner);
+		PermissionActivity.onGrantButtonClicked (this.owner);
 	}
 }

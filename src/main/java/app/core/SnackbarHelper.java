@@ -17,8 +17,8 @@ public final class SnackbarHelper
 		// bar.
 		final MessageBar snackbar = MessageBar.make(view, message);
 		final View snackbarView = snackbar.getView();
-		snackbarView.setBackgroundColor (ColorResolver.getColor (context, 17170443));
-		((TextView) snackbarView.findViewById(2131361940)).setTextColor(ColorResolver.getColor(context, 2132017167));
+		snackbarView.setBackgroundColor (ColorResolver.resolveColor (context, 17170443));
+		((TextView) snackbarView.findViewById(2131361940)).setTextColor(ColorResolver.resolveColor(context, 2132017167));
 		// Display time in milliseconds.
 		snackbar.duration = 3500;
 		snackbar.show();

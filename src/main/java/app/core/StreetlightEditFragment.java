@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.vision.MultiDetector;
 import com.rensabex.fieldassistant.models.Asset;
 import com.rensabex.fieldassistant.models.AssetConfigurationSettings;
 import com.rensabex.fieldassistant.models.AssetPosition;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.core.AssetEditActivity.RequestCode;
 import o.AnalyticsTracker.DataTable;
 import o.AnalyticsTracker.NamedData;
 
@@ -33,8 +35,8 @@ import o.AnalyticsTracker.NamedData;
  * Fragment for the streetlight edit screen
  */
 
-public class StreetlightEditFragment extends BaseFragment implements PresenterCallback, View.OnClickListener,
-        PermissionResultListener, LoadCallback<LampType>, ProjectUpdateCallback {
+public class StreetlightEditFragment extends BaseFragment implements PermissionHelper.NamesCallback, View.OnClickListener,
+        PermissionHelper.PermissionResultListener, LampTypeController.LoadCallback, ProjectController.ProjectUpdateCallback {
 
 
     /**
@@ -167,12 +169,12 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
         if (rfNode != null) {
             if (hasLatLongChanged() && activityRef.get().isPermissionGranted(RequestCode.LOCATION)) {
                 if (userTouched) return;
-                presenter.fetchLocation(presenter.activity, new LocationFetchCallback(this));
+                presenter.start2(presenter.activity, new LocationFetchCallback(this));
             }
         }else {
             if (activityRef.get().isPermissionGranted(RequestCode.LOCATION)) {
                 if (userTouched) return;
-                presenter.fetchLocation(presenter.activity, new LocationFetchCallback(this));
+                presenter.start2(presenter.activity, new LocationFetchCallback(this));
             }
         }
     }
@@ -214,7 +216,7 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
                     activity.askForPermission(RequestCode.CAMERA);
                 }
                 break;
-            case R.id.back_btn:
+            case R.id.button_cancel:
                 userTouched = false;
                 if (assetId == -1) {
                     Analytics.track(new NamedData("Click Back On New Streetlight", null));
@@ -225,7 +227,7 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
                 activity.finish();
                 activity.overridePendingTransition(R.anim.abc_slide_in_left,  R.anim.abc_slide_out_right);
                 break;
-            case R.id.save_btn:
+            case R.id.button_save:
                 userTouched =false;
                 // The validators run in a fixed order. Only the first failing group gets a
                 // message: name, then coordinates, then lamp type, then IEEE.
@@ -359,7 +361,7 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
                     latLongRequested = false;
                     // Stops any running location fetch so it cannot change the fields after the
                     // values below are read.
-                    presenter.stop();
+                    presenter.stop2();
                     String assetName = nameField.getText().toString();
                     String ieeeAddress = ieeeField.getText().toString();
                     String latitude = String.valueOf(position.getLatitude());
@@ -527,18 +529,18 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
         if(AppConfig.DebugConfig.enabled){Log.i(TAG,"Scan is clicked,Starting Barcode Activity");}
         ResultDecoder.DecoderBuilder builder = new ResultDecoder.DecoderBuilder(getActivity());
         Engine engine = new Engine(builder.context, builder.pool);
-        ResultDecoder decoder = new ResultDecoder(engine);
-        MultiDetectorBuilder.Builder detectorBuilder = new MultiDetectorBuilder.Builder();
-        detectorBuilder.detector.detectors.add(decoder);
+        ResultDecoder decoder = new ResultDecoder(engine, (byte) 0);
+        MultiDetector.Builder detectorBuilder = new MultiDetector.Builder();
+        detectorBuilder.multiDetector.detectors.add(decoder);
 
         // The decoder was added just above, so the size is 1 here.
-        if (detectorBuilder.detector.detectors.size() == 0) {
+        if (detectorBuilder.multiDetector.detectors.size() == 0) {
             throw new RuntimeException("No underlying detectors added to MultiDetector.");
         }
 
         // The detector can report not operational, for example while its dependencies are missing.
         // Manual entry is the fallback then.
-        boolean isDecoderOperational=detectorBuilder.detector.isOperational();
+        boolean isDecoderOperational=detectorBuilder.multiDetector.isOperational();
         if(!isDecoderOperational){
             openManualEntry();
         }else {
@@ -594,7 +596,7 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
      */
     private void saveProject(Project project) {
         if (project != null) {
-            String currentTime = TimestampFormatter.now();
+            String currentTime = DateHelper.Formatter.getCurrentTimestamp();
             if (currentTime != null && !currentTime.isEmpty()) {
                 project.setLastModified(currentTime);
             } else {
@@ -639,7 +641,7 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
             startBarcodeScan();
         } else if (requestCode == RequestCode.STORAGE) {
         } else if (requestCode == RequestCode.LOCATION) {
-            presenter.fetchLocation(presenter.activity, new LocationFetchCallback(this));
+            presenter.start2(presenter.activity, new LocationFetchCallback(this));
         }
     }
 
@@ -683,7 +685,7 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
     public void onPause() {
         super.onPause();
         if(presenter!=null){
-            presenter.stop();
+            presenter.stop2();
         }
     }
 
@@ -800,7 +802,7 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
     boolean onLatitudeTouched(MotionEvent event) {
         userTouched = true;
         if (presenter != null) {
-            presenter.stop();
+            presenter.stop2();
         }
         // Clears the field when the trailing drawable is tapped
         if (latitudeField.isFocused() && event.getAction() == MotionEvent.ACTION_UP
@@ -813,7 +815,7 @@ public class StreetlightEditFragment extends BaseFragment implements PresenterCa
     boolean onLongitudeTouched(MotionEvent event) {
         userTouched = true;
         if (presenter != null) {
-            presenter.stop();
+            presenter.stop2();
         }
         // Clears the field when the trailing drawable is tapped
         if (longitudeField.isFocused() && event.getAction() == MotionEvent.ACTION_UP

@@ -26,7 +26,7 @@ final class UpdateProjectTask implements Runnable {
 
             // Error code 2 marks a failed update, distinct from 1 for delete and 3 for add or
             // import.
-            callback.onError(2);
+            callback.onItemSelected(2);
         }
     }
 

@@ -12,6 +12,6 @@ final class UpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.refreshView();
+        ProjectListActivity.showLampTypeImportFailure(this.owner);
     }
 }

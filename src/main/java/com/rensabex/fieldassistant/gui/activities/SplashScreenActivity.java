@@ -8,8 +8,8 @@ import com.rensabex.fieldassistant.R;
 import app.core.Analytics;
 import app.core.GuardedActivity;
 import app.core.ProjectListActivity;
-import app.core.RuntimePreferenceUtils;
-import app.core.SplashNavigationRunnable;
+import app.core.OpenNextScreenRunnable;
+import app.core.PreferenceStore;
 import app.core.TermsActivity;
 
 /**
@@ -36,7 +36,7 @@ public class SplashScreenActivity extends GuardedActivity {
         // A new handler and runnable are made on every resume, so openNextScreen must cancel the
         // one most recently posted.
         handler = new Handler();
-        delayedNavigation = new SplashNavigationRunnable( this );
+        delayedNavigation = new OpenNextScreenRunnable( this );
         // Navigation fires 3000 ms after each resume.
         handler.postDelayed( delayedNavigation, 3000 );
     }
@@ -47,7 +47,7 @@ public class SplashScreenActivity extends GuardedActivity {
         activity.handler.removeCallbacks( activity.delayedNavigation );
 
         // Show the terms and conditions until they have been accepted
-        RuntimePreferenceUtils mRuntimePreferenceUtils = new RuntimePreferenceUtils( activity, Analytics.getPreferencesName() );
+        PreferenceStore mRuntimePreferenceUtils = new PreferenceStore( activity, Analytics.getPreferencesName() );
         // A missing preference reads as false, so a first run always goes to the terms screen.
         boolean isTermsAccepted = mRuntimePreferenceUtils.getBoolean( "TERMS_AND_CONDITIONS_ACCEPTED", false );
         if( isTermsAccepted ) {

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Cancel action: the dialog is closed first, then the callback runs.
+ */
+final class CancelClickListener2 implements View.OnClickListener {
+    private final AlertDialogWrapper dialog;
+    private final DialogHelper.ConfirmCallback callback;
+
+    public CancelClickListener2(AlertDialogWrapper dialog, DialogHelper.ConfirmCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        this.callback.onCancel();
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A listener kept in DialogHelper's listener set. */
+public interface ScanCallback {
+}

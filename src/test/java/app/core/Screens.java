@@ -1,0 +1,69 @@
+package app.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * What the screen tests share: the app's start state, the screen a click starts, background work
+ * that must finish, and the message bar's text.
+ */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Accepts the terms, as a user did on an earlier start. */
+    static void acceptTerms() {
+        new PreferenceStore(RuntimeEnvironment.getApplication(), Analytics.getPreferencesName())
+                .putBoolean("TERMS_AND_CONDITIONS_ACCEPTED", true);
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the system would. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen that the activity last asked for. */
+    static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + next);
+        }
+        return open(type, next);
+    }
+
+    /** Runs what the main thread has queued. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background threads and the main thread run until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** The text of the message bar shown on the activity's screen, or null when none shows. */
+    static String message(Activity activity) {
+        View text = activity.getWindow().getDecorView().findViewById(R.id.message_bar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+}

@@ -1,5 +1,8 @@
 package o;
 
-/** Stands in for a Play Services API client type; only named as AnalyticsTracker's type bound. */
+import com.google.android.gms.common.api.Status;
+
+/** Stands in for Play Services' Result: a call's outcome with its status (AnalyticsTracker's bound, StatusResult). */
 public interface ServiceClient {
+    Status getStatus();
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -78,6 +79,11 @@ final class ParcelWriter {
         int start = beginField(parcel, id);
         value.writeToParcel(parcel, flags);
         finishHeader(parcel, start);
+    }
+
+    /** Compile-only: LocationRequestInternal2 names it; nothing here writes a binder. */
+    static void writeBinder(Parcel parcel, int id, IBinder value, boolean writeNull) {
+        throw new UnsupportedOperationException();
     }
 
     /** The count, then each element as 0 for null or 1, its size and its body. */

@@ -34,6 +34,11 @@ public final class TaskSource<TResult> extends Task<TResult> {
         return finish();
     }
 
+    /** Compile-only: ContinuationRunnable names it; no task here is canceled. */
+    public void cancel() {
+        throw new UnsupportedOperationException();
+    }
+
     private boolean finish() {
         complete = true;
         for (Runnable listener : pending) listener.run();

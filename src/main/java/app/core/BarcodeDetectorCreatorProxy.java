@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class BarcodeDetectorCreatorProxy extends RemoteProxy implements BarcodeDetectorCreator {
+public final class BarcodeDetectorCreatorProxy extends RemoteInterface implements BarcodeDetectorCreator {
   BarcodeDetectorCreatorProxy(IBinder binder) {
     // The descriptor must match the remote side's interface token or the transaction is rejected.
     super(binder, "com.google.android.gms.vision.barcode.internal.client.INativeBarcodeDetectorCreator");

@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Client-side proxy implementing {@code com.google.android.gms.common.internal.IGmsCallbacks}.
  * Serializes callback invocations into parcels for the remote side.
  */
-public final class GmsCallbacksProxy extends BinderProxyBase implements GmsCallbacks {
+public final class GmsCallbacksProxy extends RemoteInterface implements GmsCallbacks {
 
     GmsCallbacksProxy(IBinder remote) {
         // The remote side must check against this same descriptor, or it rejects every

@@ -20,10 +20,10 @@ public final class IntParcelable extends ParcelBase {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // The int goes in as field 1, written between beginHeader and endHeader; endHeader takes
+        // The int goes in as field 1, written between beginHeader and finishHeader; finishHeader takes
         // the position that beginHeader returned.
         int start = ParcelWriter.beginHeader(out);
         ParcelWriter.writeInt(out, 1, this.value);
-        ParcelWriter.endHeader(out, start);
+        ParcelWriter.finishHeader(out, start);
     }
 }

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
+
+import o.AnalyticsTracker;
+import o.ServiceClient;
 
 public final class LocationClient extends ApiBase<Object> {
   /** Requests location updates using the given {@code LocationRequest}. */
@@ -41,7 +45,7 @@ public final class LocationClient extends ApiBase<Object> {
   }
 
   /** Creates a callback for the given client that reports to the given completion holder. */
-  static ServiceCallback createCallback(LocationClient client, AnalyticsTracker.CompletionHolder holder) {
+  static ServiceCallback createCallback(LocationClient client, AnalyticsTracker.CompletionSource holder) {
     return new TaskCompletionCallback(client, holder);
   }
 
@@ -50,12 +54,12 @@ public final class LocationClient extends ApiBase<Object> {
   }
 
   static final class StatusCallback extends ResultCallback {
-    private final AnalyticsTracker.CompletionHolder<Void> completionSource;
-    @Override public final void onResult(Result result) {
+    private final AnalyticsTracker.CompletionSource<Void> completionSource;
+    @Override public final void onResult(ServiceClient result) {
       Status status = result.getStatus();
       // Status codes at or below zero complete the task successfully; any positive code fails it
       // with an ApiException.
-      boolean success = status.ॱ <= 0; // non-positive status codes mean success
+      boolean success = status.getStatusCode() <= 0; // non-positive status codes mean success
       if (success) {
         completionSource.task.setResult((Void) null);
         return;
@@ -63,7 +67,7 @@ public final class LocationClient extends ApiBase<Object> {
       ApiException exception = new ApiException(status);
       completionSource.task.setException(exception);
     }
-    public StatusCallback(AnalyticsTracker.CompletionHolder<Void> completionSource) {
+    public StatusCallback(AnalyticsTracker.CompletionSource<Void> completionSource) {
       this.completionSource = completionSource;
     }
   }

@@ -11,6 +11,6 @@ final class LocationListenerImpl extends LocationCallbackBase2 {
 
     @Override
     public final synchronized void onLocationChanged(Location location) {
-        this.callbacks.dispatch(new LocationNotifier(this, location));
+        this.callbacks.notifyListeners(new LocationNotifier(this, location));
     }
 }

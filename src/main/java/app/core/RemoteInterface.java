@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 public class RemoteInterface implements IInterface {
 	private final String descriptor;
@@ -19,6 +21,22 @@ public class RemoteInterface implements IInterface {
 	@Override
 	public IBinder asBinder() {
 		return binder;
+	}
+
+	/** A parcel for a call, starting with this interface's descriptor. */
+	protected Parcel obtainParcel() {
+		Parcel data = Parcel.obtain();
+		data.writeInterfaceToken(descriptor);
+		return data;
+	}
+
+	/** Sends data as call code to the remote side, recycles it and returns the reply. */
+	protected Parcel transact(int code, Parcel data) throws RemoteException {
+		Parcel reply = Parcel.obtain();
+		binder.transact(code, data, reply, 0);
+		reply.readException();
+		data.recycle();
+		return reply;
 	}
 	
 

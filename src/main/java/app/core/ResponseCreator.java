@@ -3,6 +3,8 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Rebuilds ConnectionResponse from field ids 1 to 3.
  */

@@ -4,7 +4,7 @@ final class ResultSlot {
 
     private ResultValue<?> status;
 
-    private AnalyticsTracker.TaskSource<Boolean> result;
+    private TaskSource<Boolean> result;
 
     /**
      * Both getters can return null; callers must handle that.
@@ -16,7 +16,7 @@ final class ResultSlot {
         return status;
     }
 
-    public AnalyticsTracker.TaskSource<Boolean> getResult() {
+    public TaskSource<Boolean> getResult() {
         return result;
     }
 }

@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-public final class StatusResult extends ParcelBase implements HasStatus {
+import o.ServiceClient;
+
+public final class StatusResult extends ParcelBase implements ServiceClient {
   public static final Parcelable.Creator<StatusResult> CREATOR = new StatusResultCreator();
   private final com.google.android.gms.common.api.Status status;
   private final app.core.StatusExtra extra;

@@ -1,5 +1,7 @@
 package app.core;
 
+import o.AnalyticsTracker;
+
 /**
  * Task holder specialised for StatusResult completions.
  */

@@ -31,7 +31,7 @@ public final class StringListWrapper extends AbstractList<String>
 
     @Override
     public Iterator<String> iterator() {
-        return new StringListWrapperIterator(this);
+        return new StringListIterator(this, 0);
     }
 
     @Override

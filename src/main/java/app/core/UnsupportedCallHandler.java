@@ -4,7 +4,7 @@ package app.core;
 final class UnsupportedCallHandler extends UnsupportedHandlerBase {
 
     @Override
-    public void invoke(ControlHelper.InvocationCallback callback, AnalyticsTracker.TaskSource target) {
+    public void invoke(ControlHelper.InvocationCallback callback, TaskSource target) {
         // Always fails, and NoSuchMethodError is an Error, so catch (Exception) does not stop it.
         throw new NoSuchMethodError();
     }

@@ -1,0 +1,8 @@
+package app.core;
+
+import android.location.Location;
+
+/** Stands in for Play Services' ILocationListener binder stub; compile-only. */
+abstract class LocationCallbackBase2 {
+    public abstract void onLocationChanged(Location location);
+}

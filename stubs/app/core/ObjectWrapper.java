@@ -1,0 +1,5 @@
+package app.core;
+
+/** Stands in for Play Services' IObjectWrapper, a context passed over a binder; compile-only. */
+interface ObjectWrapper {
+}

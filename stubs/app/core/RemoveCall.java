@@ -1,0 +1,7 @@
+package app.core;
+
+/** Stands in for Play Services' call that unregisters a location listener; compile-only. */
+final class RemoveCall {
+    RemoveCall(LocationClient client, CallbackList.ListenerKey<?> key) {
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Stands in for Play Services' location service callback; compile-only. */
+interface ServiceCallback {
+}

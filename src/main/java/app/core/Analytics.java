@@ -15,7 +15,6 @@ public final class Analytics {
 
     /** The application context, set when the first activity is created. */
     static Context session;
-    private static PreferenceStore preferences;
     private static Project currentProject;
     private static Asset currentAsset;
 
@@ -27,11 +26,8 @@ public final class Analytics {
         return "FieldAssistantPreferences";
     }
 
-    public static synchronized PreferenceStore getPreferences() {
-        if (preferences == null) {
-            preferences = new PreferenceStore(session, getPreferencesName());
-        }
-        return preferences;
+    public static PreferenceStore getPreferences() {
+        return new PreferenceStore(session, getPreferencesName());
     }
 
     public static PreferenceStore getInstance() {

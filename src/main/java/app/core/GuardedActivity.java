@@ -18,7 +18,7 @@ public class GuardedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Analytics.session = getApplicationContext();
-        if (!accessGranted && !new PreferenceStore(this, Analytics.getPreferencesName()).getBoolean("TERMS_AND_CONDITIONS_ACCEPTED", false)) {
+        if (!accessGranted && !Analytics.getPreferences().getBoolean("TERMS_AND_CONDITIONS_ACCEPTED", false)) {
             launchActivity(this, SplashScreenActivity.class, true);
         }
     }

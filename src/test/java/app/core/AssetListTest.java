@@ -51,12 +51,17 @@ public class AssetListTest {
             light.setLongitude("4.3");
             rfNodes.addRfNode(light);
         }
+        return tapProject(2 + (lights.length > 0 ? lights.length + 1 : 0));
+    }
+
+    /** Opens the project list, taps the project and waits for the given number of rows. */
+    private static BarcodeListController tapProject(int rowsShown) throws Exception {
         ProjectListActivity projects = Screens.open(ProjectListActivity.class, new Intent());
         ViewGroup rows = projects.findViewById(R.id.project_recycler_view);
         Screens.waitFor(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
         BarcodeListController assets = Screens.openNext(projects, BarcodeListController.class);
-        Screens.waitFor(() -> shown(assets).size() == 2 + (lights.length > 0 ? lights.length + 1 : 0));
+        Screens.waitFor(() -> shown(assets).size() == rowsShown);
         return assets;
     }
 
@@ -150,10 +155,14 @@ public class AssetListTest {
     }
 
     @Test
-    public void newProjectGetsItsCabinetListed() throws Exception {
+    public void newProjectGetsItsCabinetOnce() throws Exception {
         BarcodeListController assets = openAssets("North");
         assertEquals("[[Cabinet], Cabinet]", shown(assets).toString());
-        assertEquals(1, new CabinetStorage(new DataTable(assets)).getCabinetAssets(Analytics.getProject().getProjectId()).size());
+        assets.findViewById(R.id.asset_list_close).performClick();
+        assertTrue(assets.isFinishing());
+        BarcodeListController again = tapProject(2);
+        assertEquals("[[Cabinet], Cabinet]", shown(again).toString());
+        assertEquals(1, new CabinetStorage(new DataTable(again)).getCabinetAssets(Analytics.getProject().getProjectId()).size());
     }
 
     @Test
@@ -210,15 +219,12 @@ public class AssetListTest {
     }
 
     @Test
-    public void closeAndBackLeaveAndTheChoicesOfferTheExport() throws Exception {
+    public void choicesOfferTheExportAndBackLeaves() throws Exception {
         BarcodeListController assets = openAssets("North");
         assets.findViewById(R.id.asset_list_options).performClick();
         assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().isShowing());
-        assets.findViewById(R.id.asset_list_close).performClick();
-        assertTrue(assets.isFinishing());
-        BarcodeListController again = openAssets("South");
-        again.onBackPressed();
+        assets.onBackPressed();
         Screens.idle();
-        assertTrue(again.isFinishing());
+        assertTrue(assets.isFinishing());
     }
 }

@@ -283,8 +283,6 @@ public class AssetEditActivity extends GuardedActivity {
                                     if (permission.contains("CAMERA")){
                                         cameraDenied = true;
                                     }
-                                    // Both operands are the same string, so ACCESS_COARSE_LOCATION
-                                    // alone does not set locationDenied.
                                     if (permission.contains("ACCESS_FINE_LOCATION") || permission.contains("ACCESS_COARSE_LOCATION")){
                                         locationDenied = true;
                                     }
@@ -361,8 +359,6 @@ public class AssetEditActivity extends GuardedActivity {
                                     if (permission.contains("CAMERA")){
                                         cameraDenied = true;
                                     }
-                                    // The same duplicated operand as in the denied dialog, so
-                                    // coarse location alone is not counted.
                                     if (permission.contains("ACCESS_FINE_LOCATION") || permission.contains("ACCESS_COARSE_LOCATION")){
                                         locationDenied = true;
                                     }

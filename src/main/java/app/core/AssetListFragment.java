@@ -74,7 +74,7 @@ public class AssetListFragment extends BaseFragment
 
 		activity = getActivity();
 
-		// The host activity must be an AssetListActivity. Any other host fails immediately with a
+		// The host activity must be a BarcodeListController. Any other host fails immediately with a
 		// ClassCastException.
 		try
 		{

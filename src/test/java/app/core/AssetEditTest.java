@@ -19,7 +19,6 @@ import com.rensabex.fieldassistant.models.Cabinet;
 import com.rensabex.fieldassistant.models.Project;
 import com.rensabex.fieldassistant.models.RfNode;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +35,6 @@ public class AssetEditTest {
 
     private BarcodeListController assets;
     private Intent editing;
-
-    @Before
-    public void setUp() {
-        Screens.acceptTerms();
-    }
 
     /** Opens the asset list of a project holding the street lights, with the location permission granted or not. */
     private void openAssets(boolean locationGranted, String... lights) throws Exception {

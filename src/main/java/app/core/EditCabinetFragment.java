@@ -150,9 +150,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
             // NumberFormatException.
             if (cabinet.getLatitude().isEmpty() && cabinet.getLongitude().isEmpty()) {
                  if (activityRef.get().isPermissionGranted(AssetEditActivity.RequestCode.LOCATION)) {
-                    // Posted until the view is on screen: the LocationManager fallback answers at
-                    // once, and its messages are shown on parentPanel.
-                    segmentControllerEditDetailLayout.post(() -> locator.start2(locator.activity, new LocationCallback(this)));
+                    locator.start2(locator.activity, new LocationCallback(this));
                 } else {
                     activityRef.get().askForPermission(AssetEditActivity.RequestCode.LOCATION);
                 }

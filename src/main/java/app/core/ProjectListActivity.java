@@ -111,16 +111,16 @@ public class ProjectListActivity extends GuardedActivity
         emptyView.setVisibility(View.GONE);
         projectController = new ProjectController(Analytics.getSession());
         ProjectController controller = projectController;
+        // The activity shares the controller's own list instead of a copy. The adapter,
+        // onProjectsLoaded and createProject's duplicate check all work on this same object, so
+        // replacing the list here would detach the adapter from later updates.
+        this.projects = controller.projectList;
         // Projects are loaded from storage only when the controller's list is still empty. When
         // they are loaded, results arrive through onProjectsLoaded and fill the shared list in
         // place.
         if (controller.projectList.isEmpty()) {
             controller.loadProjects(new ProjectStorage(new DataTable(controller.context)), this);
         }
-        // The activity shares the controller's own list instead of a copy. The adapter,
-        // onProjectsLoaded and createProject's duplicate check all work on this same object, so
-        // replacing the list here would detach the adapter from later updates.
-        this.projects = controller.projectList;
         // The adapter holds the same list reference, so in-place changes to it only need a change
         // notification, which refreshProjectList sends.
         projectAdapter = new ProjectAdapter(this.projects, new ProjectAdapterListener(this));

@@ -16,6 +16,7 @@ public final class Analytics {
     /** The application context, set when the first activity is created. */
     static Context session;
     private static PreferenceStore preferences;
+    private static Context preferencesSession;
     private static Project currentProject;
     private static Asset currentAsset;
 
@@ -28,8 +29,9 @@ public final class Analytics {
     }
 
     public static synchronized PreferenceStore getPreferences() {
-        if (preferences == null) {
+        if (preferences == null || preferencesSession != session) {
             preferences = new PreferenceStore(session, getPreferencesName());
+            preferencesSession = session;
         }
         return preferences;
     }

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.location.Location;
-import android.location.LocationManager;
 
 /** Stands in for the fused client's last-location call (shrunk name dV): the newest last known fix of the device's enabled providers. */
 public final class dV {

@@ -119,7 +119,7 @@ public class AssetEditTest {
     @Test
     public void badNameAndAddressesAreRefusedWithTheirMessages() throws Exception {
         openAssets(true, "Light 1");
-        AssetListTest.preferences().putString("PREVIOUS_LAMP_TYPE_SELECTION", "3,LED 100W");
+        Screens.preferences().putString("PREVIOUS_LAMP_TYPE_SELECTION", "3,LED 100W");
         assets.findViewById(R.id.bottom_sheet_add_streetllight_button).performClick();
         AssetEditActivity editor = openEditor();
         Screens.waitFor(() -> text(editor, R.id.asset_name_field).equals("Light 2"));

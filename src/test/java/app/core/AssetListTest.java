@@ -37,7 +37,7 @@ public class AssetListTest {
     static BarcodeListController openAssets(String projectName, String... lights) throws Exception {
         Screens.acceptTerms();
         // the bundled lamp types, as the first start stored them
-        preferences().putBoolean("IS_FIRST_TIME_LAUNCH", false);
+        Screens.preferences().putBoolean("IS_FIRST_TIME_LAUNCH", false);
         new LampTypeStorage(new DataTable(RuntimeEnvironment.getApplication())).insertLampTypes(
                 LampTypeController.parseLampTypes(RuntimeEnvironment.getApplication().getAssets().open("LampTypes.csv")));
         Project project = new Project();
@@ -63,12 +63,6 @@ public class AssetListTest {
         BarcodeListController assets = Screens.openNext(projects, BarcodeListController.class);
         Screens.waitFor(() -> shown(assets).size() == rowsShown);
         return assets;
-    }
-
-    /** The preferences the app reads: the store it keeps once a screen has made it. */
-    static PreferenceStore preferences() {
-        return Analytics.session == null ? new PreferenceStore(RuntimeEnvironment.getApplication(), Analytics.getPreferencesName())
-                : Analytics.getPreferences();
     }
 
     /** The texts of the list's rows: headers in brackets, then names. */

@@ -94,12 +94,12 @@ public class LampTypesTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ProjectListActivity list = Screens.open(ProjectListActivity.class, null);
         Screens.waitFor(() -> storedIds().size() == 5);
-        Analytics.getPreferences().putString("PREVIOUS_LAMP_TYPE_SELECTION", "3,LED 100W");
+        Screens.preferences().putString("PREVIOUS_LAMP_TYPE_SELECTION", "3,LED 100W");
 
         updateLampTypes(list, "site.csv", HEADER + "9,LED 9W,0,0.1,0.3,0.1,0.3,0.2,0.9,230,200,250,10,10,60000,9,50000,100,DALI,LED\n");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
-        Screens.waitFor(() -> Analytics.getPreferences().getString("PREVIOUS_LAMP_TYPE_SELECTION") == null);
+        Screens.waitFor(() -> Screens.preferences().getString("PREVIOUS_LAMP_TYPE_SELECTION") == null);
         assertEquals(Collections.singletonList("9"), storedIds());
         assertFalse(list.progressDialog.isShowing());
 
@@ -126,7 +126,7 @@ public class LampTypesTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("5", shadowOf(picker).getResultIntent().getStringExtra("selected_lamp_id"));
-        assertEquals("5,HPS 150W", Analytics.getPreferences().getString("PREVIOUS_LAMP_TYPE_SELECTION"));
+        assertEquals("5,HPS 150W", Screens.preferences().getString("PREVIOUS_LAMP_TYPE_SELECTION"));
 
         LampHostActivity closed = Screens.open(LampHostActivity.class, fromEditor);
         closed.findViewById(R.id.lamp_type_close).performClick();

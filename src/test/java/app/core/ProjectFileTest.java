@@ -64,7 +64,7 @@ public class ProjectFileTest {
     @Before
     public void openProjects() {
         Screens.acceptTerms();
-        new PreferenceStore(RuntimeEnvironment.getApplication(), Analytics.getPreferencesName()).putBoolean("IS_FIRST_TIME_LAUNCH", false);
+        Screens.preferences().putBoolean("IS_FIRST_TIME_LAUNCH", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         list = Screens.open(ProjectListActivity.class, null);
     }

@@ -22,10 +22,14 @@ final class Screens {
     private Screens() {
     }
 
+    /** The app's preferences on this test's application. */
+    static PreferenceStore preferences() {
+        return new PreferenceStore(RuntimeEnvironment.getApplication(), Analytics.getPreferencesName());
+    }
+
     /** Accepts the terms, as a user did on an earlier start. */
     static void acceptTerms() {
-        new PreferenceStore(RuntimeEnvironment.getApplication(), Analytics.getPreferencesName())
-                .putBoolean("TERMS_AND_CONDITIONS_ACCEPTED", true);
+        preferences().putBoolean("TERMS_AND_CONDITIONS_ACCEPTED", true);
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

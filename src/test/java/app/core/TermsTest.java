@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -31,8 +30,7 @@ public class TermsTest {
     }
 
     private static boolean accepted() {
-        return new PreferenceStore(RuntimeEnvironment.getApplication(), Analytics.getPreferencesName())
-                .getBoolean("TERMS_AND_CONDITIONS_ACCEPTED", false);
+        return Screens.preferences().getBoolean("TERMS_AND_CONDITIONS_ACCEPTED", false);
     }
 
     @Test

@@ -26,32 +26,12 @@ public class AssetRfGateway extends Asset {
     @XStreamAlias("ctp:geolocation")
     private Geolocation geolocation;
 
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public Geolocation getGeolocation() {
-        return geolocation;
     }
 
     public void setGeolocation(Geolocation geolocation) {

@@ -20,18 +20,6 @@ public class AssetRouter extends Asset {
     @XStreamAlias("ctp:id")
     private String id;
 
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

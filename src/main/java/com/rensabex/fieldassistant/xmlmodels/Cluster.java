@@ -27,10 +27,6 @@ public class Cluster {
     @XStreamAlias("ctp:assets")
     private List<Asset> assetList = new ArrayList<Asset>();
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -41,10 +37,6 @@ public class Cluster {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {

@@ -24,16 +24,8 @@ public class Site {
     @XStreamAlias("ctp:clusters")
     private List<Cluster> clusterList = new ArrayList<Cluster>();
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {

@@ -14,7 +14,6 @@ import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -65,19 +64,6 @@ public class BarcodeScanTest {
         PlayServicesChecker.instance.status = 1;
     }
 
-    /** Opens the asset list, then the cabinet row or, for a new street light, the add button. */
-    private AssetEditActivity openEditor(boolean cabinet) throws Exception {
-        BarcodeListController list = Screens.open(BarcodeListController.class, new Intent(app, BarcodeListController.class));
-        ListView rows = list.findViewById(R.id.asset_list);
-        Screens.waitFor(() -> rows.getChildCount() > 1);
-        if (cabinet) {
-            rows.getChildAt(0).findViewById(R.id.rootcontainer).performClick();
-        } else {
-            list.findViewById(R.id.bottom_sheet_add_streetllight_button).performClick();
-        }
-        return Screens.openNext(list, AssetEditActivity.class);
-    }
-
     /**
      * Clicks the scan button, opens the scanner screen it starts, feeds the code to its camera (or
      * goes back when there is none) and hands its result to the editor; returns the request code.
@@ -114,7 +100,7 @@ public class BarcodeScanTest {
     @Test
     public void streetLightTakesTheScannedIeeeAddress() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        AssetEditActivity editor = openEditor(false);
+        AssetEditActivity editor = Screens.openEditor(false);
         editor.findViewById(R.id.scan_button).performClick();
         assertEquals(102, shadowOf(editor).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -131,7 +117,7 @@ public class BarcodeScanTest {
 
     @Test
     public void cabinetTakesTheGatewayAndRouterAddresses() throws Exception {
-        AssetEditActivity editor = openEditor(true);
+        AssetEditActivity editor = Screens.openEditor(true);
         assertEquals(1, scan(editor, R.id.scan_gateway_button, "00:00:AB:CD:EF:01:23:45"));
         assertEquals("ABCDEF012345", text(editor, R.id.rf_gateway_edit));
 
@@ -142,7 +128,7 @@ public class BarcodeScanTest {
 
     @Test
     public void badCodesAndBackLeaveTheFieldsAsTheyWere() throws Exception {
-        AssetEditActivity streetLight = openEditor(false);
+        AssetEditActivity streetLight = Screens.openEditor(false);
         scan(streetLight, R.id.scan_button, "0011223344556677");
         scan(streetLight, R.id.scan_button, null);
         scan(streetLight, R.id.scan_button, "00:11:22");
@@ -153,7 +139,7 @@ public class BarcodeScanTest {
         assertEquals("Asset with the same IEEE address already exists.", Screens.message(streetLight));
         assertEquals("0011223344556677", text(streetLight, R.id.ieee_address_field));
 
-        AssetEditActivity cabinet = openEditor(true);
+        AssetEditActivity cabinet = Screens.openEditor(true);
         scan(cabinet, R.id.scan_gateway_button, "ABCDEF012345");
         scan(cabinet, R.id.router_scan_button, "ABCDEF0123");
         assertEquals("Must be 12 digit hex code.", Screens.message(cabinet));

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rensabex.fieldassistant.models.Cabinet;
@@ -62,19 +60,6 @@ public class GpsPositionTest {
         PlayServicesChecker.instance.status = 1;
     }
 
-    /** Opens the asset list, then the cabinet row or, for a new street light, the add button. */
-    private AssetEditActivity openEditor(boolean cabinet) throws Exception {
-        BarcodeListController list = Screens.open(BarcodeListController.class, new Intent(app, BarcodeListController.class));
-        ListView rows = list.findViewById(R.id.asset_list);
-        Screens.waitFor(() -> rows.getChildCount() > 0);
-        if (cabinet) {
-            rows.getChildAt(0).findViewById(R.id.rootcontainer).performClick();
-        } else {
-            list.findViewById(R.id.bottom_sheet_add_streetllight_button).performClick();
-        }
-        return Screens.openNext(list, AssetEditActivity.class);
-    }
-
     /** Switches the provider and gives it a last known fix, or none. */
     private void provider(String name, boolean enabled, Location fix) {
         locations.setProviderEnabled(name, enabled);
@@ -110,7 +95,7 @@ public class GpsPositionTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION);
         provider(LocationManager.GPS_PROVIDER, true, fix(LocationManager.GPS_PROVIDER, 52.1, 4.3, 5f));
         provider(LocationManager.NETWORK_PROVIDER, true, fix(LocationManager.NETWORK_PROVIDER, 51.5, 5.4, 5f));
-        AssetEditActivity editor = openEditor(false);
+        AssetEditActivity editor = Screens.openEditor(false);
         assertEquals(",", position(editor, R.id.lat_field, R.id.long_field));
 
         editor.findViewById(R.id.get_lat_long).performClick();
@@ -130,7 +115,7 @@ public class GpsPositionTest {
     public void cabinetWithoutPositionTakesTheNetworkFixElseTheGpsFix() throws Exception {
         provider(LocationManager.GPS_PROVIDER, true, fix(LocationManager.GPS_PROVIDER, 52.1, 4.3, 5f));
         provider(LocationManager.NETWORK_PROVIDER, true, fix(LocationManager.NETWORK_PROVIDER, 51.5, 5.4, 5f));
-        AssetEditActivity editor = openEditor(true);
+        AssetEditActivity editor = Screens.openEditor(true);
         assertEquals("51.5,5.4", position(editor, R.id.latitude_edit, R.id.longitude_edit));
 
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -143,7 +128,7 @@ public class GpsPositionTest {
     public void providersOffOrNoFixSetNoPositionAndTellTheUser() throws Exception {
         provider(LocationManager.GPS_PROVIDER, false, null);
         provider(LocationManager.NETWORK_PROVIDER, false, null);
-        AssetEditActivity streetLight = openEditor(false);
+        AssetEditActivity streetLight = Screens.openEditor(false);
         assertEquals(SETTINGS, Screens.message(streetLight));
         assertTrue(logged("Fetch Lat Long  Failed {Error Message=" + SETTINGS));
         assertEquals(",", position(streetLight, R.id.lat_field, R.id.long_field));
@@ -155,7 +140,7 @@ public class GpsPositionTest {
         assertTrue(logged("Update Lat Long Failed {Error Message=Location not found."));
         assertEquals(",", position(streetLight, R.id.lat_field, R.id.long_field));
 
-        AssetEditActivity cabinet = openEditor(true);
+        AssetEditActivity cabinet = Screens.openEditor(true);
         assertEquals("Location not found.", Screens.message(cabinet));
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         cabinet.findViewById(R.id.lat_long_update_btn).performClick();
@@ -167,7 +152,7 @@ public class GpsPositionTest {
     public void stopLeavesTheFieldsAsTheyWere() throws Exception {
         PlayServicesChecker.instance.status = 0;
         provider(LocationManager.GPS_PROVIDER, true, null);
-        AssetEditActivity streetLight = openEditor(false);
+        AssetEditActivity streetLight = Screens.openEditor(false);
         simulate(fix(LocationManager.GPS_PROVIDER, 52.1, 4.3, 50f));
         assertEquals("52.1,4.3", position(streetLight, R.id.lat_field, R.id.long_field));
         streetLight.findViewById(R.id.lat_field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
@@ -180,7 +165,7 @@ public class GpsPositionTest {
         simulate(fix(LocationManager.GPS_PROVIDER, 54.3, 4.5, 5f));
         assertEquals("53.2,4.4", position(streetLight, R.id.lat_field, R.id.long_field));
 
-        AssetEditActivity cabinet = openEditor(true);
+        AssetEditActivity cabinet = Screens.openEditor(true);
         simulate(fix(LocationManager.GPS_PROVIDER, 52.1, 4.3, 50f));
         cabinet.onBackPressed();
         simulate(fix(LocationManager.GPS_PROVIDER, 53.2, 4.4, 50f));
@@ -192,7 +177,7 @@ public class GpsPositionTest {
         PlayServicesChecker.instance.status = 0;
         provider(LocationManager.GPS_PROVIDER, false, null);
         provider(LocationManager.NETWORK_PROVIDER, true, null);
-        AssetEditActivity editor = openEditor(false);
+        AssetEditActivity editor = Screens.openEditor(false);
         assertEquals(300, shadowOf(editor).getLastIntentSenderRequest().requestCode);
 
         editor.onActivityResult(300, Activity.RESULT_CANCELED, null);

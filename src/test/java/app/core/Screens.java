@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -63,6 +64,22 @@ final class Screens {
             Thread.sleep(10);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /**
+     * Opens the current project's asset list, then the cabinet row or, for a new street light, the
+     * add button, and returns the editor that starts.
+     */
+    static AssetEditActivity openEditor(boolean cabinet) throws Exception {
+        BarcodeListController list = open(BarcodeListController.class, new Intent(RuntimeEnvironment.getApplication(), BarcodeListController.class));
+        ListView rows = list.findViewById(R.id.asset_list);
+        waitFor(() -> rows.getChildCount() > 0);
+        if (cabinet) {
+            rows.getChildAt(0).findViewById(R.id.rootcontainer).performClick();
+        } else {
+            list.findViewById(R.id.bottom_sheet_add_streetllight_button).performClick();
+        }
+        return openNext(list, AssetEditActivity.class);
     }
 
     /** The text of the message bar shown on the activity's screen, or null when none shows. */

@@ -1,20 +1,12 @@
 package o;
 
-import android.os.Process;
-
-/** Stands in for Play Services' runnable that sets a thread priority, then runs its task. */
+/** Stands in for Play Services' runnable that runs its task at a thread priority; nothing in the app starts one. */
 public final class PriorityRunnable implements Runnable {
-    private final Runnable runnable;
-    private final int priority;
-
     public PriorityRunnable(Runnable runnable, int priority) {
-        this.runnable = runnable;
-        this.priority = priority;
     }
 
     @Override
     public void run() {
-        Process.setThreadPriority(priority);
-        runnable.run();
+        throw new UnsupportedOperationException();
     }
 }

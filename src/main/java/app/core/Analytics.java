@@ -13,7 +13,7 @@ import o.AnalyticsTracker.NamedData;
  */
 public final class Analytics {
 
-    /** The application context, set when the first activity is created. */
+    /** The application context, set each time a screen is created. */
     static Context session;
     private static Project currentProject;
     private static Asset currentAsset;

@@ -10,10 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.FileNotFoundException;
-import java.util.HashMap;
-import java.util.Map;
-
-import o.AnalyticsTracker.NamedData;
 
 /**
  * Hosts the asset list of the current project: its search field filters the list, its choice list
@@ -60,17 +56,14 @@ public class BarcodeListController extends GuardedActivity
     /** The choice list offers one option, the export of the project. */
     @Override
     public void onImportOptionSelected(int position) {
-        Analytics.track(new NamedData("Click Export Project", null));
         new ExportTask(this).execute();
     }
 
     static boolean onSearchClose(BarcodeListController controller) {
-        Analytics.track(new NamedData("Click Close Search", null));
         return false;
     }
 
     static void handleClose(BarcodeListController controller) {
-        Analytics.track(new NamedData("Click Close On Assets", null));
         controller.finish();
     }
 
@@ -79,7 +72,6 @@ public class BarcodeListController extends GuardedActivity
     }
 
     static void navigateBack(BarcodeListController controller) {
-        Analytics.track(new NamedData("Click Back On Assets", null));
         controller.finish();
     }
 
@@ -124,20 +116,10 @@ public class BarcodeListController extends GuardedActivity
                 activity.runOnUiThread(new NetworkErrorRunnable(this));
                 return null;
             }
-            Map<String, Object> properties = new HashMap<>();
             try {
                 String fileName = ProjectFileManager.exportProjectXml(Analytics.getCurrentProject());
-                if (fileName == null) {
-                    properties.put("Error Message", "Project export failed.");
-                    Analytics.track(new NamedData("Export Project Failed", properties));
-                    return "Project export failed.";
-                }
-                properties.put("File Name", fileName);
-                Analytics.track(new NamedData("Export Project Success", properties));
-                return "Project exported to FieldAssistantProjectFiles/" + fileName;
+                return fileName == null ? "Project export failed." : "Project exported to FieldAssistantProjectFiles/" + fileName;
             } catch (ProjectConverter.ConversionException | FileNotFoundException e) {
-                properties.put("Error Message", e.getMessage());
-                Analytics.track(new NamedData("Export Project Failed", properties));
                 return e.getMessage();
             }
         }

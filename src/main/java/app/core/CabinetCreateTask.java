@@ -10,8 +10,7 @@ import java.lang.ref.WeakReference;
 import o.AnalyticsTracker.DataTable;
 
 /**
- * Stores a new project's cabinet off the UI thread; the callback then reloads, or hears code 9
- * when the cabinet could not be stored.
+ * Stores a new project's cabinet off the UI thread; once it is stored the callback reloads.
  */
 final class CabinetCreateTask extends AsyncTask<Void, Void, Boolean> {
     private final WeakReference<Activity> activityRef;
@@ -34,8 +33,6 @@ final class CabinetCreateTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean added) {
         if (added) {
             callback.onDone();
-        } else {
-            callback.onItemSelected(9);
         }
     }
 }

@@ -5,8 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import o.AnalyticsTracker.NamedData;
-
 /**
  * Hosts the lamp type list: its search field filters the list, and its close control leaves
  * without a choice.
@@ -24,7 +22,6 @@ public class LampHostActivity extends GuardedActivity implements TextWatcher {
     }
 
     final void handleClick() {
-        Analytics.track(new NamedData("Click Close Lamp Type", null));
         finish();
     }
 

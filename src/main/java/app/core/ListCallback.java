@@ -3,7 +3,7 @@ package app.core;
 import java.util.List;
 
 /**
- * Passes loaded projects together with the value captured at creation to the list update.
+ * Passes loaded lamp types together with the value captured at creation to the selection check.
  */
 final class ListCallback implements LampTypeController.LoadCallback {
     private final String value;

@@ -700,7 +700,7 @@ public class ProjectListActivity extends GuardedActivity
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
         try {
-            // Failures from verifyResults and the mapping below surface as PermissionException,
+            // Failures from validateResults and the mapping below surface as PermissionException,
             // which the catch block reports with its message.
             PermissionUtils.validateResults(permissions, grantResults);
 

@@ -3,8 +3,6 @@ package app.core;
 import android.os.Bundle;
 import android.view.View;
 
-import o.AnalyticsTracker.NamedData;
-
 /**
  * Shows the terms and conditions. Accepting them is remembered and opens the project list;
  * declining closes the screen.
@@ -23,13 +21,11 @@ public class TermsActivity extends GuardedActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        Analytics.track(new NamedData("Click Accept Terms", null));
-        new PreferenceStore(this, Analytics.getPreferencesName()).putBoolean("TERMS_AND_CONDITIONS_ACCEPTED", true);
+        Analytics.getPreferences().putBoolean("TERMS_AND_CONDITIONS_ACCEPTED", true);
         launchActivity(this, ProjectListActivity.class, true);
     }
 
     static void access$2000(TermsActivity activity) {
-        Analytics.track(new NamedData("Click Decline Terms", null));
         activity.finish();
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -219,6 +220,7 @@ public class AssetEditTest {
         type(cabinet, R.id.name_edit, "Cabinet East");
         cabinet.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cabinet).getResultCode());
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.equals("Click Back On Edit Cabinet")));
         returnFrom(cabinet);
         Screens.idle();
         assertEquals(1, storedLights().size());

@@ -77,6 +77,7 @@ public class LampTypesTest {
         Screens.openNext(splash, ProjectListActivity.class);
         Screens.waitFor(() -> storedIds().size() == 5);
         assertEquals(Arrays.asList("1", "2", "3", "4", "5"), storedIds());
+        assertFalse(Screens.preferences().getBoolean("IS_FIRST_TIME_LAUNCH", true));
 
         Set<Thread> running = Thread.getAllStackTraces().keySet();
         Screens.open(ProjectListActivity.class, null);

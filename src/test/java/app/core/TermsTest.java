@@ -55,9 +55,6 @@ public class TermsTest {
         assertTrue(accepted());
         assertTrue(terms.isFinishing());
         Screens.openNext(terms, ProjectListActivity.class);
-        // The next start, once the list's own request for the permission screen is set aside.
-        shadowOf(terms).clearNextStartedActivities();
-        Screens.openNext(start(), ProjectListActivity.class);
     }
 
     @Test

@@ -2,12 +2,11 @@ package com.google.android.gms.location;
 
 /** Stands in for Play Services' LocationRequest: how often and how accurately fused fixes are wanted. */
 public final class LocationRequest {
-    private long interval;
     private long fastestInterval;
     private int priority;
 
+    /** The fused stand-in delivers at the fastest interval, so the interval is not kept. */
     public LocationRequest setInterval(long millis) {
-        interval = millis;
         return this;
     }
 

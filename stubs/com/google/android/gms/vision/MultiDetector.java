@@ -61,9 +61,6 @@ public final class MultiDetector extends Detector<Object> {
         }
 
         public MultiDetector build() {
-            if (multiDetector.detectors.size() == 0) {
-                throw new RuntimeException("No underlying detectors added to MultiDetector.");
-            }
             return multiDetector;
         }
     }

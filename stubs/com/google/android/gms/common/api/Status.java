@@ -5,14 +5,11 @@ import android.os.Parcelable;
 
 /** Stands in for Play Services' Status: the code of a finished call. */
 public final class Status implements Parcelable {
-    private final int statusCode;
+    /** The status code (shrunk name ॱ). */
+    public final int ॱ;
 
     public Status(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
+        this.ॱ = statusCode;
     }
 
     @Override

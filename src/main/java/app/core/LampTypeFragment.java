@@ -48,15 +48,15 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
         if (AppSettings.LogFlags.enabled) {
             Log.i((String)"LampTypeController", (String)"fetching lampList From Database");
         }
-        // Loading runs off the UI thread, and the result comes back through
-        // onLoaded.
-        new Thread(new LampTypeLoadTask2(lampTypeController, this)).start();
         this.lampTypes = new ArrayList<LampType>();
         this.listView = (ListView)view.findViewById(2131361863);
         // The adapter gets the same list instance as lampTypes, so clearing or adding to lampTypes
         // changes what the adapter holds.
         this.adapter = new LampTypeAdapter(this.activityRef.get(), this.lampTypes, this);
         this.listView.setAdapter(this.adapter);
+        // Loading runs off the UI thread, and the result comes back through
+        // onLoaded.
+        new Thread(new LampTypeLoadTask2(lampTypeController, this)).start();
         return view;
     }
 

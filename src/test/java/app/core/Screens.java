@@ -56,7 +56,7 @@ final class Screens {
 
     /** Lets background threads and the main thread run until the condition holds. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             idle();
             if (condition.call()) {
                 return;

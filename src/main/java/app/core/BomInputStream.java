@@ -3,6 +3,7 @@ package app.core;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Looks for a byte-order mark at the start of a stream; the stream is handed back at its start,
@@ -22,8 +23,7 @@ final class BomInputStream {
             count += read;
         }
         inputStream.reset();
-        bom = count == head.length && head[0] == (byte) 0xEF && head[1] == (byte) 0xBB && head[2] == (byte) 0xBF
-                ? Bom.UTF_8 : Bom.NONE;
+        bom = count == head.length && Arrays.equals(head, Bom.UTF_8.bytes) ? Bom.UTF_8 : Bom.NONE;
     }
 
     /**

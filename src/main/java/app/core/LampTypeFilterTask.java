@@ -36,7 +36,7 @@ final class LampTypeFilterTask implements Runnable
 				return;
 
 			}else {
-				// The count includes the matching row, so a match at index 2 yields 3. With no
+				// The count stops at the matching row, so a match at index 2 yields 2. With no
 				// match it ends at the list size.
 				int selection = 0;
 				String selectId = task.selectedLampId;
@@ -45,7 +45,6 @@ final class LampTypeFilterTask implements Runnable
 					if (BuildConfig.DEBUG) Log.i(TAG, comperstion);
 
 					if (lt.getLampTypeId().equalsIgnoreCase(selectId)) {
-						selection++;
 						break;
 					}
 					selection++;

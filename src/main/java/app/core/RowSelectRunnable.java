@@ -12,10 +12,8 @@ final class RowSelectRunnable implements Runnable
 	@Override
 	public final void run ()
 	{
-		// The list index is one higher than position, so position 0 selects list row 1.
-		this.holder.listView.setSelection (this.position + 1);
-		// Checking the same shifted row keeps selection and checked state in step.
-		this.holder.listView.setItemChecked (this.position + 1, true);
+		this.holder.listView.setSelection (this.position);
+		this.holder.listView.setItemChecked (this.position, true);
 	}
 
 	public RowSelectRunnable (final LampTypeFragment holder, final int position)

@@ -119,6 +119,7 @@ public class LampTypesTest {
         LampHostActivity picker = Screens.open(LampHostActivity.class, fromEditor);
         ListView rows = picker.findViewById(R.id.lamp_type_fragment);
         Screens.waitFor(() -> rows.getCount() == 5);
+        assertEquals("the editor's lamp type is the marked row", 1, rows.getCheckedItemPosition());
 
         ((EditText) picker.findViewById(R.id.lamp_type_search)).setText("hps");
         Screens.idle();
@@ -128,6 +129,12 @@ public class LampTypesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("5", shadowOf(picker).getResultIntent().getStringExtra("selected_lamp_id"));
         assertEquals("5,HPS 150W", Screens.preferences().getString("PREVIOUS_LAMP_TYPE_SELECTION"));
+
+        // The asset list opens the picker without an id: the previous choice, the last row, is marked.
+        LampHostActivity fromList = Screens.open(LampHostActivity.class, new Intent(app(), LampHostActivity.class));
+        ListView listRows = fromList.findViewById(R.id.lamp_type_fragment);
+        Screens.waitFor(() -> listRows.getCount() == 5);
+        assertEquals(4, listRows.getCheckedItemPosition());
 
         LampHostActivity closed = Screens.open(LampHostActivity.class, fromEditor);
         closed.findViewById(R.id.lamp_type_close).performClick();

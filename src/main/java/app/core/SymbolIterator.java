@@ -3,6 +3,7 @@ package app.core;
 import com.rensabex.fieldassistant.models.Asset;
 import com.rensabex.fieldassistant.models.Project;
 
+import java.math.BigInteger;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
@@ -132,8 +133,7 @@ public final class SymbolIterator implements Iterator<SymbolNode>
 		if(ieee.length() != length){
 			return ValidationResult.LENGTH_MISMATCH;
 		}
-		// The parse check also fails on values too large for a signed long, such as 16 digits
-		// above 7FFFFFFFFFFFFFFF.
+		// The parse check takes any number of hex digits, 16 digits above 7FFFFFFFFFFFFFFF too.
 		if(!ieee.matches ("-?[0-9a-fA-F]+") || !isHexString (ieee)){
 			return ValidationResult.INVALID_IEEE_FORMAT;
 		}
@@ -154,7 +154,7 @@ public final class SymbolIterator implements Iterator<SymbolNode>
 
 	private static boolean isHexString(String ieee) {
 		try {
-			Long.parseLong(ieee, 16);
+			new BigInteger(ieee, 16);
 			return true;
 		}catch (NumberFormatException e) {
 			return false;

@@ -151,13 +151,15 @@ public class AssetEditTest {
                 + text(editor, R.id.ieee_address_field) + " " + text(editor, R.id.lat_field) + " " + text(editor, R.id.long_field));
         type(editor, R.id.asset_name_field, "Light 7");
         type(editor, R.id.lat_field, "52.5");
+        // an address above 7FFFFFFFFFFFFFFF is as valid as any other 16 hex digits
+        type(editor, R.id.ieee_address_field, "A0B1C2D3E4F50617");
         save(editor);
         // the editor closes once the light and the project are stored
         Screens.waitFor(editor::isFinishing);
         returnFrom(editor);
         assertTrue(storedProject().getLastModified().matches("\\d{4}-\\d\\d-\\d\\dT.*"));
         RfNode stored = (RfNode) storedLights().get(1);
-        assertEquals("Light 7 0011223344556610 1 52.5", stored.getName() + " " + stored.getIeeeAddress() + " "
+        assertEquals("Light 7 A0B1C2D3E4F50617 1 52.5", stored.getName() + " " + stored.getIeeeAddress() + " "
                 + stored.getLampType() + " " + stored.getLatitude());
     }
 

@@ -32,7 +32,7 @@ final class AssetJobs {
 
     /**
      * Reads the project's cabinets, then its RF nodes, into the loader and into the project's
-     * asset list, and reports completion.
+     * asset list, keeping selected the assets that were selected before, and reports completion.
      */
     static final class ReloadJob implements Runnable {
         private final AssetSelection loader;
@@ -50,6 +50,13 @@ final class AssetJobs {
             List<Asset> rfNodes = new RfNodeStorage(new DataTable(loader.activity)).getRfNodeAssets(projectId);
             if (rfNodes != null) {
                 assets.addAll(rfNodes);
+            }
+            for (Asset asset : assets) {
+                for (Asset old : loader.assets) {
+                    if (old.isSelected() && old.getId() == asset.getId() && old.getAssetType().equals(asset.getAssetType())) {
+                        asset.setSelected(true);
+                    }
+                }
             }
             loader.assets = assets;
             loader.project.setAssetList(new ArrayList<>(assets));

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import o.AnalyticsTracker.DataTable;
@@ -193,10 +194,15 @@ public class AssetListTest {
     public void chosenLampTypeIsStoredOnTheSelectedStreetLights() throws Exception {
         BarcodeListController assets = openAssets("North", "Light 1", "Light 2", "Light 3");
         select(assets, "Light 1", "Light 2");
+        RfNode beforeReload = listed(assets, "Light 1");
         changeLampType(assets);
         chooseLampType(assets, "HPS 70W");
-        // the list is read again from storage once the lamp types are stored
-        Screens.waitFor(() -> !listed(assets, "Light 1").isSelected() && listed(assets, "Light 1").getLampType().equals("4"));
+        // the list is read again from storage once the lamp types are stored, keeping the selection
+        Screens.waitFor(() -> listed(assets, "Light 1") != beforeReload);
+        assertEquals("4", listed(assets, "Light 1").getLampType());
+        assertEquals("[true, true, false]", Arrays.asList(listed(assets, "Light 1").isSelected(),
+                listed(assets, "Light 2").isSelected(), listed(assets, "Light 3").isSelected()).toString());
+        assertEquals("2 Items", count(assets));
         assertEquals("[Light 1=4, Light 2=4, Light 3=1]", storedLamps(Analytics.getProject().getProjectId()).toString());
     }
 

@@ -17,7 +17,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import com.rensabex.fieldassistant.models.Cabinet;
 import com.rensabex.fieldassistant.models.Project;
 import com.rensabex.fieldassistant.models.RfNode;
 
@@ -47,12 +46,7 @@ public class BarcodeScanTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        Screens.acceptTerms();
-        Project project = new Project();
-        project.setProjectName("North");
-        assertTrue(new ProjectStorage(new DataTable(app)).saveNewProject(project));
-        Analytics.setCurrentProject(project);
-        assertTrue(new CabinetStorage(new DataTable(app)).addCabinetAsset(new Cabinet(0, project.getProjectId(), "", "", "Cabinet")));
+        Project project = Screens.currentProjectWithCabinet();
         RfNode light = new RfNode(-1, project.getProjectId(), "Light 1", "1111222233334444", "7");
         light.setLatitude("52.1");
         light.setLongitude("4.3");

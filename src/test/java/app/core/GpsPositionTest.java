@@ -14,9 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.rensabex.fieldassistant.models.Cabinet;
-import com.rensabex.fieldassistant.models.Project;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +24,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-
-import o.AnalyticsTracker.DataTable;
 
 /**
  * The editors' GPS position: from the street-light and cabinet editors through the location
@@ -47,12 +42,7 @@ public class GpsPositionTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        Screens.acceptTerms();
-        Project project = new Project();
-        project.setProjectName("North");
-        assertTrue(new ProjectStorage(new DataTable(app)).saveNewProject(project));
-        Analytics.setCurrentProject(project);
-        assertTrue(new CabinetStorage(new DataTable(app)).addCabinetAsset(new Cabinet(0, project.getProjectId(), "", "", "Cabinet")));
+        Screens.currentProjectWithCabinet();
     }
 
     @After

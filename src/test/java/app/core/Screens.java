@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rensabex.fieldassistant.models.Cabinet;
+import com.rensabex.fieldassistant.models.Project;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+
+import o.AnalyticsTracker.DataTable;
 
 /**
  * What the screen tests share: the app's start state, the screen a click starts, background work
@@ -31,6 +37,18 @@ final class Screens {
     /** Accepts the terms, as a user did on an earlier start. */
     static void acceptTerms() {
         preferences().putBoolean("TERMS_AND_CONDITIONS_ACCEPTED", true);
+    }
+
+    /** Accepts the terms, stores the project "North" with its cabinet and makes it the current one. */
+    static Project currentProjectWithCabinet() {
+        acceptTerms();
+        Project project = new Project();
+        project.setProjectName("North");
+        assertTrue(new ProjectStorage(new DataTable(RuntimeEnvironment.getApplication())).saveNewProject(project));
+        Analytics.setCurrentProject(project);
+        assertTrue(new CabinetStorage(new DataTable(RuntimeEnvironment.getApplication()))
+                .addCabinetAsset(new Cabinet(0, project.getProjectId(), "", "", "Cabinet")));
+        return project;
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

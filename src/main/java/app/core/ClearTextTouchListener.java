@@ -22,10 +22,9 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
         // Action 1 is ACTION_UP, so the clear happens on release and only while the field has
         // focus.
         if (editText.isFocused() && event.getAction() == 1) {
-            // Index 2 is the right drawable; a field without one throws here. Raw X is
-            // screen-based while getRight is parent-based, so this holds when the field's parent
-            // starts at the screen's left edge.
-            if (event.getRawX() >= (float) (editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width())) {
+            // Index 2 is the right drawable; a field without one throws here. X and the width
+            // are both in the field's own coordinates.
+            if (event.getX() >= (float) (editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width())) {
                 editText.setText("");
                 consumed = true;
             }

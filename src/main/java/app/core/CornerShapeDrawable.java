@@ -37,6 +37,7 @@ public final class CornerShapeDrawable extends Drawable implements TintableDrawa
 	private final float[] pointBuffer = new float[2];
 	private final float[] otherPointBuffer = new float[2];
 	private PorterDuffColorFilter tintFilter;
+	private ColorFilter colorFilter;
 	
 	private AppSettings.ShapeModel shapeAppearance;
 	public boolean shadowEnabled;
@@ -114,7 +115,8 @@ public final class CornerShapeDrawable extends Drawable implements TintableDrawa
 	
 	@Override
 	public final void setColorFilter(ColorFilter colorFilter) {
-		this.paint.setColorFilter(colorFilter);
+		// Kept so that draw applies it in place of the tint.
+		this.colorFilter = colorFilter;
 		invalidateSelf();
 	}
 	
@@ -131,7 +133,7 @@ public final class CornerShapeDrawable extends Drawable implements TintableDrawa
 	
 	@Override
 	public final void draw(Canvas canvas) {
-		this.paint.setColorFilter(this.tintFilter);
+		this.paint.setColorFilter(this.colorFilter != null ? this.colorFilter : this.tintFilter);
 		int oldAlpha = this.paint.getAlpha();
 		int alpha1 = this.alpha;
 		// scale the paint's alpha by the drawable's alpha
@@ -144,6 +146,8 @@ public final class CornerShapeDrawable extends Drawable implements TintableDrawa
 				0,
 				(float) this.shadowOffset,
                 this.shadowColor);
+		} else {
+			this.paint.clearShadowLayer();
 		}
 		if (this.shapeAppearance != null) {
 			buildScaledShapePath(canvas.getWidth(), canvas.getHeight(), path);

@@ -477,8 +477,10 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                 Log.i(TAG,"Scan is clicked,Starting Barcode Activity");
             BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(this.getActivity()).build();
             MultiDetector multiDetector = new MultiDetector.Builder().add(barcodeDetector).build();
+            boolean operational = multiDetector.isOperational();
+            multiDetector.release();
 
-            if (!multiDetector.isOperational()) {
+            if (!operational) {
                 launchBarcodeActivity(scan_type);
             } else {
                 launchScannerActivity(scan_type);
@@ -557,9 +559,9 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // Location refresh on resume happens only when the fields differ from the stored
-        // coordinates. It is skipped once the user has typed into a coordinate field.
-        if (hasCoordinatesChanged()) {
+        // Location refresh on resume happens for a new cabinet, or when the fields differ from the
+        // stored coordinates. It is skipped once the user has typed into a coordinate field.
+        if (cabinet == null || hasCoordinatesChanged()) {
             if (activityRef.get().isPermissionGranted(AssetEditActivity.RequestCode.LOCATION)) {
                 if (userTouchedCoords) {
                     return;
@@ -608,7 +610,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
         }
         // A tap on the trailing drawable clears the field
         if (fragment.latitudeEdit.isFocused() && event.getAction() == MotionEvent.ACTION_UP
-                && event.getRawX() >= fragment.latitudeEdit.getRight() - fragment.latitudeEdit.getCompoundDrawables()[2].getBounds().width()) {
+                && event.getX() >= fragment.latitudeEdit.getWidth() - fragment.latitudeEdit.getCompoundDrawables()[2].getBounds().width()) {
             fragment.latitudeEdit.setText("");
         }
         // Returning false lets the EditText still handle the touch for focus and the cursor.
@@ -635,6 +637,9 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         if (errorCode == 4) {
+            // The copy takes the project's values again, so a second save still sees the edit.
+            fragment.cabinet = new Cabinet((Cabinet) Analytics.getCurrentProject().getAssetWithId(fragment.cabinet.getId(), Asset.AssetType.CABINET));
+            Analytics.setCurrentAsset(fragment.cabinet);
             SnackbarHelper.showSnackbar(fragment.activityRef.get(), fragment.activityRef.get().findViewById(R.id.parentPanel), "Cabinet data update failed.");
             Map<String, Object> payload = new HashMap<>();
             payload.put("Error Message", "Cabinet data update failed.");
@@ -691,7 +696,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
         }
         // A tap on the trailing drawable clears the field
         if (fragment.longitudeEdit.isFocused() && event.getAction() == MotionEvent.ACTION_UP
-                && event.getRawX() >= fragment.longitudeEdit.getRight() - fragment.longitudeEdit.getCompoundDrawables()[2].getBounds().width()) {
+                && event.getX() >= fragment.longitudeEdit.getWidth() - fragment.longitudeEdit.getCompoundDrawables()[2].getBounds().width()) {
             fragment.longitudeEdit.setText("");
         }
         return false;

@@ -541,6 +541,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
         // The detector can report not operational, for example while its dependencies are missing.
         // Manual entry is the fallback then.
         boolean isDecoderOperational=detectorBuilder.multiDetector.isOperational();
+        detectorBuilder.multiDetector.release();
         if(!isDecoderOperational){
             openManualEntry();
         }else {
@@ -700,6 +701,8 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
             errorMap.put("Error Message", "Project data update failed.");
             Analytics.track(new NamedData("Update Project Failed", errorMap));
         } else if (errorType == 7) {
+            // The node was never stored, so a second save adds it anew.
+            rfNode = null;
             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout), "Streetlight addition failed.");
             Map<String, Object> errorMap = new HashMap<>();
             errorMap.put("Error Message", "Streetlight addition failed.");
@@ -806,7 +809,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
         }
         // Clears the field when the trailing drawable is tapped
         if (latitudeField.isFocused() && event.getAction() == MotionEvent.ACTION_UP
-                && event.getRawX() >= latitudeField.getRight() - latitudeField.getCompoundDrawables()[2].getBounds().width()) {
+                && event.getX() >= latitudeField.getWidth() - latitudeField.getCompoundDrawables()[2].getBounds().width()) {
             latitudeField.setText("");
         }
         return false;
@@ -819,7 +822,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
         }
         // Clears the field when the trailing drawable is tapped
         if (longitudeField.isFocused() && event.getAction() == MotionEvent.ACTION_UP
-                && event.getRawX() >= longitudeField.getRight() - longitudeField.getCompoundDrawables()[2].getBounds().width()) {
+                && event.getX() >= longitudeField.getWidth() - longitudeField.getCompoundDrawables()[2].getBounds().width()) {
             longitudeField.setText("");
         }
         return false;

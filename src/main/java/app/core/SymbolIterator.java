@@ -104,9 +104,9 @@ public final class SymbolIterator implements Iterator<SymbolNode>
 			return ValidationResult.INVALID_LONGITUDE_FORMAT;
 		}
 
-		// Limits are inclusive, so 90 and -180 pass while 90.5 fails.
-		boolean latOutOfRange = Double.valueOf (lat) < -90 || Double.valueOf (lat) > 90;
-		boolean lonOutOfRange = Double.valueOf (lon) < -180 || Double.valueOf (lon) > 180;
+		// Limits are inclusive, so 90 and -180 pass while 90.5 and NaN fail.
+		boolean latOutOfRange = !(Double.valueOf (lat) >= -90 && Double.valueOf (lat) <= 90);
+		boolean lonOutOfRange = !(Double.valueOf (lon) >= -180 && Double.valueOf (lon) <= 180);
 
 		if(latOutOfRange && lonOutOfRange){
 			return ValidationResult.COORDINATE_OUT_OF_RANGE;
@@ -133,8 +133,9 @@ public final class SymbolIterator implements Iterator<SymbolNode>
 		if(ieee.length() != length){
 			return ValidationResult.LENGTH_MISMATCH;
 		}
-		// The parse check takes any number of hex digits, 16 digits above 7FFFFFFFFFFFFFFF too.
-		if(!ieee.matches ("-?[0-9a-fA-F]+") || !isHexString (ieee)){
+		// The parse check takes any number of hex digits, 16 digits above 7FFFFFFFFFFFFFFF too,
+		// and no sign.
+		if(!ieee.matches ("[0-9a-fA-F]+") || !isHexString (ieee)){
 			return ValidationResult.INVALID_IEEE_FORMAT;
 		}
 

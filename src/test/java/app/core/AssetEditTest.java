@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import o.AnalyticsTracker.DataTable;
 
@@ -129,6 +131,8 @@ public class AssetEditTest {
         type(editor, R.id.long_field, "4.4");
         type(editor, R.id.ieee_address_field, "0011223344");
         assertEquals("Must be 16 digit hex code.", save(editor));
+        type(editor, R.id.ieee_address_field, "-011223344556600");
+        assertEquals("Must be hex code.", save(editor));
         type(editor, R.id.ieee_address_field, "0011223344556600");
         assertEquals("Asset with the same IEEE address already exists.", save(editor));
         type(editor, R.id.asset_name_field, " ");
@@ -204,6 +208,45 @@ public class AssetEditTest {
         save(editor);
         Screens.waitFor(() -> "Cabinet data update failed.".equals(Screens.message(editor)));
         assertFalse(editor.isFinishing());
+        // saving again tries again
+        save(editor);
+        assertFalse(editor.isFinishing());
+        Screens.waitFor(() -> ShadowLog.getLogsForTag("Analytics").stream().filter(log -> log.msg.startsWith("Cabinet Save Failed")).count() == 2);
+    }
+
+    @Test
+    public void streetLightThatCouldNotBeAddedIsAddedOnTheNextSave() throws Exception {
+        openAssets(true, "Light 1");
+        Screens.preferences().putString("PREVIOUS_LAMP_TYPE_SELECTION", "3,LED 100W");
+        assets.findViewById(R.id.bottom_sheet_add_streetllight_button).performClick();
+        AssetEditActivity editor = openEditor();
+        Screens.waitFor(() -> text(editor, R.id.asset_name_field).equals("Light 2"));
+        type(editor, R.id.ieee_address_field, "00112233445566FF");
+        type(editor, R.id.lat_field, "52.2");
+        type(editor, R.id.long_field, "4.4");
+        SQLiteDatabase database = new DatabaseHelper(editor).getWritableDatabase();
+        database.execSQL("CREATE TRIGGER refuse BEFORE INSERT ON rf_node_asset BEGIN SELECT RAISE(ABORT, 'storage full'); END");
+        save(editor);
+        Screens.waitFor(() -> "Streetlight addition failed.".equals(Screens.message(editor)));
+        database.execSQL("DROP TRIGGER refuse");
+        save(editor);
+        Screens.waitFor(editor::isFinishing);
+        assertEquals("[Light 1, Light 2]", storedLights().stream().map(Asset::getName).collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    public void newCabinetIsStoredAndTheScreenClosesUpdated() throws Exception {
+        openAssets(true);
+        AssetEditActivity editor = Screens.open(AssetEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssetEditActivity.class).putExtra("asset_type", Asset.AssetType.CABINET));
+        type(editor, R.id.name_edit, "Cabinet West");
+        type(editor, R.id.rf_gateway_edit, "001122334455");
+        type(editor, R.id.router_edit, "66778899AABB");
+        type(editor, R.id.latitude_edit, "52.3");
+        type(editor, R.id.longitude_edit, "4.5");
+        save(editor);
+        Screens.waitFor(editor::isFinishing);
+        assertEquals(2, new CabinetStorage(new DataTable(editor)).getCabinetAssets(Analytics.getProject().getProjectId()).size());
     }
 
     @Test

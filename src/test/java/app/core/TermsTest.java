@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -64,6 +65,19 @@ public class TermsTest {
         assertTrue(terms.isFinishing());
         assertEquals(null, shadowOf(terms).getNextStartedActivity());
         assertEquals(false, accepted());
+    }
+
+    @Test
+    public void splashLeftEarlyOpensNothingUntilItIsBackForItsFullTime() {
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, shadowOf(controller.get()).peekNextStartedActivity());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.openNext(controller.get(), TermsActivity.class);
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
     }
 
     /** A guarded screen opened before the terms are accepted goes back to the splash screen. */

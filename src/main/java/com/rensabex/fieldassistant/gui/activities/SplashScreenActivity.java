@@ -41,6 +41,13 @@ public class SplashScreenActivity extends GuardedActivity {
         handler.postDelayed( delayedNavigation, 3000 );
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Leaving the screen cancels the pending navigation; the next resume posts it again.
+        handler.removeCallbacks( delayedNavigation );
+    }
+
     public static void openNextScreen( SplashScreenActivity activity ) {
         // Cancels the pending delayed navigation so the next screen is not launched twice when
         // this is called directly.

@@ -10,9 +10,9 @@ import com.rensabex.mobility.location.LocationClientWrapper;
 
 public class BaseLocationController implements LocationClientWrapper.ExceptionListener {
     /**
-     * Static, so the handler given to the latest start2 call is shared by every instance.
+     * The handler given to this controller's latest start2 call.
      */
-    private static LocationHandler listener;
+    private LocationHandler listener;
     private LocationClientWrapper.ExceptionListener locationCallback;
     private LocationClientWrapper locationClient = null;
     private Activity activity;

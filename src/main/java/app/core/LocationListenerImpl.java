@@ -9,6 +9,10 @@ import android.location.Location;
 final class LocationListenerImpl extends LocationCallbackBase2 {
     private CallbackList<CallbackItem> callbacks;
 
+    LocationListenerImpl(CallbackList<CallbackItem> callbacks) {
+        this.callbacks = callbacks;
+    }
+
     @Override
     public final synchronized void onLocationChanged(Location location) {
         this.callbacks.notifyListeners(new LocationNotifier(this, location));

@@ -163,6 +163,17 @@ public class GpsPositionTest {
     }
 
     @Test
+    public void eachEditorStartedInTurnGetsItsOwnFixes() throws Exception {
+        PlayServicesChecker.instance.status = 0;
+        provider(LocationManager.GPS_PROVIDER, true, null);
+        AssetEditActivity streetLight = Screens.openEditor(false);
+        AssetEditActivity cabinet = Screens.openEditor(true);
+        simulate(fix(LocationManager.GPS_PROVIDER, 52.1, 4.3, 50f));
+        assertEquals("52.1,4.3", position(streetLight, R.id.lat_field, R.id.long_field));
+        assertEquals("52.1,4.3", position(cabinet, R.id.latitude_edit, R.id.longitude_edit));
+    }
+
+    @Test
     public void settingsPromptAsksThenFetchesOnceLocationIsOn() throws Exception {
         PlayServicesChecker.instance.status = 0;
         provider(LocationManager.GPS_PROVIDER, false, null);

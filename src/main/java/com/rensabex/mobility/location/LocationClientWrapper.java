@@ -87,7 +87,9 @@ public class LocationClientWrapper implements LocationListener, u141d {
         gpsEnabled = locationManager.isProviderEnabled("gps");
         networkEnabled = locationManager.isProviderEnabled("network");
         if (!gpsEnabled && !networkEnabled) {
-            ((ProvidersDisabledListener) listener).onProvidersDisabled();
+            // A listener that cannot hear of disabled providers hears that no location is had.
+            if (listener instanceof ProvidersDisabledListener) ((ProvidersDisabledListener) listener).onProvidersDisabled();
+            else listener.onLocationUnavailable();
             return;
         }
         startLocationRequest();
@@ -266,10 +268,12 @@ public class LocationClientWrapper implements LocationListener, u141d {
     }
 
     /**
-     * After this, context is null, so any further request throws IllegalArgumentException from
-     * checkContext.
+     * Removes any fused or legacy updates first. After this, context is null, so any further
+     * request throws IllegalArgumentException from checkContext.
      */
     void destroy() {
+        if (locationManager != null) locationManager.removeUpdates(this);
+        removeFusedCallback();
         locationManager = null;
         locationCallback = null;
         started = false;

@@ -213,32 +213,37 @@ public class AnalyticsTracker<T extends ServiceClient> {
 
             long l = -1L;
 
-            for (List<Object> row : cmds) {
-                // Bindings are cleared for each row so values from the previous row cannot carry
-                // over; any value left unbound below is inserted as NULL.
-                localSQLiteStatement.clearBindings();
+            try {
+                for (List<Object> row : cmds) {
+                    // Bindings are cleared for each row so values from the previous row cannot carry
+                    // over; any value left unbound below is inserted as NULL.
+                    localSQLiteStatement.clearBindings();
 
-                for (int i = 0; i < row.size(); i++) {
-                    Object value = row.get(i);
+                    for (int i = 0; i < row.size(); i++) {
+                        Object value = row.get(i);
 
-                    if (value instanceof Integer || value instanceof Long) {
-                        // SQLite binding indexes start at 1, so value i goes to placeholder i + 1.
-                        // Integer and Long are both widened to long.
-                        localSQLiteStatement.bindLong(i + 1, ((Number) value).longValue());
-                    } else if (value instanceof Float || value instanceof Double) {
-                        localSQLiteStatement.bindDouble(i + 1, ((Number) value).doubleValue());
-                    } else if (value instanceof String) {
-                        // Values of any other type, including null, get no binding and are written
-                        // as NULL.
-                        localSQLiteStatement.bindString(i + 1, (String) value);
+                        if (value instanceof Integer || value instanceof Long) {
+                            // SQLite binding indexes start at 1, so value i goes to placeholder i + 1.
+                            // Integer and Long are both widened to long.
+                            localSQLiteStatement.bindLong(i + 1, ((Number) value).longValue());
+                        } else if (value instanceof Float || value instanceof Double) {
+                            localSQLiteStatement.bindDouble(i + 1, ((Number) value).doubleValue());
+                        } else if (value instanceof String) {
+                            // Values of any other type, including null, get no binding and are written
+                            // as NULL.
+                            localSQLiteStatement.bindString(i + 1, (String) value);
+                        }
                     }
+
+                    l = localSQLiteStatement.executeInsert();
                 }
 
-                l = localSQLiteStatement.executeInsert();
+                this.db.setTransactionSuccessful();
+            } finally {
+                // An insert that throws ends the transaction without committing any row.
+                this.db.endTransaction();
+                localSQLiteStatement.close();
             }
-
-            this.db.setTransactionSuccessful();
-            this.db.endTransaction();
             return l;
         }
 
@@ -272,6 +277,8 @@ public class AnalyticsTracker<T extends ServiceClient> {
             } catch (Exception e) {
                 this.db.endTransaction();
                 return false;
+            } finally {
+                localSQLiteStatement.close();
             }
             return true;
         }
@@ -304,6 +311,7 @@ public class AnalyticsTracker<T extends ServiceClient> {
                     if (c.moveToFirst()) {
                         return c;
                     }
+                    c.close();
                     return null;
                 }
             } catch (SQLException e) {
@@ -374,6 +382,9 @@ public class AnalyticsTracker<T extends ServiceClient> {
                     if ((c != null) && (c.moveToFirst())) {
                         return c;
                     }
+                    if (c != null) {
+                        c.close();
+                    }
                     return null;
                 }
             } catch (SQLException e) {
@@ -394,6 +405,9 @@ public class AnalyticsTracker<T extends ServiceClient> {
                     Cursor c = db.query(this.tableName, new String[]{this.columnNames[1]}, this.columnNames[2] + "=" + paramInt, null, null, null, null);
                     if ((c != null) && (c.moveToFirst())) {
                         return c;
+                    }
+                    if (c != null) {
+                        c.close();
                     }
                     return null;
                 }

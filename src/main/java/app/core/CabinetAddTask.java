@@ -17,9 +17,9 @@ public final class CabinetAddTask implements Runnable {
         if (cabinet != null) {
             if (checker.addCabinetAsset(cabinet)) {
                 // The cabinet joins the session's asset list only after storage accepts it, and
-                // that success is then reported through onFailure.
+                // that success is then reported through onSuccess.
                 Analytics.getCurrentProject().getAssetList().add(cabinet);
-                callback.onFailure();
+                callback.onSuccess();
             } else {
                 // A failed add is reported as item 9.
                 callback.onItemSelected(9);

@@ -63,9 +63,9 @@ public final class CsvValidationTask extends AsyncTask<InputStream, Void, Intege
                 }
                 else
                 {
-                    String[] columnsDataArray = line.split(",");
-                    // String.split drops trailing empty strings, so a row that ends with empty
-                    // fields such as "a,b,,," fails this count.
+                    // The limit of -1 keeps trailing empty fields, so a row that ends with empty
+                    // fields such as "a,b,,," counts them.
+                    String[] columnsDataArray = line.split(",", -1);
                     if (columnsDataArray.length != 20) {
                         return 103;
                     }

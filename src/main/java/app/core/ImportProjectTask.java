@@ -57,7 +57,7 @@ final class ImportProjectTask implements Runnable {
             if (AppConfig.DebugConfig.enabled)
                 Log.i("ProjectController", log);
 
-            // If the save fails, neither callback is called.
+            // A failed save is reported through the error callback.
             if (dao.saveNewProject(project)) {
                 if (AppConfig.DebugConfig.enabled)
                     Log.i("ProjectController", "Add Project To Database Success");
@@ -110,7 +110,8 @@ final class ImportProjectTask implements Runnable {
                     // checked.
                     callback.onProjectsLoaded(projectList);
                 }
-            }
+            } else
+                errorCallback.onResult("Project addition failed.");
         } else
             errorCallback.onResult("Content of the file is wrong. Please check.");
     }

@@ -174,10 +174,10 @@ public final class ProjectFileManager {
             xstream.processAnnotations(AssetRfNode.class);
             xstream.processAnnotations(LightPoint.class);
             xstream.processAnnotations(Geolocation.class);
-            // The writer is never flushed or closed here, so buffered output may not reach the
-            // file.
-            PrintWriter writer = new PrintWriter(myFile);
-            xstream.toXML(starSenseConfig, writer);
+            // The writer is closed once the XML is written, or when writing fails.
+            try (PrintWriter writer = new PrintWriter(myFile)) {
+                xstream.toXML(starSenseConfig, writer);
+            }
             // Returns the file name with ".xml", not the full path.
             return projectName;
         }
@@ -196,8 +196,8 @@ public final class ProjectFileManager {
     public static boolean backupProject(String oldProjectName) {
         // Example: "Site" becomes "Site_1700000000000.xml" in the BackUp folder.
         String backupProjectName = oldProjectName + "_" + System.currentTimeMillis() + ".xml";
-        // The source name is used without an ".xml" extension being added.
-        return moveFile(projectFilesDir + "/" + oldProjectName, projectFilesDir + "/" + "BackUp", backupProjectName);
+        // The source is the project's XML file, with the ".xml" extension added when missing.
+        return moveFile(xmlPathFor(oldProjectName), projectFilesDir + "/" + "BackUp", backupProjectName);
     }
 
     /**

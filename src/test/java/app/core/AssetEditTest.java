@@ -246,6 +246,7 @@ public class AssetEditTest {
         type(editor, R.id.longitude_edit, "4.5");
         save(editor);
         Screens.waitFor(editor::isFinishing);
+        assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("CABINET_UPDATED_STATUS", false));
         assertEquals(2, new CabinetStorage(new DataTable(editor)).getCabinetAssets(Analytics.getProject().getProjectId()).size());
     }
 

@@ -33,7 +33,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -97,16 +96,18 @@ public class LampTypesTest {
         Screens.waitFor(() -> storedIds().size() == 5);
         Screens.preferences().putString("PREVIOUS_LAMP_TYPE_SELECTION", "3,LED 100W");
 
-        updateLampTypes(list, "site.csv", HEADER + "9,LED 9W,0,0.1,0.3,0.1,0.3,0.2,0.9,230,200,250,10,10,60000,9,50000,100,DALI,LED\n");
+        // a row may leave its last columns empty
+        updateLampTypes(list, "site.csv", HEADER + "9,LED 9W,0,0.1,0.3,0.1,0.3,0.2,0.9,230,200,250,10,10,60000,9,50000,100,DALI,LED\n"
+                + "10,LED 10W,0,0.1,0.3,0.1,0.3,0.2,0.9,230,200,250,10,10,60000,10,50000,100,,\n");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
         Screens.waitFor(() -> Screens.preferences().getString("PREVIOUS_LAMP_TYPE_SELECTION") == null);
-        assertEquals(Collections.singletonList("9"), storedIds());
+        assertEquals(Arrays.asList("9", "10"), storedIds());
         assertFalse(list.progressDialog.isShowing());
 
         updateLampTypes(list, "other.csv", "Code,Name\n9,LED 9W\n");
         Screens.waitFor(() -> "Content of the file is wrong. Please check.".equals(Screens.message(list)));
-        assertEquals(Collections.singletonList("9"), storedIds());
+        assertEquals(Arrays.asList("9", "10"), storedIds());
     }
 
     @Test

@@ -134,25 +134,33 @@ public class ProjectListTest {
     public void deletesALongPressedProjectAndBacksUpItsFile() throws Exception {
         save("North", "");
         save("South", "South.xml");
+        save("West", "West");
         File file = ProjectFileManager.projectFile("South.xml");
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
+        File plain = ProjectFileManager.projectFile("West.xml");
+        assertTrue(plain.createNewFile());
         ProjectListActivity list = openList();
-        Screens.waitFor(() -> rows(list).size() == 2);
+        Screens.waitFor(() -> rows(list).size() == 3);
 
         recycler(list).getChildAt(1).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Delete South", ((TextView) dialog.findViewById(R.id.delete_message)).getText().toString());
         dialog.findViewById(R.id.delete_confirm).performClick();
         assertFalse(dialog.isShowing());
+        Screens.waitFor(() -> rows(list).equals(List.of("North", "West")));
+        assertFalse(file.exists());
+        // a file name stored without its extension names the same XML file
+        recycler(list).getChildAt(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_confirm).performClick();
         Screens.waitFor(() -> rows(list).equals(List.of("North")));
         assertEquals(List.of("North"), stored());
-        assertFalse(file.exists());
-        boolean backedUp = false;
+        assertFalse(plain.exists());
+        List<String> backups = new ArrayList<>();
         for (String backup : new File(file.getParentFile(), "BackUp").list()) {
-            backedUp |= backup.startsWith("South.xml_");
+            backups.add(backup.substring(0, backup.indexOf('_') + 1));
         }
-        assertTrue(backedUp);
+        assertTrue(backups.containsAll(List.of("South.xml_", "West_")));
 
         // A project that is already gone from the database: the delete fails and says so.
         recycler(list).getChildAt(0).performLongClick();

@@ -50,9 +50,9 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
         }
         this.lampTypes = new ArrayList<LampType>();
         this.listView = (ListView)view.findViewById(2131361863);
-        // The adapter gets the same list instance as lampTypes, so clearing or adding to lampTypes
-        // changes what the adapter holds.
-        this.adapter = new LampTypeAdapter(this.activityRef.get(), this.lampTypes, this);
+        // The adapter starts with a list of its own; LampTypeFilterTask hands it lampTypes on the UI
+        // thread once the loader has filled them.
+        this.adapter = new LampTypeAdapter(this.activityRef.get(), new ArrayList<LampType>(), this);
         this.listView.setAdapter(this.adapter);
         // Loading runs off the UI thread, and the result comes back through
         // onLoaded.
@@ -134,12 +134,15 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
             if (AppSettings.LogFlags.enabled) {
                 Log.i((String)"LampTypeFragment", (String)"LampList received.");
             }
-            this.lampTypes.clear();
-            // keep the preselected id as an entry even when it is missing from the received list
-            if (this.selectedLampId != null && LampTypeController.findLampType(this.selectedLampId, list) == null) {
-                this.lampTypes.add(new LampType(new String[]{this.selectedLampId, null, "0", "0f", "0f", "0f", "0f", "0f", "0f", "0", "0", "0", "0", "0f", "0", "0", "0", "0", null, null}));
+            // Changed under the lock, so filterLampTypes never copies a half-filled list.
+            synchronized (this.lock) {
+                this.lampTypes.clear();
+                // keep the preselected id as an entry even when it is missing from the received list
+                if (this.selectedLampId != null && LampTypeController.findLampType(this.selectedLampId, list) == null) {
+                    this.lampTypes.add(new LampType(new String[]{this.selectedLampId, null, "0", "0f", "0f", "0f", "0f", "0f", "0f", "0", "0", "0", "0", "0f", "0", "0", "0", "0", null, null}));
+                }
+                this.lampTypes.addAll(list);
             }
-            this.lampTypes.addAll(list);
             String string = new StringBuilder("Received Lamp List Size = ").append(this.lampTypes.size()).toString();
             if (AppSettings.LogFlags.enabled) {
                 Log.i((String)"LampTypeFragment", (String)string);
@@ -158,7 +161,7 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
 
     /**
      * For a match at position i, n has been incremented i times from -1, so n + 1 equals i. For
-     * example, a match at index 2 returns 2.
+     * example, a match at index 2 returns 2. Without a match it returns -1.
      */
     final int findPreviousSelectionIndex() {
         String previousSelection = Analytics.getInstance().getString("PREVIOUS_LAMP_TYPE_SELECTION");
@@ -174,7 +177,7 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
                 ++n;
             }
         }
-        return n;
+        return -1;
     }
 
     public final void finishWithSelection(int n) {

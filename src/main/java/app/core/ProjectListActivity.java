@@ -141,10 +141,9 @@ public class ProjectListActivity extends GuardedActivity
             // The flag defaults to true, so a missing preference counts as a first launch.
             boolean isFirstTimeLaunch = Analytics.getPreferences().getBoolean("IS_FIRST_TIME_LAUNCH", true);
             LampTypeController controllerForAssets = lampTypeController;
-            // The asset is opened on every launch, but only a first launch hands the stream to the
-            // loader thread.
-            InputStream inputStream = getAssets().open("LampTypes.csv");
+            // Only a first launch opens the asset and hands the stream to the loader thread.
             if (isFirstTimeLaunch) {
+                InputStream inputStream = getAssets().open("LampTypes.csv");
                 if (AppConfig.DebugConfig.enabled) {
                     Log.i("LampTypeController", ("First app launch ,Initializing and saving RF_NODE types and Lamp types."));
                 }
@@ -275,15 +274,20 @@ public class ProjectListActivity extends GuardedActivity
     @Override
     public final void onProjectsLoaded(final List<Project> projects) {
         if (AppConfig.DebugConfig.enabled) Log.i(TAG, "onProjectListUpdated Callback");
-        // The list is emptied and refilled in place rather than replaced, because the adapter and
-        // the controller hold the same reference.
-        this.projects.clear();
-        this.projects.addAll(projects);
         if (AppConfig.DebugConfig.enabled)
-            Log.i(TAG, "Received List Size = " + this.projects.size());
-        // This callback may arrive off the UI thread, so view updates are posted with
-        // runOnUiThread.
-        runOnUiThread(new RefreshRunnable2(this));
+            Log.i(TAG, "Received List Size = " + projects.size());
+        // This callback may arrive off the UI thread, so the list that the adapter reads is
+        // changed on the UI thread, together with the view updates.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The list is emptied and refilled in place rather than replaced, because the
+                // adapter holds the same reference.
+                ProjectListActivity.this.projects.clear();
+                ProjectListActivity.this.projects.addAll(projects);
+                new RefreshRunnable2(ProjectListActivity.this).run();
+            }
+        });
     }
 
     @Override
@@ -571,6 +575,8 @@ public class ProjectListActivity extends GuardedActivity
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return displayName;
     }
@@ -646,16 +652,15 @@ public class ProjectListActivity extends GuardedActivity
                         DialogHelper.showLoadingDialog(activity, activity.progressDialog, "Inserting into database. Please wait");
                         LampTypeController lampTypeController = activity.lampTypeController;
                         LampTypeStorage lampTypeStorage = new LampTypeStorage(new DataTable(lampTypeController.context));
-                        // The table is cleared before the file is reopened and loaded. If
-                        // reopening fails, the table stays empty and only a stack trace is
-                        // printed.
-                        lampTypeStorage.clearTable("lamp_type");
+                        // The table is cleared once the file is reopened, before it is loaded. If
+                        // reopening fails, the table stays as it was and the user is told.
                         try {
                             LampTypeController lampTypeImportCallback = activity.lampTypeController;
                             // The file is opened a second time because the validation task has
                             // already consumed the first stream.
                             InputStream openInputStream =
                                     activity.getContentResolver().openInputStream(fileUri);
+                            lampTypeStorage.clearTable("lamp_type");
                             ProjectListActivity projectListActivity = activity;
                             // The load runs off the UI thread and reports back through
                             // onLampTypeImportSuccess or onLampTypeImportFailure.
@@ -663,7 +668,7 @@ public class ProjectListActivity extends GuardedActivity
                                     new Thread(new LampTypeLoadTask(lampTypeImportCallback, openInputStream, projectListActivity));
                             thread.start();
                         } catch (FileNotFoundException e) {
-                            e.printStackTrace();
+                            showFileOpenError(activity, e, 2);
                         }
                     }
 
@@ -879,6 +884,7 @@ public class ProjectListActivity extends GuardedActivity
         for (int i = 0; i < addMenuItemArray.length; i++) {
             addMenuItemCharIcon[i] = imgs.getResourceId(i, 0);
         }
+        imgs.recycle();
         if (importOption != null) {
             View menuItemImport = importOption.getActionView();
             // The import action is a custom action view, so its click is wired here rather than

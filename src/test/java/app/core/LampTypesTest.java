@@ -108,6 +108,15 @@ public class LampTypesTest {
         updateLampTypes(list, "other.csv", "Code,Name\n9,LED 9W\n");
         Screens.waitFor(() -> "Content of the file is wrong. Please check.".equals(Screens.message(list)));
         assertEquals(Arrays.asList("9", "10"), storedIds());
+
+        // the file is gone when the warning is confirmed: the lamp types stay and the user is told
+        updateLampTypes(list, "gone.csv", HEADER + "11,LED 11W,0,0.1,0.3,0.1,0.3,0.2,0.9,230,200,250,10,10,60000,11,50000,100,DALI,LED\n");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(new File(app().getCacheDir(), "gone.csv").delete());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        assertEquals("File does not exist. Please try again.", Screens.message(list));
+        assertEquals(Arrays.asList("9", "10"), storedIds());
+        assertFalse(list.progressDialog.isShowing());
     }
 
     @Test

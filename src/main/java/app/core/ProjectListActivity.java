@@ -278,16 +278,7 @@ public class ProjectListActivity extends GuardedActivity
             Log.i(TAG, "Received List Size = " + projects.size());
         // This callback may arrive off the UI thread, so the list that the adapter reads is
         // changed on the UI thread, together with the view updates.
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // The list is emptied and refilled in place rather than replaced, because the
-                // adapter holds the same reference.
-                ProjectListActivity.this.projects.clear();
-                ProjectListActivity.this.projects.addAll(projects);
-                new RefreshRunnable2(ProjectListActivity.this).run();
-            }
-        });
+        runOnUiThread(new RefreshRunnable2(this, projects));
     }
 
     @Override

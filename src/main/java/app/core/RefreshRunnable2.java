@@ -1,17 +1,28 @@
 package app.core;
 
+import com.rensabex.fieldassistant.models.Project;
+
+import java.util.List;
+
 /**
- * Posted task that reloads the project list.
+ * Posted task that puts the loaded projects into the activity's list and reloads the project list,
+ * both on the UI thread that the adapter reads the list on.
  */
 final class RefreshRunnable2 implements Runnable {
     private final ProjectListActivity owner;
+    private final List<Project> loaded;
 
-    public RefreshRunnable2(ProjectListActivity owner) {
+    public RefreshRunnable2(ProjectListActivity owner, List<Project> loaded) {
         this.owner = owner;
+        this.loaded = loaded;
     }
 
     @Override
     public final void run() {
+        // The list is emptied and refilled in place rather than replaced, because the adapter
+        // holds the same reference.
+        this.owner.projects.clear();
+        this.owner.projects.addAll(this.loaded);
         ProjectListActivity.refreshProjectList(this.owner);
     }
 }

@@ -23,7 +23,7 @@ final class AssetDeleteJob implements Runnable {
     public void run() {
         List<Asset> selected = loader.getSelectedAssets();
         if (storage.deleteRfNodes(selected)) {
-            fragment.onIndex(selected.size());
+            fragment.onDeleted(selected.size());
         } else {
             fragment.onComplete();
         }

@@ -16,9 +16,9 @@ final class AssetJobs {
     static final class LoadJob implements Runnable {
         private final AssetSelection loader;
         private final CabinetStorage storage;
-        private final AssetSelection.ToggleListener listener;
+        private final AssetSelection.CabinetCheckListener listener;
 
-        LoadJob(AssetSelection loader, CabinetStorage storage, AssetSelection.ToggleListener listener) {
+        LoadJob(AssetSelection loader, CabinetStorage storage, AssetSelection.CabinetCheckListener listener) {
             this.loader = loader;
             this.storage = storage;
             this.listener = listener;
@@ -26,7 +26,7 @@ final class AssetJobs {
 
         @Override
         public void run() {
-            listener.onToggled(!storage.getCabinetAssets(loader.project.getProjectId()).isEmpty());
+            listener.onCabinetChecked(!storage.getCabinetAssets(loader.project.getProjectId()).isEmpty());
         }
     }
 

@@ -34,7 +34,7 @@ import o.AnalyticsTracker.NamedData;
  */
 public class AssetListFragment extends BaseFragment
 		implements View.OnClickListener, AssetSelection.CompleteCallback, SearchView.if_,
-		PopupMenu.OnMenuItemClickListener, AssetAdapter.AssetActionListener, AssetSelection.IndexListener,
+		PopupMenu.OnMenuItemClickListener, AssetAdapter.AssetActionListener, AssetSelection.DeleteCountListener,
 		AssetSelection.AssetCallback, AssetSelection.DoneCallback
 {
 	private static final String TAG = "AssetListFragment";
@@ -344,7 +344,7 @@ public class AssetListFragment extends BaseFragment
 				Analytics.track(new NamedData("Click Delete Assets", null));
 				AssetSelection loader = assetLoader;
 				RfNodeStorage query = new RfNodeStorage(new DataTable(loader.activity));
-				// Deletion runs off the UI thread. The deleted count arrives through onIndex and
+				// Deletion runs off the UI thread. The deleted count arrives through onDeleted and
 				// completion through onComplete.
 				new Thread(new AssetDeleteJob(loader, query, this)).start();
 				dialog.dismiss();
@@ -372,7 +372,7 @@ public class AssetListFragment extends BaseFragment
 	private AlertDialog dialog;
 
 	@Override
-	public final void onIndex(int deleteCount)
+	public final void onDeleted(int deleteCount)
 	{
 		// Skipped once the activity is finishing, so nothing is posted to a closing screen.
 		if (activity != null && !activity.isFinishing())

@@ -52,15 +52,15 @@ public final class AssetSelection {
         void onComplete();
     }
 
-    public interface ToggleListener {
-        void onToggled(boolean checked);
+    public interface CabinetCheckListener {
+        void onCabinetChecked(boolean cabinetExists);
     }
 
     public interface AssetCallback extends ItemSelectionListener {
 
     }
 
-    public interface IndexListener {
-        void onIndex(int index);
+    public interface DeleteCountListener {
+        void onDeleted(int count);
     }
 }

@@ -6,7 +6,7 @@ import com.rensabex.fieldassistant.models.Project;
  * Receives whether a cabinet exists after the project load and passes that result to the UI
  * thread.
  */
-final class ProjectLoadCallback implements AssetSelection.ToggleListener
+final class ProjectLoadCallback implements AssetSelection.CabinetCheckListener
 {
 	private final AssetListFragment fragment;
 	private final Project project;
@@ -18,7 +18,7 @@ final class ProjectLoadCallback implements AssetSelection.ToggleListener
 	}
 
 	@Override
-	public final void onToggled(boolean toggle)
+	public final void onCabinetChecked(boolean toggle)
 	{
 		fragment.activity.runOnUiThread(new CabinetCheckRunnable(fragment, toggle, project));
 	}

@@ -136,7 +136,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
         longitudeField=(EditText)rootView.findViewById(R.id.long_field);
         latitudeField.addTextChangedListener(new ErrorClearingWatcher(this,latitudeField));
         longitudeField.addTextChangedListener(new ErrorClearingWatcher(this,longitudeField));
-        latitudeField.setOnTouchListener(new ControllerTouchListener(this));
+        latitudeField.setOnTouchListener(new StreetlightLatitudeTouchListener(this));
         longitudeField.setOnTouchListener(new ForwardingTouchListener(this));
         // Stored coordinates are strings. Double.valueOf requires them to parse as numbers, or it
         // throws NumberFormatException.
@@ -464,10 +464,10 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
                 String lampName = selectedLamp.getDescription();
                 // Label updates are posted to the UI thread because this callback may arrive on
                 // another thread.
-                activityRef.get().runOnUiThread(new ControllerNameRunnable(this,lampName));
+                activityRef.get().runOnUiThread(new LampTypeLabelRunnable(this,lampName));
             } else {
                 // When the id is not in the loaded list, the raw id is shown as the label.
-                activityRef.get().runOnUiThread(new ControllerNameRunnable(this,lampTypeId));
+                activityRef.get().runOnUiThread(new LampTypeLabelRunnable(this,lampTypeId));
             }
         } else {
             // The stored value has the form "id,name". Reading splits[1] requires the comma to be
@@ -477,12 +477,12 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
                 String[] splits = previousSelection.split(",");
                 lampTypeId = splits[0];
                 String lampName = splits[1];
-                activityRef.get().runOnUiThread(new ControllerNameRunnable(this,lampName));
+                activityRef.get().runOnUiThread(new LampTypeLabelRunnable(this,lampName));
             }
         }
         if(AppConfig.DebugConfig.enabled){Log.i(TAG,"LampList Received");}
         // Posted after the name runnable, so it runs after it on the UI thread.
-        activityRef.get().runOnUiThread(new ControllerResetRunnable(this));
+        activityRef.get().runOnUiThread(new PopulateFieldsRunnable(this));
     }else {
             if(AppConfig.DebugConfig.enabled){Log.i(TAG,"Invalid Lamp List");}
         }
@@ -501,12 +501,12 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
             if (lampTypeId != null && !lampTypeId.isEmpty() && (lampTypes!=null&&!lampTypes.isEmpty())) {
                 LampType selectedLamp = LampTypeController.findLampType(lampTypeId, lampTypes);
                 if (selectedLamp == null) {
-                    activityRef.get().runOnUiThread(new ControllerNameRunnable(this, lampTypeId));
+                    activityRef.get().runOnUiThread(new LampTypeLabelRunnable(this, lampTypeId));
                 } else {
                     String name = selectedLamp.getDescription();
                     // A lamp with an empty description leaves the previous label in place.
                     if(name!=null&&!name.isEmpty()){
-                        activityRef.get().runOnUiThread(new ControllerNameRunnable(this, name));
+                        activityRef.get().runOnUiThread(new LampTypeLabelRunnable(this, name));
                     }
                 }
             }
@@ -587,7 +587,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
     public final void onRemoved() {
         // Skipped once the activity is gone or finishing, so no UI work runs on a closing screen.
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
-            activityRef.get().runOnUiThread(new ControllerUpdateRunnable(this));
+            activityRef.get().runOnUiThread(new StreetlightProjectUpdateRunnable(this));
         }
     }
 
@@ -630,7 +630,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
     @Override
     public final void onItemSelected(int position) {
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
-            activityRef.get().runOnUiThread(new ControllerIndexRunnable(this,position));
+            activityRef.get().runOnUiThread(new StreetlightSaveErrorRunnable(this,position));
         }
     }
 
@@ -677,7 +677,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
     @Override
     public final void onNamesLoaded(List<String> results) {
         if(results!=null&&!results.isEmpty()) {
-            activityRef.get().runOnUiThread(new ControllerListRunnable(this,results));
+            activityRef.get().runOnUiThread(new NextNameRunnable(this,results));
         }
 
     }

@@ -1,10 +1,10 @@
 package app.core;
 
-final class ControllerUpdateRunnable implements Runnable
+final class StreetlightProjectUpdateRunnable implements Runnable
 {
 	private final StreetlightEditFragment owner;
 
-	public ControllerUpdateRunnable (final StreetlightEditFragment owner)
+	public StreetlightProjectUpdateRunnable (final StreetlightEditFragment owner)
 	{
 		this.owner = owner;
 	}

@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 // Forwards touch events to the fragment
-final class ControllerTouchListener implements View.OnTouchListener
+final class StreetlightLatitudeTouchListener implements View.OnTouchListener
 {
 	private final StreetlightEditFragment owner;
 
-	public ControllerTouchListener (final StreetlightEditFragment owner)
+	public StreetlightLatitudeTouchListener (final StreetlightEditFragment owner)
 	{
 		this.owner = owner;
 	}

@@ -1,11 +1,11 @@
 package app.core;
 
-final class ControllerNameRunnable implements Runnable
+final class LampTypeLabelRunnable implements Runnable
 {
 	private final StreetlightEditFragment owner;
 	private final String name;
 
-	public ControllerNameRunnable (final StreetlightEditFragment owner, final String name)
+	public LampTypeLabelRunnable (final StreetlightEditFragment owner, final String name)
 	{
 		this.owner = owner;
 		// Name captured when posted and passed to the fragment when run.

@@ -126,8 +126,8 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
         latitudeEdit.addTextChangedListener(new TextErrorClearWatcher(this, latitudeEdit));
         longitudeEdit.addTextChangedListener(new TextErrorClearWatcher(this, longitudeEdit));
 
-        latitudeEdit.setOnTouchListener(new PanelDragTouchListener(this));
-        longitudeEdit.setOnTouchListener(new PanelTouchListener(this));
+        latitudeEdit.setOnTouchListener(new CabinetLatitudeTouchListener(this));
+        longitudeEdit.setOnTouchListener(new CabinetLongitudeTouchListener(this));
 
 
 
@@ -538,14 +538,14 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
     @Override
     public final void onFailure() {
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
-            activityRef.get().runOnUiThread(new PanelShowRunnable(this));
+            activityRef.get().runOnUiThread(new CabinetFinishRunnable(this));
         }
     }
 
     @Override
     public final void onSuccess() {
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
-            activityRef.get().runOnUiThread(new PanelHideRunnable(this));
+            activityRef.get().runOnUiThread(new CabinetProjectUpdateRunnable(this));
         }
     }
     
@@ -597,7 +597,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
     }
     
     @Override
-    public final void onItemSelected(int position) {activityRef.get().runOnUiThread(new IndexedRunnable(this, position));}
+    public final void onItemSelected(int position) {activityRef.get().runOnUiThread(new CabinetSaveErrorRunnable(this, position));}
 
     /**
      * Touching either coordinate field stops automatic updates, so a GPS fix cannot overwrite what

@@ -91,9 +91,9 @@ public final class AssetAdapter extends ArrayAdapter {
         AssetViewHolder assetViewHolder;
 
         if (view == null) {
-            LayoutInflater assetLayout = (LayoutInflater)
+            LayoutInflater inflater = (LayoutInflater)
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = assetLayout.inflate(layoutRes, null);
+            view = inflater.inflate(layoutRes, null);
             assetViewHolder = new AssetViewHolder();
             assetViewHolder.icon = view.findViewById(R.id.icon);
             assetViewHolder.nameView = view.findViewById(R.id.assetName);
@@ -165,8 +165,8 @@ public final class AssetAdapter extends ArrayAdapter {
     /**
      * Both branches currently set the same drawables, so the flag has no visible effect.
      */
-    private static void applyIcon(Asset.AssetType assetType, ImageView imageView, boolean futureCheck) {
-        if (futureCheck) {
+    private static void applyIcon(Asset.AssetType assetType, ImageView imageView, boolean inSelectionMode) {
+        if (inSelectionMode) {
             if (assetType == Asset.AssetType.RF_NODE) {
                 imageView.setImageResource(R.drawable.ic_sensor_grey_scaled_opaque);
             } else {

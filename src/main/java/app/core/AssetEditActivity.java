@@ -429,19 +429,19 @@ public class AssetEditActivity extends GuardedActivity {
         }
 
         if (requestCode == 4) {
-            List<String> permissions1 = new ArrayList<>();
+            List<String> permissions = new ArrayList<>();
             // Only the first matching group is forwarded. Code 4 returns here and never reaches
             // super.onActivityResult.
             if (PermissionUtils.shouldShowRationale(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})){
-                permissions1.add(Manifest.permission.ACCESS_FINE_LOCATION);
-                permissions1.add(Manifest.permission.ACCESS_COARSE_LOCATION);
-                this.onPermissionsGranted(permissions1, 101);
+                permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+                this.onPermissionsGranted(permissions, 101);
             } else if (PermissionUtils.shouldShowRationale(this, new String[] {Manifest.permission.CAMERA})){
-                permissions1.add(Manifest.permission.CAMERA);
-                this.onPermissionsGranted(permissions1, 102);
+                permissions.add(Manifest.permission.CAMERA);
+                this.onPermissionsGranted(permissions, 102);
             } else if (PermissionUtils.shouldShowRationale(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE})){
-                permissions1.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                this.onPermissionsGranted(permissions1, 103);
+                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                this.onPermissionsGranted(permissions, 103);
             }
             return;
         }

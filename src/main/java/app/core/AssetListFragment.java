@@ -63,8 +63,8 @@ public class AssetListFragment extends BaseFragment
 		assetLoader = new AssetSelection(getActivity(), project);
 		AssetSelection loader = assetLoader;
 		ProjectLoadCallback callback = new ProjectLoadCallback(this, project);
-		CabinetStorage query = new CabinetStorage(new DataTable(loader.activity));
-		new Thread(new AssetJobs.LoadJob(loader, query, callback)).start();
+		CabinetStorage storage = new CabinetStorage(new DataTable(loader.activity));
+		new Thread(new AssetJobs.LoadJob(loader, storage, callback)).start();
 	}
 
 	@Override
@@ -343,10 +343,10 @@ public class AssetListFragment extends BaseFragment
 			{
 				Analytics.track(new NamedData("Click Delete Assets", null));
 				AssetSelection loader = assetLoader;
-				RfNodeStorage query = new RfNodeStorage(new DataTable(loader.activity));
+				RfNodeStorage storage = new RfNodeStorage(new DataTable(loader.activity));
 				// Deletion runs off the UI thread. The deleted count arrives through onDeleted and
 				// completion through onComplete.
-				new Thread(new AssetDeleteJob(loader, query, this)).start();
+				new Thread(new AssetDeleteJob(loader, storage, this)).start();
 				dialog.dismiss();
 				break;
 			}
@@ -413,9 +413,9 @@ public class AssetListFragment extends BaseFragment
 	private int getSelectionMode() {
 		boolean cabinetFound = false;
 		boolean streetlightFound = false;
-		for (Asset assets : assets){
-			if(assets.isSelected()){
-				if (assets.getAssetType() == Asset.AssetType.RF_NODE){
+		for (Asset asset : assets){
+			if(asset.isSelected()){
+				if (asset.getAssetType() == Asset.AssetType.RF_NODE){
 					streetlightFound = true;
 				}
 				else {

@@ -108,14 +108,14 @@ public class BarcodeScanActivity extends GuardedActivity implements ScannerView.
             return;
         }
 
-        String myResult = result.name;
-        String barcodeValue = "barcodeValue = " + myResult;
+        String scannedValue = result.name;
+        String barcodeValue = "barcodeValue = " + scannedValue;
 
         if (DebugConfig.Logging.enabled) {
             Log.i("ZbarScannerActivity", barcodeValue);
         }
 
-        boolean isValidResult = (myResult != null && !myResult.isEmpty());
+        boolean isValidResult = (scannedValue != null && !scannedValue.isEmpty());
 
         if (isValidResult && !isFinishing()) {
             barcodeValue = result.name;

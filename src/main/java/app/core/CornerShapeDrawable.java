@@ -25,13 +25,13 @@ public final class CornerShapeDrawable extends Drawable implements TintableDrawa
 	 * Indexed clockwise, as computeCornerPoint defines: 0 top-left, 1 top-right, 2 bottom-right, 3
 	 * bottom-left.
 	 */
-	private final Matrix[] edgeMatrices = new Matrix[4];
-	private final Matrix[] cornerMatrices = new Matrix[4];
-	private final RecordedPath[] cornerTreatments = new RecordedPath[4];
+	private final Matrix[] cornerTransforms = new Matrix[4];
+	private final Matrix[] edgeTransforms = new Matrix[4];
+	private final RecordedPath[] cornerPaths = new RecordedPath[4];
 	private final Matrix matrix = new Matrix();
 	private final Path path = new Path();
 	private final PointF tempPoint = new PointF();
-	private final RecordedPath edgeTreatment = new RecordedPath();
+	private final RecordedPath edgePath = new RecordedPath();
 	private final Region transparentRegion = new Region();
 	private final Region pathRegion = new Region();
 	private final float[] pointBuffer = new float[2];
@@ -73,9 +73,9 @@ public final class CornerShapeDrawable extends Drawable implements TintableDrawa
 		this.shapeAppearance = shapeAppearance;
 		// Both constructors fill these arrays, which buildShapePath needs to be non-null.
 		for (int i = 0; i < 4; ++i) {
-			this.edgeMatrices[i] = new Matrix();
-			this.cornerMatrices[i] = new Matrix();
-			this.cornerTreatments[i] = new RecordedPath();
+			this.cornerTransforms[i] = new Matrix();
+			this.edgeTransforms[i] = new Matrix();
+			this.cornerPaths[i] = new RecordedPath();
 		}
 	}
 	
@@ -135,9 +135,9 @@ public final class CornerShapeDrawable extends Drawable implements TintableDrawa
 	public final void draw(Canvas canvas) {
 		this.paint.setColorFilter(this.colorFilter != null ? this.colorFilter : this.tintFilter);
 		int oldAlpha = this.paint.getAlpha();
-		int alpha1 = this.alpha;
+		int drawableAlpha = this.alpha;
 		// scale the paint's alpha by the drawable's alpha
-		this.paint.setAlpha(oldAlpha * (alpha1 + (alpha1 >>> 7)) >>> 8);
+		this.paint.setAlpha(oldAlpha * (drawableAlpha + (drawableAlpha >>> 7)) >>> 8);
 		this.paint.setStrokeWidth(0);
 		this.paint.setStyle(this.style);
 		if ((this.shadowOffset > 0) && this.shadowEnabled) {
@@ -183,50 +183,50 @@ public final class CornerShapeDrawable extends Drawable implements TintableDrawa
 			float y3 = tempPoint.y;
 			// The angle of the incoming edge plus a quarter turn. For corner 0, edge 3 runs from
 			// (0,h) to (0,0): atan2(-h,0) = -π/2, so the rotation is 0.
-			float f1 = getEdgeAngle((i - 1 + 4) % 4, width, height) + 1.5707963267948966F;
-			edgeMatrices[i].reset();
+			float cornerAngle = getEdgeAngle((i - 1 + 4) % 4, width, height) + 1.5707963267948966F;
+			cornerTransforms[i].reset();
 			// getEdgeAngle left tempPoint at corner i, so this translates to corner i itself.
-			edgeMatrices[i].setTranslate(tempPoint.x, tempPoint.y);
-			edgeMatrices[i].preRotate((float) Math.toDegrees(f1));
-			pointBuffer[0] = this.cornerTreatments[i].x;
-			pointBuffer[1] = this.cornerTreatments[i].y;
-			// Maps the end of the corner treatment into canvas space. The corner matrix starts
+			cornerTransforms[i].setTranslate(tempPoint.x, tempPoint.y);
+			cornerTransforms[i].preRotate((float) Math.toDegrees(cornerAngle));
+			pointBuffer[0] = this.cornerPaths[i].x;
+			pointBuffer[1] = this.cornerPaths[i].y;
+			// Maps the end of the corner path into canvas space. The edge matrix starts
 			// there, turned along edge i.
-			edgeMatrices[i].mapPoints(pointBuffer);
-			float f2 = getEdgeAngle(i, width, height);
-			cornerMatrices[i].reset();
-			cornerMatrices[i].setTranslate(pointBuffer[0], pointBuffer[1]);
-			cornerMatrices[i].preRotate((float) Math.toDegrees(f2));
+			cornerTransforms[i].mapPoints(pointBuffer);
+			float edgeAngle = getEdgeAngle(i, width, height);
+			edgeTransforms[i].reset();
+			edgeTransforms[i].setTranslate(pointBuffer[0], pointBuffer[1]);
+			edgeTransforms[i].preRotate((float) Math.toDegrees(edgeAngle));
 		}
 		for (int i = 0; i < 4; ++i) {
 			pointBuffer[0] = 0;
 			pointBuffer[1] = 0;
 			// The origin of each corner matrix is its corner point.
-			edgeMatrices[i].mapPoints(pointBuffer);
+			cornerTransforms[i].mapPoints(pointBuffer);
 			if (i == 0) {
 				path.moveTo(pointBuffer[0], pointBuffer[1]);
 			} else {
 				path.lineTo(pointBuffer[0], pointBuffer[1]);
 			}
-			this.cornerTreatments[i].addToPath(edgeMatrices[i], path);
+			this.cornerPaths[i].addToPath(cornerTransforms[i], path);
 			int j = (i + 1) % 4;
-			pointBuffer[0] = this.cornerTreatments[i].x;
-			pointBuffer[1] = this.cornerTreatments[i].y;
-			edgeMatrices[i].mapPoints(pointBuffer);
+			pointBuffer[0] = this.cornerPaths[i].x;
+			pointBuffer[1] = this.cornerPaths[i].y;
+			cornerTransforms[i].mapPoints(pointBuffer);
 			otherPointBuffer[0] = 0;
 			otherPointBuffer[1] = 0;
-			edgeMatrices[j].mapPoints(otherPointBuffer);
-			float f1 = pointBuffer[0] - otherPointBuffer[0];
-			float f2 = pointBuffer[1] - otherPointBuffer[1];
+			cornerTransforms[j].mapPoints(otherPointBuffer);
+			float dx = pointBuffer[0] - otherPointBuffer[0];
+			float dy = pointBuffer[1] - otherPointBuffer[1];
 			// The distance from the end of corner i's treatment to corner j becomes the edge
 			// length. A treatment ending at its origin gives width for the top edge.
-			float f3 = (float) Math.hypot(f1, f2);
-			// edgeTreatment is shared across corners, so it is cleared before each use.
-			this.edgeTreatment.originX = 0;
-			this.edgeTreatment.originY = 0;
-			this.edgeTreatment.x = 0;
-			this.edgeTreatment.y = 0;
-			this.edgeTreatment.operations.clear();
+			float edgeLength = (float) Math.hypot(dx, dy);
+			// edgePath is shared across corners, so it is cleared before each use.
+			this.edgePath.originX = 0;
+			this.edgePath.originY = 0;
+			this.edgePath.x = 0;
+			this.edgePath.y = 0;
+			this.edgePath.operations.clear();
 			AppSettings cornerTreatment;
 			// The same index-to-corner mapping as computeCornerPoint; any other index falls back
 			// to top-left.
@@ -245,8 +245,8 @@ public final class CornerShapeDrawable extends Drawable implements TintableDrawa
 					cornerTreatment = this.shapeAppearance.topLeftCorner;
 					break;
 			}
-			cornerTreatment.getCornerPath(f3, this.interpolation, this.edgeTreatment);
-			this.edgeTreatment.addToPath(this.cornerMatrices[i], path);
+			cornerTreatment.getCornerPath(edgeLength, this.interpolation, this.edgePath);
+			this.edgePath.addToPath(this.edgeTransforms[i], path);
 		}
 		// Joins the last edge back to the first corner.
 		path.close();

@@ -1,25 +1,25 @@
 package app.core;
 
 /**
- * Runnable that fetches RF node names for a position and delivers them to the callback.
+ * Runnable that fetches RF node names for a project and delivers them to the callback.
  */
 public final class DeliverNamesTask implements Runnable {
     private final PermissionHelper.NamesCallback callback;
     private final RfNodeStorage dao;
-    private final int position;
+    private final int projectId;
 
     @Override
     public void run() {
         PermissionHelper.NamesCallback callback = this.callback;
         RfNodeStorage dao = this.dao;
-        int position = this.position;
+        int projectId = this.projectId;
 
-        callback.onNamesLoaded(dao.fetchRfNodeNames(position));
+        callback.onNamesLoaded(dao.fetchRfNodeNames(projectId));
     }
 
-    public DeliverNamesTask(PermissionHelper.NamesCallback callback, RfNodeStorage dao, int position) {
+    public DeliverNamesTask(PermissionHelper.NamesCallback callback, RfNodeStorage dao, int projectId) {
         this.callback = callback;
         this.dao = dao;
-        this.position = position;
+        this.projectId = projectId;
     }
 }

@@ -79,10 +79,10 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
         if (segmentControllerId==-1||Analytics.getCurrentProject()==null) {
             Analytics.setCurrentAsset(new Cabinet());
         } else {
-            Cabinet activityContextSegmentController = (Cabinet)Analytics.getCurrentProject().getAssetWithId(segmentControllerId, Asset.AssetType.CABINET);
+            Cabinet storedSegmentController = (Cabinet)Analytics.getCurrentProject().getAssetWithId(segmentControllerId, Asset.AssetType.CABINET);
             // Edits go to a copy, so the project's instance stays unchanged until the save
             // succeeds and updateProject writes the copy back.
-            cabinet = new Cabinet((Cabinet)activityContextSegmentController);
+            cabinet = new Cabinet((Cabinet)storedSegmentController);
             Analytics.setCurrentAsset(cabinet);
         }
     }
@@ -469,9 +469,9 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
      * BarcodeScanActivity. Otherwise it uses ScanActivity. Either way the request code is passed
      * on unchanged.
      */
-    private void startScan(int scan_type) {
+    private void startScan(int requestCode) {
         if (PlayServicesChecker.instance.isAvailable(activityRef.get().getApplicationContext()) != ConnectionResult.SUCCESS) {
-            launchBarcodeActivity(scan_type);
+            launchBarcodeActivity(requestCode);
         } else {
             if(DebugConfig.DEBUG)
                 Log.i(TAG,"Scan is clicked,Starting Barcode Activity");
@@ -481,22 +481,22 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
             multiDetector.release();
 
             if (!operational) {
-                launchBarcodeActivity(scan_type);
+                launchBarcodeActivity(requestCode);
             } else {
-                launchScannerActivity(scan_type);
+                launchScannerActivity(requestCode);
             }
         }
     }
 
-    private void launchBarcodeActivity(int resultCode) {
+    private void launchBarcodeActivity(int requestCode) {
         Intent intent = new Intent(activityRef.get(), BarcodeScanActivity.class);
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
         activityRef.get().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
-    private void launchScannerActivity(int resultCode) {
+    private void launchScannerActivity(int requestCode) {
         Intent intent = new Intent(activityRef.get(), ScanActivity.class);
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
         activityRef.get().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
@@ -597,7 +597,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
     }
     
     @Override
-    public final void onItemSelected(int position) {activityRef.get().runOnUiThread(new CabinetSaveErrorRunnable(this, position));}
+    public final void onItemSelected(int errorCode) {activityRef.get().runOnUiThread(new CabinetSaveErrorRunnable(this, errorCode));}
 
     /**
      * Touching either coordinate field stops automatic updates, so a GPS fix cannot overwrite what

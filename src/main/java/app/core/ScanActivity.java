@@ -22,8 +22,8 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
 {
     private CameraSource cameraSource = null;
     private AppToolbar toolbar;
-    private CameraSurfaceView cameraPreview;
-    private CameraSourcePreview barcodeScanner;
+    private CameraSurfaceView overlay;
+    private CameraSourcePreview preview;
     ImageButton flashButton;
 
     @Override
@@ -37,8 +37,8 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
         flashButton.setOnClickListener(new FlashClickListener(this));
         toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        barcodeScanner = findViewById(R.id.preview);
-        cameraPreview = findViewById(R.id.overlay);
+        preview = findViewById(R.id.preview);
+        overlay = findViewById(R.id.overlay);
         ActionBarHelper actionbar = getSupportActionBar();
         if (actionbar != null) {
             actionbar.setHomeButtonEnabled(true);
@@ -52,7 +52,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
         ResultDecoder.DecoderBuilder builder = new ResultDecoder.DecoderBuilder(context);
         Engine decoderHandle = new Engine(builder.context, builder.pool);
         Detector decodeDetector = new ResultDecoder(decoderHandle, (byte) 0);
-        MarkerDrawerFactory trackerFactory = new MarkerDrawerFactory(cameraPreview, this);
+        MarkerDrawerFactory trackerFactory = new MarkerDrawerFactory(overlay, this);
         decodeDetector.setProcessor(new ItemProcessor.Builder<>(trackerFactory).processor);
         
         MultiDetector.Builder multiDetectorBuilder = new MultiDetector.Builder();
@@ -107,9 +107,9 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
         // preview until it is recreated.
         if (this.cameraSource != null) {
             try {
-                CameraSourcePreview preview = this.barcodeScanner;
+                CameraSourcePreview preview = this.preview;
                 CameraSource source = this.cameraSource;
-                preview.overlay = this.cameraPreview;
+                preview.overlay = this.overlay;
                 // Source was checked non-null above, so this branch never runs here.
                 if (source == null && preview.cameraSource != null) {
                     preview.cameraSource.stop();
@@ -134,8 +134,8 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
         super.onPause();
 
         // Only stopped here, not released; onResume can restart the same source.
-        if (this.barcodeScanner.cameraSource != null) {
-            this.barcodeScanner.cameraSource.stop();
+        if (this.preview.cameraSource != null) {
+            this.preview.cameraSource.stop();
         }
     }
 
@@ -155,9 +155,9 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
     }
 
     @Override
-    public final void onSelected(MapResult blobBoxes) {
+    public final void onSelected(MapResult result) {
         Intent intent = new Intent();
-        intent.putExtra("scanned_data", blobBoxes.title);
+        intent.putExtra("scanned_data", result.title);
         // -1 is RESULT_OK.
         setResult(-1, intent);
         finish();
@@ -174,15 +174,15 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
     /**
      * Does nothing when the camera is not open yet, so the tag and icon stay unchanged.
      */
-    final void setFlashMode(String modes, int drawableId, String mode) {
+    final void setFlashMode(String flashMode, int drawableId, String flashTag) {
         final Camera camera = findCamera(cameraSource);
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
-            parameters.setFlashMode(modes);
+            parameters.setFlashMode(flashMode);
             camera.setParameters(parameters);
 
             // The icon and tag are changed only after the parameters are applied.
-            runOnUiThread(new FlashStateUpdater(this, drawableId, mode));
+            runOnUiThread(new FlashStateUpdater(this, drawableId, flashTag));
         }
     }
 

@@ -628,9 +628,9 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void onItemSelected(int errorType) {
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
-            activityRef.get().runOnUiThread(new StreetlightSaveErrorRunnable(this,position));
+            activityRef.get().runOnUiThread(new StreetlightSaveErrorRunnable(this,errorType));
         }
     }
 

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rensabex.fieldassistant.models.Asset;
@@ -47,7 +46,7 @@ public class AssetEditActivity extends GuardedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.asset_edit);
         assetType = (Asset.AssetType)getIntent().getSerializableExtra("asset_type");
-        AppToolbar appToolbar = (AppToolbar)findViewById(R.id.toolbar_assets_edit);
+        AppToolbar appToolbar = findViewById(R.id.toolbar_assets_edit);
         setupToolbar(appToolbar);
         assetId = getIntent().getIntExtra("asset_id", -1);
         // Only builds the fragment when none is ready. dispatchPermissionResult runs the same
@@ -191,13 +190,13 @@ public class AssetEditActivity extends GuardedActivity {
      * fragment leaves the buttons without a listener.
      */
     private void bindClickListeners() {
-        ((TextView)findViewById(R.id.button_cancel)).setOnClickListener(((View.OnClickListener)this.contentFragment));
-        ((ImageView)findViewById(R.id.button_save)).setOnClickListener(((View.OnClickListener)this.contentFragment));
+        findViewById(R.id.button_cancel).setOnClickListener(((View.OnClickListener)this.contentFragment));
+        findViewById(R.id.button_save).setOnClickListener(((View.OnClickListener)this.contentFragment));
     }
 
     private void updateTitle(ActionBarHelper actionBar, Asset.AssetType assetType) {
         actionBar.setDisplayHomeAsUpEnabled(false);
-        TextView title = ((TextView)findViewById(R.id.textview_assets_edit_title));
+        TextView title = findViewById(R.id.textview_assets_edit_title);
         // For a cabinet with assetId -1, no text is set, so the layout's default title stays.
         if (assetType == Asset.AssetType.RF_NODE) {
             if (this.assetId != -1) {

@@ -194,7 +194,7 @@ public class AssetListFragment extends BaseFragment
 
 		selectionBar = view.findViewById(R.id.list_selection_bar);
 
-		itemCountView = (TextView)view.findViewById(R.id.count_text_view);
+		itemCountView = view.findViewById(R.id.count_text_view);
 
 		final View deleteButton = view.findViewById(R.id.delete_button);
 		deleteButton.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class AssetListFragment extends BaseFragment
 		// The backing list is created with the view, so onResume and the search callback depend on
 		// onCreateView having run first.
 		assets = new ArrayList<>();
-		listView = (ListView)view.findViewById(R.id.asset_list);
+		listView = view.findViewById(R.id.asset_list);
 		// A long press toggles selection through onAssetLongClick.
 		listView.setLongClickable(true);
 
@@ -533,7 +533,7 @@ public class AssetListFragment extends BaseFragment
 		if(getSelectionMode() == SelectionMode.STREETLIGHT){
 			View v = getView();
 			if(v != null){
-				ImageView button = (ImageView)v.findViewById(R.id.dropdown_button);
+				ImageView button = v.findViewById(R.id.dropdown_button);
 				button.setVisibility(View.VISIBLE);
 				selectionBar.invalidate();
 			}
@@ -541,7 +541,7 @@ public class AssetListFragment extends BaseFragment
 		else if(getSelectionMode() == SelectionMode.NONE){
 			View v = getView();
 			if(v != null){
-				ImageView button = (ImageView)v.findViewById(R.id.dropdown_button);
+				ImageView button = v.findViewById(R.id.dropdown_button);
 				button.setVisibility(View.GONE);
 				selectionBar.invalidate();
 			}
@@ -549,7 +549,7 @@ public class AssetListFragment extends BaseFragment
 		else if(getSelectionMode() == SelectionMode.MIXED){
 			View v = getView();
 			if(v != null){
-				ImageView button = (ImageView)v.findViewById(R.id.dropdown_button);
+				ImageView button = v.findViewById(R.id.dropdown_button);
 				button.setVisibility(View.GONE);
 				selectionBar.invalidate();
 			}

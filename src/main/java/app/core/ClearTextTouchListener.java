@@ -24,7 +24,7 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
         if (editText.isFocused() && event.getAction() == 1) {
             // Index 2 is the right drawable; a field without one throws here. X and the width
             // are both in the field's own coordinates.
-            if (event.getX() >= (float) (editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width())) {
+            if (event.getX() >= editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width()) {
                 editText.setText("");
                 consumed = true;
             }

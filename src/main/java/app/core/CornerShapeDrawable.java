@@ -142,9 +142,9 @@ public final class CornerShapeDrawable extends Drawable implements TintableDrawa
 		this.paint.setStyle(this.style);
 		if ((this.shadowOffset > 0) && this.shadowEnabled) {
 			this.paint.setShadowLayer(
-				(float) this.shadowRadius,
+				this.shadowRadius,
 				0,
-				(float) this.shadowOffset,
+				this.shadowOffset,
                 this.shadowColor);
 		} else {
 			this.paint.clearShadowLayer();

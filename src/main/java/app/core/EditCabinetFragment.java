@@ -82,7 +82,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
             Cabinet storedSegmentController = (Cabinet)Analytics.getCurrentProject().getAssetWithId(segmentControllerId, Asset.AssetType.CABINET);
             // Edits go to a copy, so the project's instance stays unchanged until the save
             // succeeds and updateProject writes the copy back.
-            cabinet = new Cabinet((Cabinet)storedSegmentController);
+            cabinet = new Cabinet(storedSegmentController);
             Analytics.setCurrentAsset(cabinet);
         }
     }
@@ -553,7 +553,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         // Clears the shared current asset so that a later screen does not pick up this edit.
-        Analytics.setCurrentAsset((Asset) null);
+        Analytics.setCurrentAsset(null);
     }
 
     @Override

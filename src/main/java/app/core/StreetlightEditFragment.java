@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -125,15 +124,15 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_streetlight_edit, container, false);
-        nameField=(EditText)rootView.findViewById(R.id.asset_name_field);
+        nameField=rootView.findViewById(R.id.asset_name_field);
        nameField.setOnTouchListener(new ClearTextTouchListener(nameField));
         nameField.addTextChangedListener(new ErrorClearingWatcher(this,nameField));
-        ieeeField=(EditText)rootView.findViewById(R.id.ieee_address_field);
+        ieeeField=rootView.findViewById(R.id.ieee_address_field);
        ieeeField.addTextChangedListener(new ErrorClearingWatcher(this,ieeeField));
         ieeeField.setOnTouchListener(new ClearTextTouchListener(ieeeField));
 
-        latitudeField=(EditText)rootView.findViewById(R.id.lat_field);
-        longitudeField=(EditText)rootView.findViewById(R.id.long_field);
+        latitudeField=rootView.findViewById(R.id.lat_field);
+        longitudeField=rootView.findViewById(R.id.long_field);
         latitudeField.addTextChangedListener(new ErrorClearingWatcher(this,latitudeField));
         longitudeField.addTextChangedListener(new ErrorClearingWatcher(this,longitudeField));
         latitudeField.setOnTouchListener(new StreetlightLatitudeTouchListener(this));
@@ -150,8 +149,8 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
         lampTypeController.initialiseLampTypes(StreetlightEditFragment.this);
         rootView.findViewById(R.id.select_lamp_type).setOnClickListener(this);
         rootView.findViewById(R.id.scan_button).setOnClickListener(this);
-        ((Button) rootView.findViewById(R.id.get_lat_long)).setOnClickListener(this);
-        statusText = (TextView) rootView.findViewById(R.id.status_text);
+        rootView.findViewById(R.id.get_lat_long).setOnClickListener(this);
+        statusText = rootView.findViewById(R.id.status_text);
         // Keeps the soft keyboard hidden when the screen opens.
         activityRef.get().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         return rootView;
@@ -428,7 +427,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Analytics.setSelectedAsset((Asset) null);
+        Analytics.setSelectedAsset(null);
 
     }
 
@@ -620,7 +619,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
         } else {
             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout), "Project data update failed.");
             if (activityRef.get() != null) {
-                ((AssetEditActivity) activityRef.get()).setResult(Activity.RESULT_OK, new Intent().putExtra("OLC_ADDED_STATUS", true));
+                activityRef.get().setResult(Activity.RESULT_OK, new Intent().putExtra("OLC_ADDED_STATUS", true));
                 activityRef.get().finish();
                 activityRef.get().overridePendingTransition(R.anim.abc_slide_in_left, R.anim.abc_slide_out_right);
             }
@@ -665,7 +664,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
             }
             if (activityRef.get() != null) {
                 if (projectModified) {
-                    ((AssetEditActivity) activityRef.get()).setResult(Activity.RESULT_OK, new Intent().putExtra("OLC_ADDED_STATUS", true));
+                    activityRef.get().setResult(Activity.RESULT_OK, new Intent().putExtra("OLC_ADDED_STATUS", true));
                     projectModified = false;
                 }
                 activityRef.get().finish();

@@ -18,7 +18,6 @@ final class AssetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Asset asset = this.asset;
-        this.adapter.listener.onAssetClick(asset);
+        this.adapter.listener.onAssetClick(this.asset);
     }
 }

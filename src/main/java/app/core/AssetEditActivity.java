@@ -323,8 +323,7 @@ public class AssetEditActivity extends GuardedActivity {
                                 }
                                 // The code -1 matches none of the request codes, so the dispatch
                                 // only rebuilds the fragment and forwards nothing.
-                                final int result = -1;
-                                AssetEditActivity.this.dispatchPermissionResult(result);
+                                AssetEditActivity.this.dispatchPermissionResult(-1);
                             }
                         });
                     }
@@ -394,8 +393,7 @@ public class AssetEditActivity extends GuardedActivity {
                                     params.put("Error Message", "User denied Location permission.");
                                     Analytics.log(new NamedData("Click Cancel Permission", params));
                                 }
-                                final int result = -1;
-                                AssetEditActivity.this.dispatchPermissionResult(result);
+                                AssetEditActivity.this.dispatchPermissionResult(-1);
                             }
                         });
                     }

@@ -82,8 +82,7 @@ public class AssetListFragment extends BaseFragment
 		}
 		catch (ClassCastException e)
 		{
-			String error = "ClassCastException  :" + e;
-			if (BuildConfig.DEBUG) Log.e(TAG, error);
+			if (BuildConfig.DEBUG) Log.e(TAG, "ClassCastException  :" + e);
 			throw new ClassCastException(String.valueOf(activity) + " must implement OnHeadlineSelectedListener");
 		}
 	}
@@ -396,7 +395,6 @@ public class AssetListFragment extends BaseFragment
 
 	public final void clearSelection() {
 		adapter.selectionMode = false;
-		adapter.selectedCount = 0;
 		adapter.selectedCount = 0;
 		selectionBar.setVisibility(View.GONE);
 

@@ -18,8 +18,7 @@ final class AssetLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        Asset asset = this.asset;
         // The listener's return value decides whether the long press is consumed.
-        return this.adapter.listener.onAssetLongClick(asset);
+        return this.adapter.listener.onAssetLongClick(this.asset);
     }
 }

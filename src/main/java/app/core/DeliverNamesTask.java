@@ -10,10 +10,6 @@ public final class DeliverNamesTask implements Runnable {
 
     @Override
     public void run() {
-        PermissionHelper.NamesCallback callback = this.callback;
-        RfNodeStorage dao = this.dao;
-        int projectId = this.projectId;
-
         callback.onNamesLoaded(dao.fetchRfNodeNames(projectId));
     }
 

@@ -370,11 +370,9 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                             cabinet.setRouterIeeeAddress(userEnteredRouter);
                             cabinet.setLatitude(userEnteredLatitude);
                             cabinet.setLongitude(userEnteredLongitude);
-                            LocationController locationController = locator;
-                            Cabinet segmentController = cabinet;
-                            CabinetStorage segmentControllerStorage = new CabinetStorage(new DataTable(locationController.activity));
+                            CabinetStorage segmentControllerStorage = new CabinetStorage(new DataTable(locator.activity));
                             Runnable segmentControllerCheckTask = new CabinetCheckTask(
-                                    segmentController, segmentControllerStorage,
+                                    cabinet, segmentControllerStorage,
                                     this);
                             new Thread(segmentControllerCheckTask).start();
                         } else {

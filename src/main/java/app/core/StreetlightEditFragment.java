@@ -741,7 +741,6 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
      * in the list.
      */
     void suggestNextName(List<String> names) {
-        TextView view = nameField;
         String lastName = names.get(names.size() - 1);
         int length = lastName.length();
         int number = 0;
@@ -775,7 +774,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
             number++;
             candidate = prefix + " " + number;
         }
-        view.setText(candidate);
+        nameField.setText(candidate);
     }
 
     void populateFields() {

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class BarcodeScanActivity extends GuardedActivity implements ScannerView.
         setupToolbar(this.toolbar);
         ((ViewGroup) findViewById(R.id.content_frame)).addView(scannerView);
         // A transparent window background lets the camera preview show through.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ActionBarHelper actionbar = getSupportActionBar();
 
@@ -62,7 +63,7 @@ public class BarcodeScanActivity extends GuardedActivity implements ScannerView.
         for (int cameraIndex = 0; cameraIndex < camerasNumber; cameraIndex++) {
             cameraId = cameraIndex;
             Camera.getCameraInfo(cameraIndex, cameraInfo);
-            if (cameraInfo.facing == 0) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 break;
             }
         }
@@ -138,7 +139,7 @@ public class BarcodeScanActivity extends GuardedActivity implements ScannerView.
 
             Intent intent = new Intent();
             intent.putExtra("scanned_data", barcodeValue);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             overridePendingTransition(R.anim.scan_in_from_bottom, R.anim.scan_out_from_top);
         } else {

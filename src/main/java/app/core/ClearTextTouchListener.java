@@ -19,9 +19,8 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         boolean consumed = false;
         EditText editText = this.field;
-        // Action 1 is ACTION_UP, so the clear happens on release and only while the field has
-        // focus.
-        if (editText.isFocused() && event.getAction() == 1) {
+        // The clear happens on release and only while the field has focus.
+        if (editText.isFocused() && event.getAction() == MotionEvent.ACTION_UP) {
             // Index 2 is the right drawable; a field without one throws here. X and the width
             // are both in the field's own coordinates.
             if (event.getX() >= editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width()) {

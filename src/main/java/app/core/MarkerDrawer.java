@@ -59,7 +59,7 @@ final class MarkerDrawer extends PendingResult<MapResult> {
 
         // The shared static counter rotates each new drawer through the three colours, starting at
         // index 1; it is not synchronized.
-        colorIndex = (colorIndex + 1) % 3;
+        colorIndex = (colorIndex + 1) % colors.length;
         int color = colors[colorIndex];
 
         strokePaint = new Paint();

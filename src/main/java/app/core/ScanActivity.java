@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.vision.MultiDetector;
 import o.AnalyticsTracker.NamedData;
 
@@ -77,8 +78,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
         }
 
         CameraSource.Builder cameraBuilder = new CameraSource.Builder(getApplicationContext(), multiDetector);
-        // Facing 0 is the back camera in the Camera API numbering.
-        cameraBuilder.cameraSource.facing = 0;
+        cameraBuilder.cameraSource.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         cameraBuilder.cameraSource.requestedPreviewWidth = 1600;
         cameraBuilder.cameraSource.requestedPreviewHeight = 1024;
         cameraBuilder.cameraSource.requestedFps = 15.0F;
@@ -99,7 +99,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
             this.flashButton.setImageResource(R.drawable.ic_light);
         }
         int code = PlayServicesChecker.instance.isAvailable(this.getApplicationContext());
-        if (code != 0) {
+        if (code != ConnectionResult.SUCCESS) {
             PlayServicesChecker.instance.getErrorDialog(this, code, 9001, null).show();
         }
 
@@ -158,8 +158,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
     public final void onSelected(MapResult result) {
         Intent intent = new Intent();
         intent.putExtra("scanned_data", result.title);
-        // -1 is RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.scan_in_from_bottom, R.anim.scan_out_from_top);
     }

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.vision.MultiDetector;
 import com.rensabex.fieldassistant.models.Asset;
 import com.rensabex.fieldassistant.models.AssetConfigurationSettings;
@@ -521,7 +522,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
     private void startBarcodeScan() {
         // A non-zero availability result means Play Services cannot be used, so manual entry opens
         // instead of the scanner.
-        if(PlayServicesChecker.instance.isAvailable(activityRef.get().getApplicationContext()) != 0) {
+        if(PlayServicesChecker.instance.isAvailable(activityRef.get().getApplicationContext()) != ConnectionResult.SUCCESS) {
             openManualEntry();
             return;
         }

@@ -6,19 +6,19 @@ final class RowSelectRunnable implements Runnable
 	/**
 	 * Fragment whose list view is updated when this runs.
 	 */
-	private final LampTypeFragment holder;
+	private final LampTypeFragment fragment;
 	private final int position;
 
 	@Override
 	public final void run ()
 	{
-		this.holder.listView.setSelection (this.position);
-		this.holder.listView.setItemChecked (this.position, true);
+		this.fragment.listView.setSelection (this.position);
+		this.fragment.listView.setItemChecked (this.position, true);
 	}
 
-	public RowSelectRunnable (final LampTypeFragment holder, final int position)
+	public RowSelectRunnable (final LampTypeFragment fragment, final int position)
 	{
-		this.holder = holder;
+		this.fragment = fragment;
 		this.position = position;
 	}
 }

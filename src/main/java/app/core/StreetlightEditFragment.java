@@ -253,107 +253,107 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
                 else if(nameResult!=SymbolIterator.ValidationResult.OK) {
                    if(nameResult==SymbolIterator.ValidationResult.EMPTY_NAME){
                         SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Asset name cannot be empty.");
-                        Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                        segmentControllerErrorMap.put("Error Message", "Asset name cannot be empty.");
-                        Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                        Map<String, Object> errorMap = new HashMap<>();
+                        errorMap.put("Error Message", "Asset name cannot be empty.");
+                        Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                    }
                     else if(nameResult==SymbolIterator.ValidationResult.INVALID_NAME_CHARS){
                        SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Name contains invalid characters.");
-                       Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                       segmentControllerErrorMap.put("Error Message", "Name contains invalid characters.");
-                       Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                       Map<String, Object> errorMap = new HashMap<>();
+                       errorMap.put("Error Message", "Name contains invalid characters.");
+                       Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                     }
                    else if(nameResult==SymbolIterator.ValidationResult.DUPLICATE_NAME){
                         SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Asset with the same name already exists.");
-                        Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                        segmentControllerErrorMap.put("Error Message", "Asset with the same name already exists.");
-                        Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                        Map<String, Object> errorMap = new HashMap<>();
+                        errorMap.put("Error Message", "Asset with the same name already exists.");
+                        Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                     }
                 }
                 // Unrecognised coordinate results fall through to the lamp type and IEEE checks
                 else if(coordinateResult==SymbolIterator.ValidationResult.EMPTY_LAT_LON){
                                 SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Enter latitude and longitude.");
-                                Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                                segmentControllerErrorMap.put("Error Message", "Enter latitude and longitude.");
-                                Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                                Map<String, Object> errorMap = new HashMap<>();
+                                errorMap.put("Error Message", "Enter latitude and longitude.");
+                                Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                                     }
                             else if(coordinateResult==SymbolIterator.ValidationResult.EMPTY_LATITUDE){
                                 SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Enter latitude.");
-                                Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                                segmentControllerErrorMap.put("Error Message", "Enter latitude.");
-                                Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                                Map<String, Object> errorMap = new HashMap<>();
+                                errorMap.put("Error Message", "Enter latitude.");
+                                Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                             }
                             else if(coordinateResult==SymbolIterator.ValidationResult.EMPTY_LONGITUDE){
                                 SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Enter longitude.");
-                                Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                                segmentControllerErrorMap.put("Error Message", "Enter longitude.");
-                                Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                                Map<String, Object> errorMap = new HashMap<>();
+                                errorMap.put("Error Message", "Enter longitude.");
+                                Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                             }else if(coordinateResult==SymbolIterator.ValidationResult.LATITUDE_OUT_OF_RANGE){
                                 SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Latitude value must be in the range of -90 to 90.");
-                                Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                                segmentControllerErrorMap.put("Error Message", "Latitude value must be in the range of -90 to 90.");
-                                Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                                Map<String, Object> errorMap = new HashMap<>();
+                                errorMap.put("Error Message", "Latitude value must be in the range of -90 to 90.");
+                                Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                             }
                             else if(coordinateResult==SymbolIterator.ValidationResult.LONGITUDE_OUT_OF_RANGE){
                                 SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Longitude value must be in the range of -180 to 180.");
-                                Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                                segmentControllerErrorMap.put("Error Message", "Longitude value must be in the range of -180 to 180.");
-                                Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                                Map<String, Object> errorMap = new HashMap<>();
+                                errorMap.put("Error Message", "Longitude value must be in the range of -180 to 180.");
+                                Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                             }
                             else if(coordinateResult==SymbolIterator.ValidationResult.COORDINATE_OUT_OF_RANGE){
                                 SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Latitude and Longitude value must be in the range of -90 to 90 and -180 to 180 respectively.");
-                                Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                                segmentControllerErrorMap.put("Error Message", "Latitude and Longitude value must be in the range of -90 to 90 and -180 to 180 respectively.");
-                                Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                                Map<String, Object> errorMap = new HashMap<>();
+                                errorMap.put("Error Message", "Latitude and Longitude value must be in the range of -90 to 90 and -180 to 180 respectively.");
+                                Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                             } else if (coordinateResult==SymbolIterator.ValidationResult.INVALID_BOTH_COORDINATES) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Invalid latitude and longitude.");
-                            Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                            segmentControllerErrorMap.put("Error Message", "Invalid latitude and longitude.");
-                            Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                            Map<String, Object> errorMap = new HashMap<>();
+                            errorMap.put("Error Message", "Invalid latitude and longitude.");
+                            Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                         } else if (coordinateResult==SymbolIterator.ValidationResult.INVALID_LATITUDE_FORMAT) {
                             SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Invalid latitude.");
-                            Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                            segmentControllerErrorMap.put("Error Message", "Invalid latitude.");
-                            Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                            Map<String, Object> errorMap = new HashMap<>();
+                            errorMap.put("Error Message", "Invalid latitude.");
+                            Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                         }
                             else if (coordinateResult==SymbolIterator.ValidationResult.INVALID_LONGITUDE_FORMAT) {
                                 SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Invalid longitude.");
-                                Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                                segmentControllerErrorMap.put("Error Message", "Invalid longitude.");
-                                Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                                Map<String, Object> errorMap = new HashMap<>();
+                                errorMap.put("Error Message", "Invalid longitude.");
+                                Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                 }
                 else if(lampResult!=SymbolIterator.ValidationResult.OK){
                     if(lampResult==SymbolIterator.ValidationResult.INVALID_DEVICE){
                         SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Lamp type not selected.");
-                        Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                        segmentControllerErrorMap.put("Error Message", "Lamp type not selected.");
-                        Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                        Map<String, Object> errorMap = new HashMap<>();
+                        errorMap.put("Error Message", "Lamp type not selected.");
+                        Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                     }
                 }
                 else if(ieeeResult!=SymbolIterator.ValidationResult.OK) {
                     if(ieeeResult==SymbolIterator.ValidationResult.EMPTY_IEEE){
                         SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Enter RF Node IEEE address.");
-                        Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                        segmentControllerErrorMap.put("Error Message", "Enter RF Node IEEE address.");
-                        Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                        Map<String, Object> errorMap = new HashMap<>();
+                        errorMap.put("Error Message", "Enter RF Node IEEE address.");
+                        Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                     }
                     else if(ieeeResult==SymbolIterator.ValidationResult.LENGTH_MISMATCH){
                         SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Must be 16 digit hex code.");
-                        Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                        segmentControllerErrorMap.put("Error Message", "Must be 16 digit hex code.");
-                        Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                        Map<String, Object> errorMap = new HashMap<>();
+                        errorMap.put("Error Message", "Must be 16 digit hex code.");
+                        Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                     }
                     else if(ieeeResult==SymbolIterator.ValidationResult.INVALID_IEEE_FORMAT){
                         SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Must be hex code.");
-                        Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                        segmentControllerErrorMap.put("Error Message", "Must be hex code.");
-                        Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                        Map<String, Object> errorMap = new HashMap<>();
+                        errorMap.put("Error Message", "Must be hex code.");
+                        Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                     }
                     else if(ieeeResult==SymbolIterator.ValidationResult.DUPLICATE_IEEE){
                         SnackbarHelper.showSnackbar(activityRef.get(), activityRef.get().findViewById(R.id.root_coordinate_layout),"Asset with the same IEEE address already exists.");
-                        Map<String, Object> segmentControllerErrorMap = new HashMap<>();
-                        segmentControllerErrorMap.put("Error Message", "Asset with the same IEEE address already exists.");
-                        Analytics.track(new NamedData("Streetlight Save Failed", segmentControllerErrorMap));
+                        Map<String, Object> errorMap = new HashMap<>();
+                        errorMap.put("Error Message", "Asset with the same IEEE address already exists.");
+                        Analytics.track(new NamedData("Streetlight Save Failed", errorMap));
                     }
                 }
                 // Save proceeds only when all four checks returned OK.

@@ -5,17 +5,17 @@ import com.rensabex.fieldassistant.models.Cabinet;
 public final class CabinetAddTask implements Runnable {
     private final LocationController controller;
     private final Cabinet cabinet;
-    private final CabinetStorage checker;
+    private final CabinetStorage storage;
     private final LocationController.LocationCallback callback;
 
     @Override
     public final void run() {
         Cabinet cabinet = this.cabinet;
-        CabinetStorage checker = this.checker;
+        CabinetStorage storage = this.storage;
         LocationController.LocationCallback callback = this.callback;
 
         if (cabinet != null) {
-            if (checker.addCabinetAsset(cabinet)) {
+            if (storage.addCabinetAsset(cabinet)) {
                 // The cabinet joins the session's asset list only after storage accepts it, and
                 // that success is then reported through onSuccess.
                 Analytics.getCurrentProject().getAssetList().add(cabinet);
@@ -27,10 +27,10 @@ public final class CabinetAddTask implements Runnable {
         }
     }
 
-    public CabinetAddTask(LocationController controller, Cabinet cabinet, CabinetStorage checker, LocationController.LocationCallback callback) {
+    public CabinetAddTask(LocationController controller, Cabinet cabinet, CabinetStorage storage, LocationController.LocationCallback callback) {
         this.controller = controller;
         this.cabinet = cabinet;
-        this.checker = checker;
+        this.storage = storage;
         this.callback = callback;
     }
 }

@@ -371,7 +371,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                             cabinet.setLatitude(userEnteredLatitude);
                             cabinet.setLongitude(userEnteredLongitude);
                             CabinetStorage segmentControllerStorage = new CabinetStorage(new DataTable(locator.activity));
-                            Runnable segmentControllerCheckTask = new CabinetCheckTask(
+                            Runnable segmentControllerCheckTask = new CabinetUpdateTask(
                                     cabinet, segmentControllerStorage,
                                     this);
                             new Thread(segmentControllerCheckTask).start();

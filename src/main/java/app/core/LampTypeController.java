@@ -87,7 +87,7 @@ public final class LampTypeController {
 
     /** Loads the stored lamp types off the UI thread; the callback gets them. */
     public final void initialiseLampTypes(LoadCallback callback) {
-        new Thread(new LampTypeLoadTask2(this, callback)).start();
+        new Thread(new LampTypeFetchTask(this, callback)).start();
     }
 
     public interface LoadCallback {

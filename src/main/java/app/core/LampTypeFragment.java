@@ -56,7 +56,7 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
         this.listView.setAdapter(this.adapter);
         // Loading runs off the UI thread, and the result comes back through
         // onLoaded.
-        new Thread(new LampTypeLoadTask2(lampTypeController, this)).start();
+        new Thread(new LampTypeFetchTask(lampTypeController, this)).start();
         return view;
     }
 

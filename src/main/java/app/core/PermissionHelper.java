@@ -24,7 +24,7 @@ public final class PermissionHelper extends BaseLocationController {
 
     /** Stores the node's changes off the UI thread; the listener hears onRemoved or error code 6. */
     public final void removeAsset(RfNode node, RfNodeStorage dao, PermissionResultListener listener) {
-        new Thread(new RemoveRfNodeTask(node, dao, listener)).start();
+        new Thread(new UpdateRfNodeTask(node, dao, listener)).start();
     }
 
     /** Reads the names of the project's RF nodes off the UI thread. */

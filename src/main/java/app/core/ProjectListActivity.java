@@ -656,7 +656,7 @@ public class ProjectListActivity extends GuardedActivity
                             // The load runs off the UI thread and reports back through
                             // onLampTypeImportSuccess or onLampTypeImportFailure.
                             Thread thread =
-                                    new Thread(new LampTypeLoadTask(lampTypeImportCallback, openInputStream, projectListActivity));
+                                    new Thread(new LampTypeImportTask(lampTypeImportCallback, openInputStream, projectListActivity));
                             thread.start();
                         } catch (FileNotFoundException e) {
                             showFileOpenError(activity, e, 2);
@@ -1086,7 +1086,7 @@ public class ProjectListActivity extends GuardedActivity
             }
             // The lamp types are read off the UI thread. The validator then checks the stored id
             // against the new table.
-            new Thread(new LampTypeLoadTask2(controller, validator)).start();
+            new Thread(new LampTypeFetchTask(controller, validator)).start();
         }
         // This is the name saved in onActivityResult and may be null.
         String fileName = activity.importedFileName;

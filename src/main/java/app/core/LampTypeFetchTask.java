@@ -7,7 +7,7 @@ import com.rensabex.fieldassistant.models.LampType;
 import java.util.List;
 import o.AnalyticsTracker.DataTable;
 
-public final class LampTypeLoadTask2 implements Runnable {
+public final class LampTypeFetchTask implements Runnable {
     private final LampTypeController controller;
     private final LampTypeController.LoadCallback callback;
 
@@ -36,7 +36,7 @@ public final class LampTypeLoadTask2 implements Runnable {
         callback.onLoaded(lamps);
     }
 
-    public LampTypeLoadTask2(LampTypeController controller, LampTypeController.LoadCallback callback) {
+    public LampTypeFetchTask(LampTypeController controller, LampTypeController.LoadCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

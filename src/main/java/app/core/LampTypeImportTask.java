@@ -10,14 +10,14 @@ import o.AnalyticsTracker.DataTable;
  * Runnable that parses lamp types from a stream and stores them, reporting success through onLampTypeImportSuccess
  * and any failure through onLampTypeImportFailure.
  */
-public final class LampTypeLoadTask implements Runnable {
-    private final LampTypeController parser;
+public final class LampTypeImportTask implements Runnable {
+    private final LampTypeController controller;
     private final InputStream stream;
     private final LampTypeImportListener listener;
 
     @Override
     public void run() {
-        LampTypeController parser = this.parser;
+        LampTypeController controller = this.controller;
         InputStream stream = this.stream;
         LampTypeImportListener listener = this.listener;
 
@@ -25,7 +25,7 @@ public final class LampTypeLoadTask implements Runnable {
         // A null or empty parse result is treated as failure, so no storage is opened and nothing
         // is inserted.
         if ((lampTypes != null) && !lampTypes.isEmpty()) {
-            LampTypeStorage lampTypeStorage = new LampTypeStorage(new DataTable(parser.context));
+            LampTypeStorage lampTypeStorage = new LampTypeStorage(new DataTable(controller.context));
 
             if (lampTypeStorage.insertLampTypes(lampTypes))
                 listener.onLampTypeImportSuccess();
@@ -35,8 +35,8 @@ public final class LampTypeLoadTask implements Runnable {
             listener.onLampTypeImportFailure();
     }
 
-    public LampTypeLoadTask(LampTypeController parser, InputStream stream, LampTypeImportListener listener) {
-        this.parser = parser;
+    public LampTypeImportTask(LampTypeController controller, InputStream stream, LampTypeImportListener listener) {
+        this.controller = controller;
         this.stream = stream;
         this.listener = listener;
     }

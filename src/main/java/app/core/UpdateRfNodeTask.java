@@ -3,9 +3,9 @@ package app.core;
 import com.rensabex.fieldassistant.models.RfNode;
 
 /**
- * Runnable that removes an RF node by updating its stored row, not deleting it.
+ * Runnable that stores an RF node's changes by updating its row.
  */
-public final class RemoveRfNodeTask implements Runnable {
+public final class UpdateRfNodeTask implements Runnable {
     private final RfNode node;
     private final RfNodeStorage dao;
     private final PermissionHelper.PermissionResultListener listener;
@@ -27,7 +27,7 @@ public final class RemoveRfNodeTask implements Runnable {
 
     }
 
-    public RemoveRfNodeTask(RfNode node, RfNodeStorage dao, PermissionHelper.PermissionResultListener listener) {
+    public UpdateRfNodeTask(RfNode node, RfNodeStorage dao, PermissionHelper.PermissionResultListener listener) {
         this.node = node;
         this.dao = dao;
         this.listener = listener;

@@ -2,15 +2,15 @@ package app.core;
 
 import com.rensabex.fieldassistant.models.Cabinet;
 
-public final class CabinetCheckTask implements Runnable {
+public final class CabinetUpdateTask implements Runnable {
     private final Cabinet cabinet;
-    private final CabinetStorage checker;
+    private final CabinetStorage storage;
     private final LocationController.LocationCallback callback;
 
     @Override
     public final void run() {
         Cabinet c = cabinet;
-        CabinetStorage check = checker;
+        CabinetStorage check = storage;
         LocationController.LocationCallback cb = callback;
 
         // A null cabinet does nothing at all, and no callback is invoked.
@@ -24,9 +24,9 @@ public final class CabinetCheckTask implements Runnable {
         }
     }
 
-    public CabinetCheckTask(Cabinet cabinet, CabinetStorage checker, LocationController.LocationCallback callback) {
+    public CabinetUpdateTask(Cabinet cabinet, CabinetStorage storage, LocationController.LocationCallback callback) {
         this.cabinet = cabinet;
-        this.checker = checker;
+        this.storage = storage;
         this.callback = callback;
     }
 }

@@ -671,7 +671,7 @@ public class EditCabinetFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     SnackbarHelper.showSnackbar(fragment.activityRef.get(), fragment.activityRef.get().findViewById(R.id.parentPanel), "Project data update failed.");
                 }
-                new ProjectController(fragment.activityRef.get()).addProject(project, new ProjectSaveCallback(fragment));
+                new ProjectController(fragment.activityRef.get()).updateProject(project, new ProjectSaveCallback(fragment));
             }
             return;
         }

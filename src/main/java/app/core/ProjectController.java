@@ -41,7 +41,7 @@ public final class ProjectController {
         new Thread(new ImportProjectTask(this, storage, inputStream, nameCallback, callback)).start();
     }
 
-    public final void addProject(Project project, ProjectUpdateCallback callback) {
+    public final void updateProject(Project project, ProjectUpdateCallback callback) {
         ProjectStorage storage = new ProjectStorage(new DataTable(context));
         new Thread(new UpdateProjectTask(storage, project, callback)).start();
     }
@@ -59,10 +59,10 @@ public final class ProjectController {
     }
 
     /**
-     * onEmpty and onProjectsLoaded report the two outcomes of a load.
+     * onProjectUpdated reports a stored update; onProjectsLoaded hands over a loaded list.
      */
     public interface ProjectUpdateCallback extends ItemSelectionListener {
-        void onEmpty();
+        void onProjectUpdated();
 
         void onProjectsLoaded(List<Project> projects);
     }

@@ -282,7 +282,7 @@ public class ProjectListActivity extends GuardedActivity
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onProjectUpdated() {
         // Do nothing.
     }
 

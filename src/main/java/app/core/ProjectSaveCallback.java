@@ -5,7 +5,7 @@ import com.rensabex.fieldassistant.models.Project;
 import java.util.List;
 
 /**
- * Completes a project save. onEmpty is treated as the success signal, and the other callbacks do
+ * Completes a project save. onProjectUpdated is the success signal, and the other callbacks do
  * nothing.
  */
 final class ProjectSaveCallback implements ProjectController.ProjectUpdateCallback {
@@ -20,7 +20,7 @@ final class ProjectSaveCallback implements ProjectController.ProjectUpdateCallba
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onProjectUpdated() {
         if (owner.cabinet != null) {
             // The copy is written into the project again before the activity closes with an
             // updated status. This assumes a current project still exists.

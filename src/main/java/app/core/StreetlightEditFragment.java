@@ -44,7 +44,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
      */
     private static final String TAG = StreetlightEditFragment.class.getSimpleName();
     /**
-     * Set once an asset has been added; onEmpty then reports RESULT_OK with "OLC_ADDED_STATUS" to
+     * Set once an asset has been added; onProjectUpdated then reports RESULT_OK with "OLC_ADDED_STATUS" to
      * the caller and resets it.
      */
     private boolean projectModified;
@@ -603,12 +603,12 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
             } else {
                 SnackbarHelper.showSnackbar(activityRef.get(),activityRef.get().findViewById(R.id.root_coordinate_layout),"Project data update failed.");
             }
-            projectUpdater.addProject(project, this);
+            projectUpdater.updateProject(project, this);
         }
     }
 
     /**
-     * Called after a new node is stored. The project is saved next, and onEmpty finishes the
+     * Called after a new node is stored. The project is saved next, and onProjectUpdated finishes the
      * screen.
      */
     @Override
@@ -656,7 +656,7 @@ public class StreetlightEditFragment extends BaseFragment implements PermissionH
      * happened in this session.
      */
     @Override
-    public final void onEmpty() {
+    public final void onProjectUpdated() {
 
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
 

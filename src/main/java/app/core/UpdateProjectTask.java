@@ -5,7 +5,7 @@ import android.util.Log;
 import com.rensabex.fieldassistant.models.Project;
 
 /**
- * Runnable that writes project changes; success is reported through onEmpty with no list reload.
+ * Runnable that writes project changes; success is reported through onProjectUpdated with no list reload.
  */
 final class UpdateProjectTask implements Runnable {
     private final ProjectStorage dao;
@@ -19,7 +19,7 @@ final class UpdateProjectTask implements Runnable {
         ProjectController.ProjectUpdateCallback callback = this.callback;
 
         if (dao.updateProject(project))
-            callback.onEmpty();
+            callback.onProjectUpdated();
         else {
             if (AppConfig.DebugConfig.enabled)
                 Log.d("ProjectController", "Failed to update project from database");

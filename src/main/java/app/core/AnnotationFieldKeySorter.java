@@ -8,22 +8,22 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Orders fields by the names listed in the type's FileNames annotation; types without it keep
+ * Orders fields by the names listed in the type's FieldOrder annotation; types without it keep
  * their given order.
  */
 public final class AnnotationFieldKeySorter implements FieldKeySorter {
     @Override
     public final Map sort(Class type, Map keyedByFieldKey) {
-        ProjectFileManager.FileNames annotation = (ProjectFileManager.FileNames) type.getAnnotation(ProjectFileManager.FileNames.class);
+        ProjectFileManager.FieldOrder annotation = (ProjectFileManager.FieldOrder) type.getAnnotation(ProjectFileManager.FieldOrder.class);
         if (annotation != null) {
-            String[] fileNames = annotation.value();
+            String[] fieldNames = annotation.value();
             // An order-retaining map keeps fields in the order the annotation lists them.
             Map result = new OrderRetainingMap();
             Set entries = keyedByFieldKey.entrySet();
 
             // Fields not named in the annotation are dropped, and null names are skipped.
-            for (final String fileName : fileNames) {
-                if (fileName != null) {
+            for (final String fieldName : fieldNames) {
+                if (fieldName != null) {
                     java.util.Iterator iterator = entries.iterator();
                     while (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) iterator.next();
@@ -32,7 +32,7 @@ public final class AnnotationFieldKeySorter implements FieldKeySorter {
 
                         // A field matching no name is left out; a name matching several keys keeps
                         // all of them in iteration order.
-                        if (fileName.equals(key.getFieldName())) {
+                        if (fieldName.equals(key.getFieldName())) {
                             result.put(entry.getKey(), entry.getValue());
                         }
                     }

@@ -446,11 +446,11 @@ public final class ProjectFileManager {
     }
 
     /**
-     * Kept at runtime so the list of file names can be read by reflection.
+     * Kept at runtime so the list of field names can be read by reflection.
      */
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
-    public @interface FileNames {
+    public @interface FieldOrder {
         String[] value();
     }
 }

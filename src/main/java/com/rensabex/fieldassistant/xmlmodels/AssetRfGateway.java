@@ -8,7 +8,7 @@ import app.core.ProjectFileManager;
 /**
  * The cabinet's RF gateway as a segment controller asset in the starsense config.
  */
-@ProjectFileManager.FileNames(value = {"type", "id", "name", "geolocation"})
+@ProjectFileManager.FieldOrder(value = {"type", "id", "name", "geolocation"})
 @XStreamAlias("ctp:asset")
 public class AssetRfGateway extends Asset {
 

@@ -11,7 +11,7 @@ import app.core.ProjectFileManager;
 /**
  * Stores information about an asset in the starsense config.
  */
-@ProjectFileManager.FileNames(value = {"type", "id", "geolocation", "rfNodeType", "lightPointList"})
+@ProjectFileManager.FieldOrder(value = {"type", "id", "geolocation", "rfNodeType", "lightPointList"})
 @XStreamAlias("ctp:asset")
 public class AssetRfNode extends Asset {
 

@@ -8,7 +8,7 @@ import app.core.ProjectFileManager;
 /**
  * The cabinet's router as a router asset in the starsense config.
  */
-@ProjectFileManager.FileNames(value = {"type", "id"})
+@ProjectFileManager.FieldOrder(value = {"type", "id"})
 @XStreamAlias("ctp:asset")
 public class AssetRouter extends Asset {
 

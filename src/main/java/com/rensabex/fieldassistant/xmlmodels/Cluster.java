@@ -10,7 +10,7 @@ import app.core.ProjectFileManager;
 /**
  * A cluster of a site, holding its assets; its name carries the project name.
  */
-@ProjectFileManager.FileNames(value = {"id", "name", "type", "assetList"})
+@ProjectFileManager.FieldOrder(value = {"id", "name", "type", "assetList"})
 @XStreamAlias("ctp:cluster")
 public class Cluster {
 

@@ -7,7 +7,7 @@ import app.core.ProjectFileManager;
 /**
  * Position of an asset in the starsense config, kept as the strings the assets hold.
  */
-@ProjectFileManager.FileNames(value = {"latitude", "longitude"})
+@ProjectFileManager.FieldOrder(value = {"latitude", "longitude"})
 @XStreamAlias("ctp:geolocation")
 public class Geolocation {
 

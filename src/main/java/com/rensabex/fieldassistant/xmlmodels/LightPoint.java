@@ -4,7 +4,7 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 import app.core.ProjectFileManager;
 
-@ProjectFileManager.FileNames(value = {"lampType", "lampCount", "olcPort", "name"})
+@ProjectFileManager.FieldOrder(value = {"lampType", "lampCount", "olcPort", "name"})
 @XStreamAlias("ctp:lightPoint")
 public class LightPoint {
 

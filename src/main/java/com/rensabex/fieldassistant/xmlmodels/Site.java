@@ -10,7 +10,7 @@ import app.core.ProjectFileManager;
 /**
  * A site of the starsense config, holding its clusters.
  */
-@ProjectFileManager.FileNames(value = {"id", "name", "clusterList"})
+@ProjectFileManager.FieldOrder(value = {"id", "name", "clusterList"})
 @XStreamAlias("ctp:site")
 public class Site {
 

@@ -11,7 +11,7 @@ import app.core.ProjectFileManager;
 /**
  * Shares the ctp:asset alias with AssetRfNode, so both map to the same element name.
  */
-@ProjectFileManager.FileNames(value = {"type", "id", "name", "geolocation", "ipAddress", "olcType", "lightPointList"})
+@ProjectFileManager.FieldOrder(value = {"type", "id", "name", "geolocation", "ipAddress", "olcType", "lightPointList"})
 @XStreamAlias("ctp:asset")
 public class StarSenseAsset extends Asset {
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.core.ProjectFileManager;
 
-@ProjectFileManager.FileNames(value = {"xmlnsXsi", "xmlns", "mLastModified", "mModifiedByUser", "mModifiedByDevice", "mSiteList"})
+@ProjectFileManager.FieldOrder(value = {"xmlnsXsi", "xmlns", "mLastModified", "mModifiedByUser", "mModifiedByDevice", "mSiteList"})
 @XStreamAlias("ctp:starsenseConfig")
 public class StarSenseConfig {
 

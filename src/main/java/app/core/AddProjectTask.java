@@ -15,11 +15,6 @@ public final class AddProjectTask implements Runnable {
 
     @Override
     public void run() {
-        ProjectController controller = this.controller;
-        ProjectStorage dao = this.dao;
-        Project project = this.project;
-        ProjectController.ProjectUpdateCallback callback = this.callback;
-
         // A failed save skips the list refresh and reports error code 3 instead.
         if (dao.saveNewProject(project)) {
             if (AppConfig.DebugConfig.enabled)

@@ -13,10 +13,6 @@ public final class AddRfNodeTask implements Runnable {
 
     @Override
     public void run() {
-        RfNode node = this.node;
-        RfNodeStorage dao = this.dao;
-        PermissionHelper.PermissionResultListener listener = this.listener;
-
         // A null node and a failed insert both report code 7.
         if (node != null) {
             if (dao.addRfNode(node)) {

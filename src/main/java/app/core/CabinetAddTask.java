@@ -10,10 +10,6 @@ public final class CabinetAddTask implements Runnable {
 
     @Override
     public final void run() {
-        Cabinet cabinet = this.cabinet;
-        CabinetStorage storage = this.storage;
-        LocationController.LocationCallback callback = this.callback;
-
         if (cabinet != null) {
             if (storage.addCabinetAsset(cabinet)) {
                 // The cabinet joins the session's asset list only after storage accepts it, and

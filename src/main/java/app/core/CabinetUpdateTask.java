@@ -9,17 +9,13 @@ public final class CabinetUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        Cabinet c = cabinet;
-        CabinetStorage check = storage;
-        LocationController.LocationCallback cb = callback;
-
         // A null cabinet does nothing at all, and no callback is invoked.
-        if (c != null) {
-            if (check.updateCabinetAsset(c)) {
-                cb.onSuccess();
+        if (cabinet != null) {
+            if (storage.updateCabinetAsset(cabinet)) {
+                callback.onSuccess();
             } else {
                 // A failed update is reported as item 4 rather than through onFailure.
-                cb.onItemSelected(4);
+                callback.onItemSelected(4);
             }
         }
     }

@@ -15,11 +15,6 @@ public final class DeleteProjectTask implements Runnable {
 
     @Override
     public void run() {
-        ProjectController controller = this.controller;
-        ProjectStorage dao = this.dao;
-        Project project = this.project;
-        ProjectController.ProjectUpdateCallback callback = this.callback;
-
         if (dao.deleteProject(project)) {
             // The backup runs only after the database delete succeeds, and before the list
             // refresh.

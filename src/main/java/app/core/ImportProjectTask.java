@@ -25,11 +25,6 @@ final class ImportProjectTask implements Runnable {
 
     @Override
     public void run() {
-        ProjectController controller = this.controller;
-        ProjectStorage dao = this.dao;
-        InputStream stream = this.stream;
-        ProjectController.NameCallback errorCallback = this.errorCallback;
-        ProjectController.ProjectUpdateCallback callback = this.callback;
         // The current list is read before conversion because convertToProject receives it.
         List<Project> projectList = dao.getProjectList();
         StarSenseConfig ss2 = ProjectFileManager.readStarSenseConfig(stream);

@@ -13,9 +13,6 @@ public final class LampTypeFetchTask implements Runnable {
 
     @Override
     public final void run() {
-        LampTypeController controller = this.controller;
-        LampTypeController.LoadCallback callback = this.callback;
-
         // A new storage is built on each run from the controller's context.
         LampTypeStorage storage = new LampTypeStorage(new DataTable(controller.context));
 

@@ -17,10 +17,6 @@ public final class LampTypeImportTask implements Runnable {
 
     @Override
     public void run() {
-        LampTypeController controller = this.controller;
-        InputStream stream = this.stream;
-        LampTypeImportListener listener = this.listener;
-
         List<LampType> lampTypes = LampTypeController.parseLampTypes(stream);
         // A null or empty parse result is treated as failure, so no storage is opened and nothing
         // is inserted.

@@ -14,10 +14,6 @@ final class UpdateProjectTask implements Runnable {
 
     @Override
     public void run() {
-        ProjectStorage dao = this.dao;
-        Project project = this.project;
-        ProjectController.ProjectUpdateCallback callback = this.callback;
-
         if (dao.updateProject(project))
             callback.onProjectUpdated();
         else {

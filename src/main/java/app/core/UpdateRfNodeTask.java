@@ -12,10 +12,6 @@ public final class UpdateRfNodeTask implements Runnable {
 
     @Override
     public void run() {
-        RfNode node = this.node;
-        RfNodeStorage dao = this.dao;
-        PermissionHelper.PermissionResultListener listener = this.listener;
-
         // A null node and a failed update both report code 6.
         if (node != null) {
             if (dao.updateRfNode(node))

@@ -90,10 +90,8 @@ public class AnalyticsTracker<T extends ServiceClient> {
          * through it.
          */
         public DataTable(Context paramContext) {
-            final int i;
-            i = paramContext != null ? 1 : 0;
-            if (i == 0)
-                throw new IllegalArgumentException(String.valueOf("Context is null"));
+            if (paramContext == null)
+                throw new IllegalArgumentException("Context is null");
             this.context = paramContext;
         }
 
@@ -205,9 +203,8 @@ public class AnalyticsTracker<T extends ServiceClient> {
                 }
             }
             localStringBuilder.append(");");
-            String s = localStringBuilder.toString();
 
-            SQLiteStatement localSQLiteStatement = this.db.compileStatement(s);
+            SQLiteStatement localSQLiteStatement = this.db.compileStatement(localStringBuilder.toString());
 
             this.db.beginTransaction();
 
@@ -328,7 +325,6 @@ public class AnalyticsTracker<T extends ServiceClient> {
          * row count, 0 without a database, and -1 when the layout is unusable.
          */
         public final int updateRow(int paramInt, Object obj, List<Object> ListNVPairs) {
-            int set = 0;
             loadColumns();
             if ((this.columnNames.length > 0) && (this.columnNames.length == this.columnTypes.length)) {
                 ContentValues localContentValues = new ContentValues();
@@ -364,7 +360,7 @@ public class AnalyticsTracker<T extends ServiceClient> {
                 if (db != null) {
                     return db.update(this.tableName, localContentValues, whrClause, whereArgs);
                 }
-                return set;
+                return 0;
             }
             return -1;
         }
@@ -538,7 +534,7 @@ public class AnalyticsTracker<T extends ServiceClient> {
             threadCount = new AtomicInteger();
             defaultFactory = Executors.defaultThreadFactory();
             if (s == null) {
-                throw new NullPointerException(String.valueOf("Name must not be null"));
+                throw new NullPointerException("Name must not be null");
             } else {
                 name = s;
                 priority = 0;

@@ -27,9 +27,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        String temp_message1 = "upgrade is called" + database.getVersion();
-
         if (AppConfig.DebugConfig.enabled)
-            Log.d("DatabaseBuilder", temp_message1);
+            Log.d("DatabaseBuilder", "upgrade is called" + database.getVersion());
     }
 }

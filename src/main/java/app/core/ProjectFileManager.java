@@ -55,9 +55,6 @@ public final class ProjectFileManager {
      * @return the name of the written file, or null if nothing was written.
      */
     public static String exportProjectXml(Project project) throws FileNotFoundException, ProjectConverter.ConversionException {
-        // This converter instance is never used; only its static helpers are called.
-        ProjectConverter exportImportHelper = new ProjectConverter();
-
         StarSenseConfig starSenseConfig = new StarSenseConfig();
 
 		/* Assign the values for the various meta data elements available in file */
@@ -285,9 +282,6 @@ public final class ProjectFileManager {
 
 
     public static Project convertToProject(StarSenseConfig starSenseConfig, final List<Project> previousProjects) throws ProjectConverter.ConversionException {
-        // This converter instance is never used; only static helpers are called.
-        ProjectConverter exportImportConverter = new ProjectConverter();
-
         Project project = new Project();
 
         project.setLastModified(starSenseConfig.getLastModified());

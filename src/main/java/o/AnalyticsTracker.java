@@ -89,10 +89,10 @@ public class AnalyticsTracker<T extends ServiceClient> {
          * A null context is rejected at once, because every table method later reads resources
          * through it.
          */
-        public DataTable(Context paramContext) {
-            if (paramContext == null)
+        public DataTable(Context context) {
+            if (context == null)
                 throw new IllegalArgumentException("Context is null");
-            this.context = paramContext;
+            this.context = context;
         }
 
         /**
@@ -103,17 +103,17 @@ public class AnalyticsTracker<T extends ServiceClient> {
         public final void createTable() {
             loadColumns();
             if ((this.columnNames.length > 0) && (this.columnNames.length == this.columnTypes.length)) {
-                StringBuilder localStringBuilder = new StringBuilder("CREATE TABLE IF NOT EXISTS  " + this.tableName + "(");
+                StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS  " + this.tableName + "(");
                 // The last column is written after the loop so that it ends with ");" instead of a
                 // trailing comma. For columns a INTEGER and b TEXT the loop writes "a INTEGER,"
                 // and this step adds "b TEXT);".
                 int limit = this.columnNames.length - 1;
                 for (int i = 0; i < limit; i++) {
-                    localStringBuilder.append(this.columnNames[i]).append(" ").append(this.columnTypes[i]).append(",");
+                    sql.append(this.columnNames[i]).append(" ").append(this.columnTypes[i]).append(",");
                 }
-                localStringBuilder.append(this.columnNames[limit]).append(" ").append(this.columnTypes[limit]).append(");");
+                sql.append(this.columnNames[limit]).append(" ").append(this.columnTypes[limit]).append(");");
                 if (this.db != null)
-                    this.db.execSQL(localStringBuilder.toString().trim());
+                    this.db.execSQL(sql.toString().trim());
             }
         }
 
@@ -148,34 +148,34 @@ public class AnalyticsTracker<T extends ServiceClient> {
          * follow resource order and may not be longer than the column list. Returns the new row
          * id, or -1 when the layout is unusable or no database is set.
          */
-        public final long insertRow(List<Object> ListNVPairs) {
+        public final long insertRow(List<Object> values) {
 
             loadColumns();
-            ContentValues localContentValues = new ContentValues();
+            ContentValues contentValues = new ContentValues();
             if ((this.columnNames.length > 0) && (this.columnNames.length == this.columnTypes.length)) {
                 int i = 0;
-                while (i < ListNVPairs.size()) {
+                while (i < values.size()) {
                     // A null value is stored as an empty string whatever the column type.
-                    if (ListNVPairs.get(i) != null) {
+                    if (values.get(i) != null) {
                         if (this.columnTypes[i].startsWith("TEXT")) {
-                            localContentValues.put(this.columnNames[i], ListNVPairs.get(i).toString());
+                            contentValues.put(this.columnNames[i], values.get(i).toString());
                         } else if ((this.columnTypes[i].startsWith("INT")) && (!this.columnTypes[i].contains("AUTOINCREMENT"))) {
                             // The cast needs a real Integer; a Long or String here throws
                             // ClassCastException.
-                            localContentValues.put(this.columnNames[i], (Integer) ListNVPairs.get(i));
+                            contentValues.put(this.columnNames[i], (Integer) values.get(i));
                         } else if (this.columnTypes[i].startsWith("LONG")) {
-                            localContentValues.put(this.columnNames[i], (Long) ListNVPairs.get(i));
+                            contentValues.put(this.columnNames[i], (Long) values.get(i));
                         } else if (this.columnTypes[i].startsWith("REAL")) {
-                            localContentValues.put(this.columnNames[i], (Float) ListNVPairs.get(i));
+                            contentValues.put(this.columnNames[i], (Float) values.get(i));
                         }
                     } else {
-                        localContentValues.put(this.columnNames[i], "");
+                        contentValues.put(this.columnNames[i], "");
                     }
                     i++;
 
                 }
                 if (this.db != null)
-                    return this.db.insert(this.tableName, null, localContentValues);
+                    return this.db.insert(this.tableName, null, contentValues);
             }
             return -1L;
         }
@@ -185,36 +185,36 @@ public class AnalyticsTracker<T extends ServiceClient> {
          * the row id of the last insert, or -1 if no row ran. The list must not be empty, since
          * its first row is read to size the statement.
          */
-        public final long insertRows(List<List<Object>> cmds) {
+        public final long insertRows(List<List<Object>> rows) {
             // The columns are loaded only to fix the table layout; the statement itself is built
             // from the values, not the column names.
             loadColumns();
 
-            List<Object> ListNVPairs = cmds.get(0);
+            List<Object> firstRow = rows.get(0);
 
             loadColumns();
 
             // One placeholder per value of the first row.
-            StringBuilder localStringBuilder = new StringBuilder("INSERT INTO " + this.tableName + " VALUES (");
-            for (int i = 0; i < ListNVPairs.size(); i++) {
-                localStringBuilder.append("?");
-                if (i != -1 + ListNVPairs.size()) {
-                    localStringBuilder.append(",");
+            StringBuilder sql = new StringBuilder("INSERT INTO " + this.tableName + " VALUES (");
+            for (int i = 0; i < firstRow.size(); i++) {
+                sql.append("?");
+                if (i != -1 + firstRow.size()) {
+                    sql.append(",");
                 }
             }
-            localStringBuilder.append(");");
+            sql.append(");");
 
-            SQLiteStatement localSQLiteStatement = this.db.compileStatement(localStringBuilder.toString());
+            SQLiteStatement statement = this.db.compileStatement(sql.toString());
 
             this.db.beginTransaction();
 
-            long l = -1L;
+            long rowId = -1L;
 
             try {
-                for (List<Object> row : cmds) {
+                for (List<Object> row : rows) {
                     // Bindings are cleared for each row so values from the previous row cannot carry
                     // over; any value left unbound below is inserted as NULL.
-                    localSQLiteStatement.clearBindings();
+                    statement.clearBindings();
 
                     for (int i = 0; i < row.size(); i++) {
                         Object value = row.get(i);
@@ -222,52 +222,52 @@ public class AnalyticsTracker<T extends ServiceClient> {
                         if (value instanceof Integer || value instanceof Long) {
                             // SQLite binding indexes start at 1, so value i goes to placeholder i + 1.
                             // Integer and Long are both widened to long.
-                            localSQLiteStatement.bindLong(i + 1, ((Number) value).longValue());
+                            statement.bindLong(i + 1, ((Number) value).longValue());
                         } else if (value instanceof Float || value instanceof Double) {
-                            localSQLiteStatement.bindDouble(i + 1, ((Number) value).doubleValue());
+                            statement.bindDouble(i + 1, ((Number) value).doubleValue());
                         } else if (value instanceof String) {
                             // Values of any other type, including null, get no binding and are written
                             // as NULL.
-                            localSQLiteStatement.bindString(i + 1, (String) value);
+                            statement.bindString(i + 1, (String) value);
                         }
                     }
 
-                    l = localSQLiteStatement.executeInsert();
+                    rowId = statement.executeInsert();
                 }
 
                 this.db.setTransactionSuccessful();
             } finally {
                 // An insert that throws ends the transaction without committing any row.
                 this.db.endTransaction();
-                localSQLiteStatement.close();
+                statement.close();
             }
-            return l;
+            return rowId;
         }
 
         /**
          * Deletes one row per value in a single transaction, matching on the first column. Returns
          * false as soon as any statement throws, so none of the batch is committed.
          */
-        public final boolean deleteRows(List<Object> ListNVPairs) {
+        public final boolean deleteRows(List<Object> keys) {
             loadColumns();
-            String s = "DELETE FROM " + this.tableName + " WHERE " + this.columnNames[0] + " = ?;";
-            SQLiteStatement localSQLiteStatement = this.db.compileStatement(s);
+            String sql = "DELETE FROM " + this.tableName + " WHERE " + this.columnNames[0] + " = ?;";
+            SQLiteStatement statement = this.db.compileStatement(sql);
             try {
                 this.db.beginTransaction();
-                for (Object localValue : ListNVPairs) {
-                    localSQLiteStatement.clearBindings();
+                for (Object key : keys) {
+                    statement.clearBindings();
                     // Each value is bound by its Java type; an unmatched type stays unbound and
                     // matches as NULL.
-                    if ((localValue instanceof Integer)
-                            || ((localValue instanceof Long))) {
-                        localSQLiteStatement.bindLong(1, ((Number) localValue).longValue());
-                    } else if ((localValue instanceof Float)
-                            || ((localValue instanceof Double))) {
-                        localSQLiteStatement.bindDouble(1, ((Number) localValue).doubleValue());
-                    } else if ((localValue instanceof String)) {
-                        localSQLiteStatement.bindString(1, (String) localValue);
+                    if ((key instanceof Integer)
+                            || ((key instanceof Long))) {
+                        statement.bindLong(1, ((Number) key).longValue());
+                    } else if ((key instanceof Float)
+                            || ((key instanceof Double))) {
+                        statement.bindDouble(1, ((Number) key).doubleValue());
+                    } else if ((key instanceof String)) {
+                        statement.bindString(1, (String) key);
                     }
-                    localSQLiteStatement.execute();
+                    statement.execute();
                 }
                 this.db.setTransactionSuccessful();
                 this.db.endTransaction();
@@ -275,7 +275,7 @@ public class AnalyticsTracker<T extends ServiceClient> {
                 this.db.endTransaction();
                 return false;
             } finally {
-                localSQLiteStatement.close();
+                statement.close();
             }
             return true;
         }
@@ -285,12 +285,12 @@ public class AnalyticsTracker<T extends ServiceClient> {
          * true only when at least one row was removed, and false when the layout, database or
          * table is missing.
          */
-        public final boolean deleteRow(int paramInt) {
+        public final boolean deleteRow(int key) {
             loadColumns();
             if ((this.columnNames.length > 0) && (this.columnNames.length == this.columnTypes.length) && (this.db != null) && (this.columnTypes[2].startsWith("INT")) && (tableExists())) {
                 // The key is written straight into the where clause; this is only correct because
                 // it is an int.
-                return this.db.delete(this.tableName, this.columnNames[2] + "=" + paramInt, null) != 0;
+                return this.db.delete(this.tableName, this.columnNames[2] + "=" + key, null) != 0;
             }
             return false;
         }
@@ -324,41 +324,41 @@ public class AnalyticsTracker<T extends ServiceClient> {
          * to obj. Null values leave their column unchanged, unlike insertRow. Returns the updated
          * row count, 0 without a database, and -1 when the layout is unusable.
          */
-        public final int updateRow(int paramInt, Object obj, List<Object> ListNVPairs) {
+        public final int updateRow(int keyColumn, Object key, List<Object> values) {
             loadColumns();
             if ((this.columnNames.length > 0) && (this.columnNames.length == this.columnTypes.length)) {
-                ContentValues localContentValues = new ContentValues();
+                ContentValues contentValues = new ContentValues();
                 // The loop follows the column count, so the list must hold at least one entry per
                 // column.
                 for (int i = 0; i < this.columnNames.length; i++) {
-                    if (ListNVPairs.get(i) != null) {
+                    if (values.get(i) != null) {
                         if (this.columnTypes[i].startsWith("TEXT")) {
-                            localContentValues.put(this.columnNames[i], ListNVPairs.get(i).toString());
+                            contentValues.put(this.columnNames[i], values.get(i).toString());
                         } else if ((this.columnTypes[i].startsWith("INT")) && (!this.columnTypes[i].contains("AUTOINCREMENT"))) {
-                            localContentValues.put(this.columnNames[i], (Integer) ListNVPairs.get(i));
+                            contentValues.put(this.columnNames[i], (Integer) values.get(i));
                         } else if (this.columnTypes[i].startsWith("LONG")) {
-                            localContentValues.put(this.columnNames[i], (Long) ListNVPairs.get(i));
+                            contentValues.put(this.columnNames[i], (Long) values.get(i));
                         } else if (this.columnTypes[i].startsWith("REAL")) {
-                            localContentValues.put(this.columnNames[i], (Float) ListNVPairs.get(i));
+                            contentValues.put(this.columnNames[i], (Float) values.get(i));
                         }
                     }
                 }
-                String whrClause;
+                String whereClause;
                 String[] whereArgs = null;
                 // A TEXT key is passed as a bound argument so quoting is handled by SQLite. Any
                 // other key is written into the clause as text, which suits numbers only.
-                if (this.columnTypes[paramInt].startsWith("TEXT")) {
-                    whrClause = this.columnNames[paramInt] + "=?";
-                    whereArgs = new String[]{String.valueOf(obj)};
+                if (this.columnTypes[keyColumn].startsWith("TEXT")) {
+                    whereClause = this.columnNames[keyColumn] + "=?";
+                    whereArgs = new String[]{String.valueOf(key)};
                 } else {
-                    whrClause = this.columnNames[paramInt] + "=" + obj;
+                    whereClause = this.columnNames[keyColumn] + "=" + key;
                 }
-                String msgLog = "updateRow : whrClause :" + whrClause;
+                String msgLog = "updateRow : whrClause :" + whereClause;
                 if (AppSettings.LogFlags.enabled) {
                     Log.i("DataStorage", msgLog);
                 }
                 if (db != null) {
-                    return db.update(this.tableName, localContentValues, whrClause, whereArgs);
+                    return db.update(this.tableName, contentValues, whereClause, whereArgs);
                 }
                 return 0;
             }
@@ -370,11 +370,11 @@ public class AnalyticsTracker<T extends ServiceClient> {
          * which the caller must close, or null when there is no match, no database, or an SQL
          * error.
          */
-        public final Cursor queryRowById(int paramInt) {
+        public final Cursor queryRowById(int id) {
             loadColumns();
             try {
                 if (this.db != null) {
-                    Cursor c = db.query(this.tableName, this.columnNames, this.columnNames[2] + "=" + paramInt, null, null, null, null);
+                    Cursor c = db.query(this.tableName, this.columnNames, this.columnNames[2] + "=" + id, null, null, null, null);
                     if ((c != null) && (c.moveToFirst())) {
                         return c;
                     }
@@ -394,11 +394,11 @@ public class AnalyticsTracker<T extends ServiceClient> {
         /**
          * Same lookup as queryRowById but returns only the second column.
          */
-        public final Cursor queryValueById(int paramInt) {
+        public final Cursor queryValueById(int id) {
             loadColumns();
             try {
                 if (this.db != null) {
-                    Cursor c = db.query(this.tableName, new String[]{this.columnNames[1]}, this.columnNames[2] + "=" + paramInt, null, null, null, null);
+                    Cursor c = db.query(this.tableName, new String[]{this.columnNames[1]}, this.columnNames[2] + "=" + id, null, null, null, null);
                     if ((c != null) && (c.moveToFirst())) {
                         return c;
                     }
@@ -424,9 +424,9 @@ public class AnalyticsTracker<T extends ServiceClient> {
                 // The table name is quoted inside the clause, so it must not itself contain a
                 // single quote.
                 Cursor cursor = this.db.query("sqlite_master", new String[]{"name"}, "name = '" + tableName + "' and type='table'", null, null, null, null);
-                int i = cursor.getCount();
+                int count = cursor.getCount();
                 cursor.close();
-                exists = i != 0;
+                exists = count != 0;
             } else {
                 exists = false;
             }
@@ -438,9 +438,9 @@ public class AnalyticsTracker<T extends ServiceClient> {
         public final String name;
         public final Map<String, Object> values;
 
-        public NamedData(String s, Map<String, Object> map) {
-            name = s;
-            values = map;
+        public NamedData(String name, Map<String, Object> values) {
+            this.name = name;
+            this.values = values;
         }
     }
 
@@ -525,18 +525,18 @@ public class AnalyticsTracker<T extends ServiceClient> {
         private final String name;
         private final int priority;
 
-        public NamedThreadFactory(String s) {
+        public NamedThreadFactory(String name) {
             // The default priority passed on is 0.
-            this(s, (byte) 0);
+            this(name, (byte) 0);
         }
 
-        private NamedThreadFactory(String s, byte build) {
+        private NamedThreadFactory(String name, byte build) {
             threadCount = new AtomicInteger();
             defaultFactory = Executors.defaultThreadFactory();
-            if (s == null) {
+            if (name == null) {
                 throw new NullPointerException("Name must not be null");
             } else {
-                name = s;
+                this.name = name;
                 priority = 0;
                 return;
             }
@@ -547,11 +547,10 @@ public class AnalyticsTracker<T extends ServiceClient> {
             // Each task is wrapped with the factory priority before it reaches the default
             // factory.
             Thread thread = defaultFactory.newThread(new PriorityRunnable(runnable, 0));
-            String s = name;
-            int i = threadCount.getAndIncrement();
+            int number = threadCount.getAndIncrement();
             // The extra 13 characters in the size hint leave room for the brackets and the thread
             // number.
-            thread.setName((new StringBuilder(13 + String.valueOf(s).length())).append(s).append("[").append(i).append("]").toString());
+            thread.setName((new StringBuilder(13 + String.valueOf(name).length())).append(name).append("[").append(number).append("]").toString());
             return thread;
         }
     }
@@ -613,23 +612,23 @@ public class AnalyticsTracker<T extends ServiceClient> {
          * Binding is refused without calling the platform when the target package is stopped, and
          * false is returned. An intent with no explicit component always goes on to bindService.
          */
-        public final boolean bindService(Context context, String s, Intent intent, ServiceConnection serviceconnection, int i) {
-            boolean flag = true;
-            ComponentName componentname = intent.getComponent();
-            if ((componentname == null ? false : PackageUtils.isPackageStopped(context, componentname.getPackageName())) ? true : false) {
+        public final boolean bindService(Context context, String callerName, Intent intent, ServiceConnection connection, int flags) {
+            boolean bound = true;
+            ComponentName component = intent.getComponent();
+            if ((component == null ? false : PackageUtils.isPackageStopped(context, component.getPackageName())) ? true : false) {
                 Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
-                flag = false;
+                bound = false;
             } else {
-                flag = context.bindService(intent, serviceconnection, i);
+                bound = context.bindService(intent, connection, flags);
             }
-            return flag;
+            return bound;
         }
 
         @SuppressLint({"UntrackedBindService"})
-        public final void unbindService(Context context, ServiceConnection serviceconnection) {
+        public final void unbindService(Context context, ServiceConnection connection) {
             // Must be called with a connection that was bound; the platform rejects unknown
             // connections.
-            context.unbindService(serviceconnection);
+            context.unbindService(connection);
         }
     }
 

@@ -20,25 +20,25 @@ final class ImportProjectTask implements Runnable {
     private final ProjectController controller;
     private final ProjectStorage dao;
     private final InputStream stream;
-    private final ProjectController.NameCallback errorCallback;
+    private final ProjectController.ImportErrorCallback errorCallback;
     private final ProjectController.ProjectUpdateCallback callback;
 
     @Override
     public void run() {
         // The current list is read before conversion because convertToProject receives it.
         List<Project> projectList = dao.getProjectList();
-        StarSenseConfig ss2 = ProjectFileManager.readStarSenseConfig(stream);
+        StarSenseConfig config = ProjectFileManager.readStarSenseConfig(stream);
         Project project = null;
 
         try {
             // Unreadable file content ends the task here with a message, before any conversion or
             // save.
-            if (ss2 == null) {
+            if (config == null) {
                 // File data is wrong
-                errorCallback.onResult("Content of the file is wrong. Please check.");
+                errorCallback.onImportError("Content of the file is wrong. Please check.");
                 return;
             }
-            project = ProjectFileManager.convertToProject(ss2, projectList);
+            project = ProjectFileManager.convertToProject(config, projectList);
         } catch (ProjectConverter.ConversionException e) {
             String log = e.getMessage();
 
@@ -83,9 +83,9 @@ final class ImportProjectTask implements Runnable {
                                 rfNode.setAssetType(Asset.AssetType.RF_NODE);
 
                                 // A new storage object is built for every asset.
-                                RfNodeStorage rns = new RfNodeStorage(new DataTable(controller.context));
+                                RfNodeStorage rfNodeStorage = new RfNodeStorage(new DataTable(controller.context));
 
-                                rns.addRfNode(rfNode);
+                                rfNodeStorage.addRfNode(rfNode);
                             } else {
                                 if (AppConfig.DebugConfig.enabled)
                                     Log.d("ExportImportConverter", "Cabinet Added to db : ");
@@ -106,12 +106,12 @@ final class ImportProjectTask implements Runnable {
                     callback.onProjectsLoaded(projectList);
                 }
             } else
-                errorCallback.onResult("Project addition failed.");
+                errorCallback.onImportError("Project addition failed.");
         } else
-            errorCallback.onResult("Content of the file is wrong. Please check.");
+            errorCallback.onImportError("Content of the file is wrong. Please check.");
     }
 
-    public ImportProjectTask(ProjectController controller, ProjectStorage dao, InputStream stream, ProjectController.NameCallback errorCallback, ProjectController.ProjectUpdateCallback callback) {
+    public ImportProjectTask(ProjectController controller, ProjectStorage dao, InputStream stream, ProjectController.ImportErrorCallback errorCallback, ProjectController.ProjectUpdateCallback callback) {
         this.controller = controller;
         this.dao = dao;
         this.stream = stream;

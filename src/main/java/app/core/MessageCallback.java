@@ -3,7 +3,7 @@ package app.core;
 /**
  * Passes the entered name from the prompt to the activity.
  */
-final class MessageCallback implements ProjectController.NameCallback {
+final class MessageCallback implements ProjectController.ImportErrorCallback {
     private final ProjectListActivity owner;
 
     public MessageCallback(ProjectListActivity owner) {
@@ -11,7 +11,7 @@ final class MessageCallback implements ProjectController.NameCallback {
     }
 
     @Override
-    public final void onResult(String message) {
+    public final void onImportError(String message) {
         ProjectListActivity.postImportError(this.owner, message);
     }
 }

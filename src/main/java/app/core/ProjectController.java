@@ -36,9 +36,9 @@ public final class ProjectController {
     /**
      * Each call starts its own thread with a fresh storage; no ordering between calls is enforced.
      */
-    public final void importProjects(InputStream inputStream, NameCallback nameCallback, ProjectUpdateCallback callback) {
+    public final void importProjects(InputStream inputStream, ImportErrorCallback errorCallback, ProjectUpdateCallback callback) {
         ProjectStorage storage = new ProjectStorage(new DataTable(context));
-        new Thread(new ImportProjectTask(this, storage, inputStream, nameCallback, callback)).start();
+        new Thread(new ImportProjectTask(this, storage, inputStream, errorCallback, callback)).start();
     }
 
     public final void updateProject(Project project, ProjectUpdateCallback callback) {
@@ -54,8 +54,8 @@ public final class ProjectController {
         void onFinished();
     }
 
-    public interface NameCallback {
-        void onResult(String name);
+    public interface ImportErrorCallback {
+        void onImportError(String message);
     }
 
     /**

@@ -312,7 +312,7 @@ public final class ProjectFileManager {
         }
 
         int n = 0;
-        final String temp = projectName;
+        final String baseName = projectName;
         // Adds a counter until unique, ignoring case and spaces: "Site" and " site" give "Site 1",
         // then "Site 2".
         while (true) {
@@ -329,7 +329,7 @@ public final class ProjectFileManager {
             }
 
             if (duplicateName) {
-                projectName = temp + " " + n;
+                projectName = baseName + " " + n;
             } else {
                 break;
             }

@@ -93,14 +93,14 @@ public final class ProjectStorage extends DatabaseHelperBase {
 			// deletes are ignored.
 			boolean result = true;
 			try {
-				String dbName;
+				String message;
 
 				table.tableName = "rf_node_asset";
 				table.db = new DatabaseHelper(table.context).getWritableDatabase();
 				//Delete entry from RF_node-assets
-				dbName = "Delete olc  assets with Project Id:"+project.getProjectId();
+				message = "Delete olc  assets with Project Id:"+project.getProjectId();
 				if(AppConfig.debug.enabled){
-					Log.i("ProjectStorageHelper",dbName);
+					Log.i("ProjectStorageHelper",message);
 				}
 				// The database opened for the rf_node_asset table is closed before the table name
 				// is switched to cabinet_asset.
@@ -113,9 +113,9 @@ public final class ProjectStorage extends DatabaseHelperBase {
 				//Delete entry from cabinet-assets
 				table.tableName = "cabinet_asset";
 				table.db = new DatabaseHelper(table.context).getWritableDatabase();
-                dbName = "Delete cabinet assets with Project Id:"+project.getProjectId();
+                message = "Delete cabinet assets with Project Id:"+project.getProjectId();
 				if(AppConfig.debug.enabled){
-					Log.i("ProjectStorageHelper",dbName);
+					Log.i("ProjectStorageHelper",message);
 				}
 				table.deleteRow(project.getProjectId());
 

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 import javax.annotation.concurrent.GuardedBy;
 
 final class CompleteDispatcher<TResult> implements CompletionListener<TResult> {
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   OnCompleteListener<TResult> listener;
   final Object lock = new Object();
   private final Executor executor;

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 import javax.annotation.concurrent.GuardedBy;
 
 final class FailureDispatcher<TResult> implements CompletionListener<TResult> {
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   OnFailureListener listener;
   final Object lock = new Object();
   private final Executor executor;

@@ -7,7 +7,7 @@ import javax.annotation.concurrent.GuardedBy;
 final class SuccessDispatcher<TResult> implements CompletionListener<TResult> {
   final Object lock = new Object();
   private final Executor executor;
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   OnSuccessListener<? super TResult> listener;
 
   @Override

@@ -1,19 +1,19 @@
 package app.core;
 
 final class SuccessNotifier implements Runnable {
-  private final SuccessDispatcher listener;
+  private final SuccessDispatcher dispatcher;
   private final Task task;
 
   @Override
   public final void run() {
     // Rechecks under the lock because the listener may be cleared after dispatch.
-    synchronized (listener.lock) {
-      if(listener.listener != null)
-      listener.listener.onSuccess(task.getResult());
+    synchronized (dispatcher.lock) {
+      if(dispatcher.listener != null)
+      dispatcher.listener.onSuccess(task.getResult());
     }
   }
-  SuccessNotifier(SuccessDispatcher listener, Task task) {
-    this.listener = listener;
+  SuccessNotifier(SuccessDispatcher dispatcher, Task task) {
+    this.dispatcher = dispatcher;
     this.task = task;
   }
 }

@@ -16,7 +16,7 @@ public final class ResultCreator implements Parcelable.Creator {
 
         // Reads the block size and returns the end position of this object's body, which bounds
         // the field loop.
-        int startObjectPosition = ParcelReader.beginObjectHeader(parcel);
+        int end = ParcelReader.beginObjectHeader(parcel);
 
         // These defaults remain when a field is absent, so a MapResult can come back with a null
         // title or null points.
@@ -37,67 +37,67 @@ public final class ResultCreator implements Parcelable.Creator {
 
         // Reads fields until the end of the body. Fields may come in any order; a repeated id
         // keeps its last value.
-        while (parcel.dataPosition() < startObjectPosition) {
+        while (parcel.dataPosition() < end) {
 
-            int num = ParcelReader.readHeader(parcel);
+            int fieldHeader = ParcelReader.readHeader(parcel);
 
             // The field id comes from the header; the same header is passed on so each reader
             // knows the payload size.
-            switch (ParcelReader.getFieldId(num)) {
+            switch (ParcelReader.getFieldId(fieldHeader)) {
 
                 case 2:
-                    type = ParcelReader.readInt(parcel, num);
+                    type = ParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 3:
-                    title = ParcelReader.readString(parcel, num);
+                    title = ParcelReader.readString(parcel, fieldHeader);
                     break;
                 case 4:
-                    subtitle = ParcelReader.readString(parcel, num);
+                    subtitle = ParcelReader.readString(parcel, fieldHeader);
                     break;
                 case 5:
-                    count = ParcelReader.readInt(parcel, num);
+                    count = ParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 6:
-                    points = ParcelReader.readTypedArray(parcel, num, Point.CREATOR);
+                    points = ParcelReader.readTypedArray(parcel, fieldHeader, Point.CREATOR);
                     break;
                 case 7:
-                    site = ParcelReader.readParcelable(parcel, num, MapResult.ResultSite.CREATOR);
+                    site = ParcelReader.readParcelable(parcel, fieldHeader, MapResult.ResultSite.CREATOR);
                     break;
                 case 8:
-                    item = ParcelReader.readParcelable(parcel, num, MapResult.ResultItem.CREATOR);
+                    item = ParcelReader.readParcelable(parcel, fieldHeader, MapResult.ResultItem.CREATOR);
                     break;
                 case 9:
-                    note = ParcelReader.readParcelable(parcel, num, MapResult.ResultNote.CREATOR);
+                    note = ParcelReader.readParcelable(parcel, fieldHeader, MapResult.ResultNote.CREATOR);
                     break;
                 case 10:
-                    link = ParcelReader.readParcelable(parcel, num, MapResult.ResultLink.CREATOR);
+                    link = ParcelReader.readParcelable(parcel, fieldHeader, MapResult.ResultLink.CREATOR);
                     break;
                 case 11:
-                    labels = ParcelReader.readParcelable(parcel, num, MapResult.ResultLabels.CREATOR);
+                    labels = ParcelReader.readParcelable(parcel, fieldHeader, MapResult.ResultLabels.CREATOR);
                     break;
                 case 12:
-                    coordinates = ParcelReader.readParcelable(parcel, num, MapResult.Coordinates.CREATOR);
+                    coordinates = ParcelReader.readParcelable(parcel, fieldHeader, MapResult.Coordinates.CREATOR);
                     break;
                 case 13:
-                    info = ParcelReader.readParcelable(parcel, num, MapResult.ResultInfo.CREATOR);
+                    info = ParcelReader.readParcelable(parcel, fieldHeader, MapResult.ResultInfo.CREATOR);
                     break;
                 case 14:
-                    group = ParcelReader.readParcelable(parcel, num, MapResult.ResultGroup.CREATOR);
+                    group = ParcelReader.readParcelable(parcel, fieldHeader, MapResult.ResultGroup.CREATOR);
                     break;
                 case 15:
-                    details = ParcelReader.readParcelable(parcel, num, MapResult.ResultDetails.CREATOR);
+                    details = ParcelReader.readParcelable(parcel, fieldHeader, MapResult.ResultDetails.CREATOR);
                     break;
                 // Unknown ids are skipped by their declared size, so data written with extra
                 // fields still reads.
                 default:
-                    ParcelReader.skipUnknownField(parcel, num);
+                    ParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
 
         // Moves to the exact end of the body even if the last field was not fully consumed,
         // keeping the parcel aligned for whatever follows.
-        ParcelReader.skipToEnd(parcel, startObjectPosition);
+        ParcelReader.skipToEnd(parcel, end);
 
         return new MapResult(type, title, subtitle, count, points, site, item, note, link, labels, coordinates, info, group, details);
     }

@@ -22,10 +22,10 @@ public final class MapResult extends ParcelBase {
     private int kind;
 
     /**
-     * Public because ResultDecoder keys its results by the hash code of this value; a null title
-     * makes decoding throw.
+     * Public because ResultDecoder keys its results by the hash code of this value; a null raw
+     * value makes decoding throw.
      */
-    public String title;
+    public String rawValue;
 
     private String subtitle;
 
@@ -61,9 +61,9 @@ public final class MapResult extends ParcelBase {
      * Stores every argument as given, arrays included, without checks or copies; any of them may
      * be null.
      */
-    public MapResult(int type, String title, String subtitle, int count, Point[] points, ResultSite site, ResultItem item, ResultNote note, ResultLink link, ResultLabels labels, Coordinates coordinates, ResultInfo info, ResultGroup group, ResultDetails details) {
+    public MapResult(int type, String rawValue, String subtitle, int count, Point[] points, ResultSite site, ResultItem item, ResultNote note, ResultLink link, ResultLabels labels, Coordinates coordinates, ResultInfo info, ResultGroup group, ResultDetails details) {
         this.kind = type;
-        this.title = title;
+        this.rawValue = rawValue;
         this.subtitle = subtitle;
         this.count = count;
         this.points = points;
@@ -100,7 +100,7 @@ public final class MapResult extends ParcelBase {
 
         parcel.writeInt(this.kind);
 
-        ParcelWriter.writeString(parcel, 3, this.title, false);
+        ParcelWriter.writeString(parcel, 3, this.rawValue, false);
 
         ParcelWriter.writeString(parcel, 4, this.subtitle, false);
 

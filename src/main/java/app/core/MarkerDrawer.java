@@ -51,7 +51,7 @@ final class MarkerDrawer extends PendingResult<MapResult> {
 
         canvas.drawRect(boundingBox, strokePaint);
         // The title is drawn at the box's bottom-left corner, using the mirrored left value.
-        canvas.drawText(r.title, boundingBox.left, boundingBox.bottom, textPaint);
+        canvas.drawText(r.rawValue, boundingBox.left, boundingBox.bottom, textPaint);
     }
 
     MarkerDrawer(CameraSurfaceView view, MarkerSelectListener listener) {

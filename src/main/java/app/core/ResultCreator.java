@@ -19,9 +19,9 @@ public final class ResultCreator implements Parcelable.Creator {
         int end = ParcelReader.beginObjectHeader(parcel);
 
         // These defaults remain when a field is absent, so a MapResult can come back with a null
-        // title or null points.
+        // raw value or null points.
         int type = 0;
-        String title = null;
+        String rawValue = null;
         String subtitle = null;
         int count = 0;
         Point[] points = null;
@@ -49,7 +49,7 @@ public final class ResultCreator implements Parcelable.Creator {
                     type = ParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 3:
-                    title = ParcelReader.readString(parcel, fieldHeader);
+                    rawValue = ParcelReader.readString(parcel, fieldHeader);
                     break;
                 case 4:
                     subtitle = ParcelReader.readString(parcel, fieldHeader);
@@ -99,6 +99,6 @@ public final class ResultCreator implements Parcelable.Creator {
         // keeping the parcel aligned for whatever follows.
         ParcelReader.skipToEnd(parcel, end);
 
-        return new MapResult(type, title, subtitle, count, points, site, item, note, link, labels, coordinates, info, group, details);
+        return new MapResult(type, rawValue, subtitle, count, points, site, item, note, link, labels, coordinates, info, group, details);
     }
 }

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import java.nio.ByteBuffer;
 
 /**
- * Decodes frames into results keyed by the hash code of their title.
+ * Decodes frames into results keyed by the hash code of their raw value.
  */
 public final class ResultDecoder extends Detector<MapResult> {
 
@@ -42,7 +42,7 @@ public final class ResultDecoder extends Detector<MapResult> {
     }
 
     /**
-     * Decodes the specified frame into results keyed by the hash code of their title.
+     * Decodes the specified frame into results keyed by the hash code of their raw value.
      *
      * @param frame The frame to decode.
      */
@@ -59,13 +59,13 @@ public final class ResultDecoder extends Detector<MapResult> {
 
         MapResult[] results = this.engine.process(buffer, locationSettings);
 
-        // Sized to the number of results; results whose titles hash the same leave only one entry,
-        // so the array can end up with fewer entries than results.
+        // Sized to the number of results; results whose raw values hash the same leave only one
+        // entry, so the array can end up with fewer entries than results.
         SparseArray<MapResult> collection = new SparseArray<>(results.length);
 
         for (MapResult result : results) {
-            // Throws NullPointerException if a result has a null title.
-            collection.append(result.title.hashCode(), result);
+            // Throws NullPointerException if a result has a null raw value.
+            collection.append(result.rawValue.hashCode(), result);
         }
 
         return collection;

@@ -157,7 +157,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
     @Override
     public final void onSelected(MapResult result) {
         Intent intent = new Intent();
-        intent.putExtra("scanned_data", result.title);
+        intent.putExtra("scanned_data", result.rawValue);
         setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.scan_in_from_bottom, R.anim.scan_out_from_top);

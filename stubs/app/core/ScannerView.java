@@ -32,7 +32,7 @@ public final class ScannerView extends ScannerController {
         resultHandler = null;
         preview.stop();
         TaskExecutors result = new TaskExecutors();
-        result.name = code;
+        result.contents = code;
         result.listener = new ListenerRegistry();
         handler.onBarcodeResult(result);
         return true;

@@ -109,7 +109,7 @@ public class BarcodeScanActivity extends GuardedActivity implements ScannerView.
             return;
         }
 
-        String scannedValue = result.name;
+        String scannedValue = result.contents;
         String barcodeValue = "barcodeValue = " + scannedValue;
 
         if (DebugConfig.Logging.enabled) {
@@ -119,7 +119,7 @@ public class BarcodeScanActivity extends GuardedActivity implements ScannerView.
         boolean isValidResult = (scannedValue != null && !scannedValue.isEmpty());
 
         if (isValidResult && !isFinishing()) {
-            barcodeValue = result.name;
+            barcodeValue = result.contents;
             String message = "barcodeValue = " + barcodeValue;
 
             if (DebugConfig.Logging.enabled) {

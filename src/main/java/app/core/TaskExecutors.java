@@ -11,7 +11,7 @@ public final class TaskExecutors {
    * Posts runnables to the main looper, so listeners using it run on the UI thread.
    */
   public static final Executor mainThreadExecutor = new MainThreadExecutor();
-  public String name;
+  public String contents;
   public ListenerRegistry listener;
 
   static {

@@ -80,7 +80,7 @@ public final class ActivityLifecycle {
         public boolean register(final LifecycleListener listener) {
             // With no application the method returns false and registers nothing.
             if (this.application != null) {
-                Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+                Application.ActivityLifecycleCallbacks wrapper = new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle bundle) {
                         listener.onCreated(activity);
@@ -114,8 +114,8 @@ public final class ActivityLifecycle {
                     public void onActivityDestroyed(Activity activity) {
                     }
                 };
-                this.application.registerActivityLifecycleCallbacks(callbacks);
-                this.callbacks.add(callbacks);
+                this.application.registerActivityLifecycleCallbacks(wrapper);
+                this.callbacks.add(wrapper);
                 return true;
             } else {
                 return false;

@@ -35,17 +35,17 @@ public abstract class Kit<Result> implements Comparable {
 
     @Override
     public int compareTo(Object another) {
-        Kit b = (Kit) another;
+        Kit other = (Kit) another;
 
-        if (this.dependsOn(b)) {
+        if (this.dependsOn(other)) {
             return 1;
         }
-        if (b.dependsOn(this)) {
+        if (other.dependsOn(this)) {
             return -1;
 
         }
-        if (annotation != null && b.annotation == null) return 1;
-        if (annotation == null && b.annotation != null) return -1;
+        if (annotation != null && other.annotation == null) return 1;
+        if (annotation == null && other.annotation != null) return -1;
 
         return 0;
 
@@ -78,10 +78,10 @@ public abstract class Kit<Result> implements Comparable {
         if (annotation != null) {
             Class[] dependencies = annotation.dependencies();
 
-            for (Class dependeny : dependencies) {
+            for (Class dependency : dependencies) {
 
                 // isAssignableFrom means subclasses of a listed class also count as dependencies.
-                if (dependeny.isAssignableFrom(other.getClass()))
+                if (dependency.isAssignableFrom(other.getClass()))
                     return true;
             }
 

@@ -12,10 +12,10 @@ public class RemoteInterface implements IInterface {
 	/**
 	 * Only subclasses can construct it; asBinder returns the stored binder.
 	 */
-	protected RemoteInterface(IBinder iBinder, String str) {
+	protected RemoteInterface(IBinder binder, String descriptor) {
 		super();
-		this.binder = iBinder;
-		this.descriptor = str;
+		this.binder = binder;
+		this.descriptor = descriptor;
 	}
 
 	@Override

@@ -3,8 +3,6 @@ package app.core;
 import android.content.Context;
 import android.util.SparseArray;
 
-import java.nio.ByteBuffer;
-
 /**
  * Decodes frames into results keyed by the hash code of their raw value.
  */
@@ -55,9 +53,7 @@ public final class ResultDecoder extends Detector<MapResult> {
         // Location settings are read from the frame before its buffer is passed to the engine.
         LocationSettingsData locationSettings = LocationSettingsData.readFrom(frame);
 
-        ByteBuffer buffer = frame.buffer;
-
-        MapResult[] results = this.engine.process(buffer, locationSettings);
+        MapResult[] results = this.engine.process(frame.buffer, locationSettings);
 
         // Sized to the number of results; results whose raw values hash the same leave only one
         // entry, so the array can end up with fewer entries than results.

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Overlay item that waits for a result and records the last progress value given to it.
+ * Overlay item that waits for a result and records the id of the item it follows.
  */
 abstract class PendingResult<T> extends CameraSurfaceView.OverlayItem {
-    int progress;
+    int id;
 
     abstract void deliver(T result);
 

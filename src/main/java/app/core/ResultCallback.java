@@ -5,8 +5,8 @@ final class ResultCallback<T> extends ItemTracker<T> {
     private final PendingResult<T> drawable;
 
     @Override
-    public final void setProgress(int progress) {
-        drawable.progress = progress;
+    public final void setProgress(int id) {
+        drawable.id = id;
     }
 
     @Override

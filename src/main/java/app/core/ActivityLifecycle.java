@@ -68,7 +68,7 @@ public final class ActivityLifecycle {
             this.application = application;
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         public void unregisterAll() {
             for (Application.ActivityLifecycleCallbacks callback : this.callbacks) {
                 this.application.unregisterActivityLifecycleCallbacks(callback);
@@ -76,7 +76,7 @@ public final class ActivityLifecycle {
 
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         public boolean register(final LifecycleListener listener) {
             // With no application the method returns false and registers nothing.
             if (this.application != null) {

@@ -12,13 +12,13 @@ import app.LastLocationListener;
 import app.core.ApiException;
 import app.core.LocationErrorListener;
 import app.core.LocationSuccessListener;
-import app.core.dA;
-import app.core.dC;
-import app.core.dD;
-import app.core.dV;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.location.LastLocationCall;
 import app.core.ResolvableError;
 import app.core.Task;
-import app.core.dt;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import app.core.u141d;
 
 /**
@@ -43,10 +43,10 @@ public class LocationClientWrapper implements LocationListener, u141d {
     private boolean networkEnabled;
     private String provider;
 
-    private dC settingsRequest;
+    private LocationSettingsRequest settingsRequest;
     private LocationRequest locationRequest;
-    private dA locationCallback;
-    private dt fusedClient;
+    private LocationCallback locationCallback;
+    private FusedLocationProviderClient fusedClient;
 
     /**
      * Constructs a new LocationClientWrapper using the current context.
@@ -98,8 +98,8 @@ public class LocationClientWrapper implements LocationListener, u141d {
     // Check the location settings before requesting a location (fused mode)
     public final void checkLocationSettings() {
         checkContext(context);
-        dD settingsClient = new dD(context);
-        Task hasSettings = settingsClient.ˏ(buildSettingsRequest());
+        SettingsClient settingsClient = new SettingsClient(context);
+        Task hasSettings = settingsClient.checkLocationSettings(buildSettingsRequest());
         hasSettings.addOnSuccessListener(new LocationSuccessListener(this));
         hasSettings.addOnFailureListener(new LocationErrorListener(this));
     }
@@ -115,11 +115,11 @@ public class LocationClientWrapper implements LocationListener, u141d {
         else if (useLastKnown) deliverLastKnownLocation();
         else {
             checkContext(context);
-            if (fusedClient == null) fusedClient = new dt(context);
-            dt client = fusedClient;
+            if (fusedClient == null) fusedClient = new FusedLocationProviderClient(context);
+            FusedLocationProviderClient client = fusedClient;
             // Asks the fused client for its last location; the result comes back through
             // LastLocationListener.
-            client.ॱ(new dV(client)).addOnSuccessListener(new LastLocationListener(this));
+            client.getLastLocation(new LastLocationCall(client)).addOnSuccessListener(new LastLocationListener(this));
         }
     }
 
@@ -142,13 +142,13 @@ public class LocationClientWrapper implements LocationListener, u141d {
         if (useLastKnown) requestLegacyUpdates();
         else {
             checkContext(context);
-            if (fusedClient == null) fusedClient = new dt(context);
-            dt client = fusedClient;
+            if (fusedClient == null) fusedClient = new FusedLocationProviderClient(context);
+            FusedLocationProviderClient client = fusedClient;
             LocationRequest request = buildLocationRequest();
             // The callback is created once and reused, so repeated requests register the same
             // instance.
             if (locationCallback == null) {
-                locationCallback = new dA() {
+                locationCallback = new LocationCallback() {
                     private final LocationClientWrapper wrapper;
 
                     {
@@ -156,7 +156,7 @@ public class LocationClientWrapper implements LocationListener, u141d {
                     }
 
                     @Override
-                    public final void ˎ(LocationResult locationResult) {
+                    public final void onLocationResult(LocationResult locationResult) {
                         int pos = locationResult.getLocations().size();
                         // Uses the newest location, which is the last in the result; an empty
                         // result gives null.
@@ -180,7 +180,7 @@ public class LocationClientWrapper implements LocationListener, u141d {
                     }
                 };
             }
-            client.ॱ(request, locationCallback);
+            client.requestLocationUpdates(request, locationCallback);
         }
     }
 
@@ -204,7 +204,7 @@ public class LocationClientWrapper implements LocationListener, u141d {
     }
 
     public final void removeFusedCallback() {
-        if (fusedClient != null && locationCallback != null) fusedClient.ॱ(locationCallback);
+        if (fusedClient != null && locationCallback != null) fusedClient.removeLocationUpdates(locationCallback);
         // Both are cleared even when nothing was removed, so the next fused request builds a fresh
         // client and callback.
         locationCallback = null;
@@ -224,13 +224,13 @@ public class LocationClientWrapper implements LocationListener, u141d {
         return locationRequest;
     }
 
-    private dC buildSettingsRequest() {
+    private LocationSettingsRequest buildSettingsRequest() {
         if (settingsRequest == null) {
-            dC.If builder = new dC.If();
-            builder.ˊ = true;
+            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+            builder.alwaysShow = true;
             LocationRequest request = buildLocationRequest();
-            if (request != null) builder.ˎ.add(request);
-            settingsRequest = new dC(builder.ˎ, builder.ˊ, false, null);
+            if (request != null) builder.locationRequests.add(request);
+            settingsRequest = new LocationSettingsRequest(builder.locationRequests, builder.alwaysShow, false, null);
         }
         return settingsRequest;
     }
@@ -288,9 +288,9 @@ public class LocationClientWrapper implements LocationListener, u141d {
         else if (wrapper.useLastKnown) wrapper.deliverLastKnownLocation(); // Last known location
         else {
             checkContext(wrapper.context);
-            if (wrapper.fusedClient == null) wrapper.fusedClient = new dt(wrapper.context);
-            dt client = wrapper.fusedClient;
-            client.ॱ(new dV(client)).addOnSuccessListener(new LastLocationListener(wrapper));
+            if (wrapper.fusedClient == null) wrapper.fusedClient = new FusedLocationProviderClient(wrapper.context);
+            FusedLocationProviderClient client = wrapper.fusedClient;
+            client.getLastLocation(new LastLocationCall(client)).addOnSuccessListener(new LastLocationListener(wrapper));
         }
     }
 

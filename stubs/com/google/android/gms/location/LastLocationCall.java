@@ -1,12 +1,12 @@
-package app.core;
+package com.google.android.gms.location;
 
 import android.location.Location;
 
-/** Stands in for the fused client's last-location call (shrunk name dV): the newest last known fix of the device's enabled providers. */
-public final class dV {
-    private final dt client;
+/** Stands in for the fused client's last-location call: the newest last known fix of the device's enabled providers. */
+public final class LastLocationCall {
+    private final FusedLocationProviderClient client;
 
-    public dV(dt client) {
+    public LastLocationCall(FusedLocationProviderClient client) {
         this.client = client;
     }
 

@@ -1,4 +1,4 @@
-package app.core;
+package com.google.android.gms.location;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -7,22 +7,25 @@ import android.location.LocationManager;
 import android.provider.Settings;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.location.LocationRequest;
+
+import app.core.ResolvableError;
+import app.core.Task;
+import app.core.TaskSource;
 
 /**
- * Stands in for Play Services' SettingsClient (shrunk name dD): checks the device's location
+ * Stands in for Play Services' SettingsClient: checks the device's location
  * settings against the requests; a high-accuracy request (priority 100) needs GPS, any other one a
  * provider. If they fall short the task fails with a {@link ResolvableError} that opens the
  * location settings.
  */
-public final class dD {
+public final class SettingsClient {
     private final Context context;
 
-    public dD(Context context) {
+    public SettingsClient(Context context) {
         this.context = context;
     }
 
-    public Task<Void> ˏ(dC settingsRequest) {
+    public Task<Void> checkLocationSettings(LocationSettingsRequest settingsRequest) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean satisfied = gps || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

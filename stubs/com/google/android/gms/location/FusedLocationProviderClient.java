@@ -1,4 +1,4 @@
-package app.core;
+package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.Location;
@@ -6,32 +6,32 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.core.Task;
+import app.core.TaskSource;
+
 /**
- * Stands in for Play Services' FusedLocationProviderClient (shrunk name dt): its fixes come from the
+ * Stands in for Play Services' FusedLocationProviderClient: its fixes come from the
  * device's LocationManager, GPS for a high-accuracy request (priority 100) while GPS is on, else the
  * network provider; each fix is delivered to the callback on the main thread.
  */
-public final class dt {
+public final class FusedLocationProviderClient {
     final LocationManager manager;
-    private final Map<dA, LocationListener> listeners = new HashMap<>();
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
-    public dt(Context context) {
+    public FusedLocationProviderClient(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** Requests location updates for the callback. */
-    public Task<Void> ॱ(LocationRequest request, dA callback) {
-        ॱ(callback);
+    public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback) {
+        removeLocationUpdates(callback);
         boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 && (request.getPriority() == 100 || !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
-        LocationListener listener = location -> callback.ˎ(new LocationResult(Collections.singletonList(location)));
+        LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         listeners.put(callback, listener);
         manager.requestLocationUpdates(gps ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER,
                 request.getFastestInterval(), 0f, listener, Looper.getMainLooper());
@@ -39,14 +39,14 @@ public final class dt {
     }
 
     /** Removes the updates of the callback. */
-    public Task<Void> ॱ(dA callback) {
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
         LocationListener listener = listeners.remove(callback);
         if (listener != null) manager.removeUpdates(listener);
         return done(null);
     }
 
     /** Runs the last-location call; the task gives the fix, or null when there is none. */
-    public Task<Location> ॱ(dV call) {
+    public Task<Location> getLastLocation(LastLocationCall call) {
         return done(call.lastLocation());
     }
 

@@ -7,11 +7,11 @@ import com.google.android.gms.location.LocationResult;
  * Forwards location results and availability to the listeners held in the callback list.
  */
 final class LocationCallbackWrapper extends LocationCallbackBase {
-  private final CallbackList<LocationListener2> holder;
+  private final CallbackList<FusedLocationListener> holder;
   @Override public final void onLocationResult(LocationResult result) {
     holder.notifyListeners(new LocationResultNotifier(this, result));
   }
-  LocationCallbackWrapper(CallbackList<LocationListener2> holder) {
+  LocationCallbackWrapper(CallbackList<FusedLocationListener> holder) {
     this.holder = holder;
   }
   /**

@@ -13,19 +13,19 @@ import o.ServiceClient;
 
 public final class LocationClient extends ApiBase<Object> {
   /** Requests location updates using the given {@code LocationRequest}. */
-  public final Task<Void> requestLocationUpdates(LocationRequest locationRequest, LocationListener2 listener) {
+  public final Task<Void> requestLocationUpdates(LocationRequest locationRequest, FusedLocationListener listener) {
     // The caller's request is converted before any argument is checked, so a null listener still
     // pays for this conversion.
     LocationRequestInternal request = LocationRequestInternal.fromLocationRequest(locationRequest);
     // Passing null asks for a looper to be chosen here; a null result is rejected below.
     Looper looper = Loopers.ensureLooper(null);
-    String canonicalName = LocationListener2.class.getSimpleName();
+    String canonicalName = FusedLocationListener.class.getSimpleName();
     if (listener == null) throw new NullPointerException(String.valueOf("Listener must not be null"));
     if (looper == null) throw new NullPointerException(String.valueOf("Looper must not be null"));
     if (canonicalName == null) throw new NullPointerException(String.valueOf("Listener type must not be null"));
     // The holder delivers callbacks on this looper and is keyed by listener plus type name, the
     // same key removeLocationUpdates rebuilds.
-    CallbackList<LocationListener2> holder = new CallbackList<LocationListener2>(looper, listener, canonicalName);
+    CallbackList<FusedLocationListener> holder = new CallbackList<FusedLocationListener>(looper, listener, canonicalName);
     RequestCall call = new RequestCall(this, holder, request, holder);
     // The removal call is built from the same holder key so scheduleTask can undo the
     // registration.
@@ -34,8 +34,8 @@ public final class LocationClient extends ApiBase<Object> {
   }
 
   /** Removes the location updates registered with the given listener. */
-  public final Task<Void> removeLocationUpdates(LocationListener2 listener) {
-    String canonicalName = LocationListener2.class.getSimpleName();
+  public final Task<Void> removeLocationUpdates(FusedLocationListener listener) {
+    String canonicalName = FusedLocationListener.class.getSimpleName();
     if (listener == null) throw new NullPointerException(String.valueOf("Listener must not be null"));
     if (canonicalName == null) throw new NullPointerException(String.valueOf("Listener type must not be null"));
     if (TextUtils.isEmpty(canonicalName)) throw new IllegalArgumentException(String.valueOf("Listener type must not be empty"));

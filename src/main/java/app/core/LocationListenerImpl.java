@@ -6,7 +6,7 @@ import android.location.Location;
  * Forwards each location update to all registered callbacks; synchronized so dispatches do not
  * overlap.
  */
-final class LocationListenerImpl extends LocationCallbackBase2 {
+final class LocationListenerImpl extends LocationListenerBase {
     private CallbackList<CallbackItem> callbacks;
 
     LocationListenerImpl(CallbackList<CallbackItem> callbacks) {

@@ -19,14 +19,14 @@ import com.google.android.gms.location.LastLocationCall;
 import app.core.ResolvableError;
 import app.core.Task;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import app.core.u141d;
+import app.core.FusedLocationListener;
 
 /**
  * Wrapper for location services. Supporting the fused location provider, or falling back to the
  * legacy location manager.
  * Note: always first instantiate/create, then initialise, then use, then destroy it. Don't uses its methods before initialisation.
  */
-public class LocationClientWrapper implements LocationListener, u141d {
+public class LocationClientWrapper implements LocationListener, FusedLocationListener {
     public boolean started;
 
     public int mode;

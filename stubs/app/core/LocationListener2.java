@@ -1,5 +1,0 @@
-package app.core;
-
-/** Stands in for Play Services' LocationListener, the listener LocationClient registers; compile-only. */
-interface LocationListener2 {
-}

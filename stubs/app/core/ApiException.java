@@ -7,7 +7,7 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        super("Status code " + status.ॱ);
+        super("Status code " + status.statusCode);
         this.status = status;
     }
 }

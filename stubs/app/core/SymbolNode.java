@@ -9,7 +9,7 @@ public final class SymbolNode {
     }
 
     /** The address of the next node, 0 at the end of the chain. */
-    public long a() {
+    public long nextAddress() {
         return 0L;
     }
 }

@@ -33,7 +33,7 @@ import o.AnalyticsTracker.NamedData;
  * callback interfaces and switch to the UI thread before touching views.
  */
 public class AssetListFragment extends BaseFragment
-		implements View.OnClickListener, AssetSelection.CompleteCallback, SearchView.if_,
+		implements View.OnClickListener, AssetSelection.CompleteCallback, SearchView.OnQueryTextListener,
 		PopupMenu.OnMenuItemClickListener, AssetAdapter.AssetActionListener, AssetSelection.DeleteCountListener,
 		AssetSelection.AssetCallback, AssetSelection.DoneCallback
 {
@@ -214,7 +214,7 @@ public class AssetListFragment extends BaseFragment
 	}
 
 	@Override
-	public final boolean ˎ(String query)
+	public final boolean onQueryTextChange(String query)
 	{
 		// Restores the full list first so each query filters all assets, not the previous result.
 		assets.clear();
@@ -566,7 +566,7 @@ public class AssetListFragment extends BaseFragment
 
 	public interface SearchListenerHost
 	{
-		void setQueryListener(SearchView.if_ listener);
+		void setQueryListener(SearchView.OnQueryTextListener listener);
 	}
 
     @Override

@@ -44,7 +44,7 @@ public class BarcodeListController extends GuardedActivity
     }
 
     @Override
-    public void setQueryListener(SearchView.if_ listener) {
+    public void setQueryListener(SearchView.OnQueryTextListener listener) {
         searchView.setOnQueryTextListener(listener);
     }
 

@@ -59,7 +59,7 @@ public final class LocationClient extends ApiBase<Object> {
       Status status = result.getStatus();
       // Status codes at or below zero complete the task successfully; any positive code fails it
       // with an ApiException.
-      boolean success = status.ॱ <= 0; // non-positive status codes mean success
+      boolean success = status.statusCode <= 0; // non-positive status codes mean success
       if (success) {
         completionSource.task.setResult((Void) null);
         return;

@@ -235,7 +235,7 @@ public final class SymbolIterator implements Iterator<SymbolNode>
 		final SymbolNode retVal = this.current;
 		final long nextAddrIndex;
 		// A zero link marks the end of the chain; any other value is wrapped as the next node.
-		if((nextAddrIndex = this.current.a()) != 0L)
+		if((nextAddrIndex = this.current.nextAddress()) != 0L)
 		{
 			this.current = new SymbolNode (nextAddrIndex);
 		}

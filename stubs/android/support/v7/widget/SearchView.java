@@ -11,16 +11,16 @@ public class SearchView extends android.widget.SearchView {
     }
 
     /** Each change of the query, and its submission, goes to the listener. */
-    public void setOnQueryTextListener(final if_ listener) {
+    public void setOnQueryTextListener(final OnQueryTextListener listener) {
         super.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                return listener.ˎ(query);
+                return listener.onQueryTextChange(query);
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                return listener.ˎ(query);
+                return listener.onQueryTextChange(query);
             }
         });
     }
@@ -38,7 +38,7 @@ public class SearchView extends android.widget.SearchView {
         boolean onClose();
     }
 
-    public interface if_ {
-        boolean ˎ(String query);
+    public interface OnQueryTextListener {
+        boolean onQueryTextChange(String query);
     }
 }

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 /** Stands in for Play Services' Status: the code of a finished call. */
 public final class Status implements Parcelable {
-    /** The status code (shrunk name ॱ). */
-    public final int ॱ;
+    /** The status code. */
+    public final int statusCode;
 
     public Status(int statusCode) {
-        this.ॱ = statusCode;
+        this.statusCode = statusCode;
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.io.IOException;
  * tells the overlay the preview's size; it shows no picture.
  */
 public class CameraSourcePreview extends FrameLayout {
-    CameraSurfaceView overlay;
+    GraphicOverlay overlay;
     public CameraSource cameraSource;
     boolean startRequested;
 

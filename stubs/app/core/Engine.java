@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 public final class Engine {
     private final Context context;
 
-    public Engine(Context context, BufferPool options) {
+    public Engine(Context context, BarcodeDetectorOptions options) {
         this.context = context;
     }
 

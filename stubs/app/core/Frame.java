@@ -12,11 +12,11 @@ public final class Frame {
         this.metadata = metadata;
     }
 
-    public Metadata getReader() {
+    public Metadata getMetadata() {
         return metadata;
     }
 
-    /** The frame's size, id, rotation and time, read under the names LocationSettingsData uses. */
+    /** The frame's size, id, rotation and time. */
     public static final class Metadata {
         private final int width;
         private final int height;
@@ -32,23 +32,23 @@ public final class Frame {
             this.timestampMillis = timestampMillis;
         }
 
-        public int readPriority() {
+        public int getWidth() {
             return width;
         }
 
-        public int readMaxAge() {
+        public int getHeight() {
             return height;
         }
 
-        public int readFlags() {
+        public int getId() {
             return id;
         }
 
-        public int readCount() {
+        public int getRotation() {
             return rotation;
         }
 
-        public long readTimeoutMillis() {
+        public long getTimestampMillis() {
             return timestampMillis;
         }
     }

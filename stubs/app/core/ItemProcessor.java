@@ -20,14 +20,14 @@ public final class ItemProcessor<T> {
             ItemTracker<T> tracker = trackers.get(id);
             if (tracker == null) {
                 tracker = factory.create();
-                tracker.setProgress(id);
+                tracker.onNewItem(id);
                 trackers.put(id, tracker);
             }
-            tracker.publish(items.valueAt(i));
+            tracker.onUpdate(items.valueAt(i));
         }
         for (int i = trackers.size() - 1; i >= 0; i--) {
             if (items.indexOfKey(trackers.keyAt(i)) < 0) {
-                trackers.valueAt(i).cancel();
+                trackers.valueAt(i).onMissing();
                 trackers.removeAt(i);
             }
         }
@@ -35,7 +35,7 @@ public final class ItemProcessor<T> {
 
     void release() {
         for (int i = 0; i < trackers.size(); i++) {
-            trackers.valueAt(i).finish();
+            trackers.valueAt(i).onDone();
         }
         trackers.clear();
     }

@@ -8,7 +8,7 @@ final class ParcelUtils {
         throw new UnsupportedOperationException();
     }
 
-    static void writeBufferPool(Parcel parcel, BufferPool value) {
+    static void writeBarcodeDetectorOptions(Parcel parcel, BarcodeDetectorOptions value) {
         throw new UnsupportedOperationException();
     }
 }

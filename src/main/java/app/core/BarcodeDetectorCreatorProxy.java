@@ -10,10 +10,10 @@ public final class BarcodeDetectorCreatorProxy extends RemoteInterface implement
     // The descriptor must match the remote side's interface token or the transaction is rejected.
     super(binder, "com.google.android.gms.vision.barcode.internal.client.INativeBarcodeDetectorCreator");
   }
-  @Override public final BarcodeDetector newBarcodeDetector(ObjectWrapper context, BufferPool config) throws RemoteException {
+  @Override public final BarcodeDetector newBarcodeDetector(ObjectWrapper context, BarcodeDetectorOptions config) throws RemoteException {
     Parcel parcel = obtainParcel();
     ParcelUtils.writeObjectWrapper(parcel, context);
-    ParcelUtils.writeBufferPool(parcel, config);
+    ParcelUtils.writeBarcodeDetectorOptions(parcel, config);
     // Transaction code 1 selects newBarcodeDetector on the remote creator.
     parcel = transact(1, parcel);
     IBinder binder = parcel.readStrongBinder();

@@ -30,11 +30,11 @@ public final class LocationSettingsData extends ParcelBase {
    */
   public static LocationSettingsData readFrom(Frame frame) {
     LocationSettingsData data = new LocationSettingsData();
-    data.priority = frame.getReader().readPriority();
-    data.maxAge = frame.getReader().readMaxAge();
-    data.count = frame.getReader().readCount();
-    data.flags = frame.getReader().readFlags();
-    data.timeoutMillis = frame.getReader().readTimeoutMillis();
+    data.priority = frame.getMetadata().getWidth();
+    data.maxAge = frame.getMetadata().getHeight();
+    data.count = frame.getMetadata().getRotation();
+    data.flags = frame.getMetadata().getId();
+    data.timeoutMillis = frame.getMetadata().getTimestampMillis();
     return data;
   }
   public LocationSettingsData(int priority, int maxAge, int flags, long timeoutMillis, int count) {

@@ -40,21 +40,21 @@ final class MarkerDrawer extends PendingResult<MapResult> {
         float left = boundingBox.left;
         // In right-to-left layouts x is mirrored across the view width; with width 1000, left 100
         // and scale 2, the result is 1000 - 200 = 800.
-        boundingBox.left = CameraSurfaceView.layoutDirection(view) == View.LAYOUT_DIRECTION_RTL ? (view.getWidth() - left * CameraSurfaceView.scaleX(view)) : left * CameraSurfaceView.scaleX(view);
+        boundingBox.left = GraphicOverlay.layoutDirection(view) == View.LAYOUT_DIRECTION_RTL ? (view.getWidth() - left * GraphicOverlay.scaleX(view)) : left * GraphicOverlay.scaleX(view);
         float top = boundingBox.top;
-        boundingBox.top = top * CameraSurfaceView.scaleY(view);
+        boundingBox.top = top * GraphicOverlay.scaleY(view);
         float right = boundingBox.right;
-        boundingBox.right = CameraSurfaceView.layoutDirection(view) == View.LAYOUT_DIRECTION_RTL ? (view.getWidth() - right * CameraSurfaceView.scaleX(view)) : right * CameraSurfaceView.scaleX(view);
+        boundingBox.right = GraphicOverlay.layoutDirection(view) == View.LAYOUT_DIRECTION_RTL ? (view.getWidth() - right * GraphicOverlay.scaleX(view)) : right * GraphicOverlay.scaleX(view);
 
         float bottom = boundingBox.bottom;
-        boundingBox.bottom = bottom * CameraSurfaceView.scaleY(view);
+        boundingBox.bottom = bottom * GraphicOverlay.scaleY(view);
 
         canvas.drawRect(boundingBox, strokePaint);
         // The title is drawn at the box's bottom-left corner, using the mirrored left value.
         canvas.drawText(r.rawValue, boundingBox.left, boundingBox.bottom, textPaint);
     }
 
-    MarkerDrawer(CameraSurfaceView view, MarkerSelectListener listener) {
+    MarkerDrawer(GraphicOverlay view, MarkerSelectListener listener) {
         super(view);
 
         // The shared static counter rotates each new drawer through the three colours, starting at

@@ -1,7 +1,7 @@
 package app.core;
 
 public final class MarkerDrawerFactory implements ItemProcessor.TrackerFactory<MapResult> {
-    private final CameraSurfaceView view;
+    private final GraphicOverlay view;
     private final MarkerSelectListener listener;
 
     @Override
@@ -12,7 +12,7 @@ public final class MarkerDrawerFactory implements ItemProcessor.TrackerFactory<M
         return new ResultCallback<>(view, drawer);
     }
 
-    public MarkerDrawerFactory(CameraSurfaceView view, MarkerSelectListener listener) {
+    public MarkerDrawerFactory(GraphicOverlay view, MarkerSelectListener listener) {
         this.view = view;
         this.listener = listener;
     }

@@ -83,13 +83,13 @@ public final class ResultDecoder extends Detector<MapResult> {
 
         public Context context;
 
-        public BufferPool pool;
+        public BarcodeDetectorOptions pool;
 
         public DecoderBuilder(Context context) {
 
             this.context = context;
             // Each builder gets its own new pool.
-            this.pool = new BufferPool();
+            this.pool = new BarcodeDetectorOptions();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
 {
     private CameraSource cameraSource = null;
     private AppToolbar toolbar;
-    private CameraSurfaceView overlay;
+    private GraphicOverlay overlay;
     private CameraSourcePreview preview;
     ImageButton flashButton;
 

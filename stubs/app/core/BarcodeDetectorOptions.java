@@ -1,5 +1,5 @@
 package app.core;
 
 /** Stands in for Play Services' barcode detector options; the app sets none. */
-public final class BufferPool {
+public final class BarcodeDetectorOptions {
 }

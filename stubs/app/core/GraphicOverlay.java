@@ -12,13 +12,13 @@ import java.util.Set;
  * Stands in for the vision sample's graphic overlay: draws its items over the camera preview,
  * scaled from the preview's size to the view's.
  */
-public class CameraSurfaceView extends View {
+public class GraphicOverlay extends View {
     final Object lock = new Object();
     final Set<OverlayItem> drawables = new HashSet<>();
     int previewWidth;
     int previewHeight;
 
-    public CameraSurfaceView(Context context, AttributeSet attrs) {
+    public GraphicOverlay(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -29,15 +29,15 @@ public class CameraSurfaceView extends View {
         postInvalidate();
     }
 
-    static float scaleX(CameraSurfaceView view) {
+    static float scaleX(GraphicOverlay view) {
         return view.previewWidth == 0 ? 1.0f : (float) view.getWidth() / view.previewWidth;
     }
 
-    static float scaleY(CameraSurfaceView view) {
+    static float scaleY(GraphicOverlay view) {
         return view.previewHeight == 0 ? 1.0f : (float) view.getHeight() / view.previewHeight;
     }
 
-    static int layoutDirection(CameraSurfaceView view) {
+    static int layoutDirection(GraphicOverlay view) {
         return view.getLayoutDirection();
     }
 
@@ -53,9 +53,9 @@ public class CameraSurfaceView extends View {
 
     /** One thing drawn on the overlay. */
     public abstract static class OverlayItem {
-        final CameraSurfaceView view;
+        final GraphicOverlay view;
 
-        OverlayItem(CameraSurfaceView view) {
+        OverlayItem(GraphicOverlay view) {
             this.view = view;
         }
 

@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.graphics.Point;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
@@ -19,7 +21,7 @@ public final class Engine {
     }
 
     boolean isAvailable() {
-        return PlayServicesChecker.instance.isAvailable(context) == 0;
+        return PlayServicesChecker.instance.isAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     MapResult[] process(ByteBuffer buffer, LocationSettingsData frame) {

@@ -13,7 +13,7 @@ abstract class ApiBase<O> {
         throw new UnsupportedOperationException();
     }
 
-    Task<Boolean> doUnregisterListener(CallbackList.ListenerKey<?> key) {
+    Task<Boolean> doUnregisterListener(ListenerHolder.ListenerKey<?> key) {
         throw new UnsupportedOperationException();
     }
 }

@@ -2,6 +2,6 @@ package app.core;
 
 /** Stands in for Play Services' call that unregisters a location listener; compile-only. */
 final class RemoveCall {
-    RemoveCall(LocationClient client, CallbackList.ListenerKey<?> key) {
+    RemoveCall(LocationClient client, ListenerHolder.ListenerKey<?> key) {
     }
 }

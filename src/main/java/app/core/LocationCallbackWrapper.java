@@ -7,11 +7,11 @@ import com.google.android.gms.location.LocationResult;
  * Forwards location results and availability to the listeners held in the callback list.
  */
 final class LocationCallbackWrapper extends LocationCallbackBase {
-  private final CallbackList<FusedLocationListener> holder;
+  private final ListenerHolder<FusedLocationListener> holder;
   @Override public final void onLocationResult(LocationResult result) {
-    holder.notifyListeners(new LocationResultNotifier(this, result));
+    holder.notifyListener(new LocationResultNotifier(this, result));
   }
-  LocationCallbackWrapper(CallbackList<FusedLocationListener> holder) {
+  LocationCallbackWrapper(ListenerHolder<FusedLocationListener> holder) {
     this.holder = holder;
   }
   /**
@@ -21,6 +21,6 @@ final class LocationCallbackWrapper extends LocationCallbackBase {
     holder.clear();
   }
   @Override public final void onLocationAvailability(LocationAvailability availability) {
-    holder.notifyListeners(new LocationAvailabilityNotifier(this, availability));
+    holder.notifyListener(new LocationAvailabilityNotifier(this, availability));
   }
 }

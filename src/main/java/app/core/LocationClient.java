@@ -25,7 +25,7 @@ public final class LocationClient extends ApiBase<Object> {
     if (canonicalName == null) throw new NullPointerException(String.valueOf("Listener type must not be null"));
     // The holder delivers callbacks on this looper and is keyed by listener plus type name, the
     // same key removeLocationUpdates rebuilds.
-    CallbackList<FusedLocationListener> holder = new CallbackList<FusedLocationListener>(looper, listener, canonicalName);
+    ListenerHolder<FusedLocationListener> holder = new ListenerHolder<FusedLocationListener>(looper, listener, canonicalName);
     RequestCall call = new RequestCall(this, holder, request, holder);
     // The removal call is built from the same holder key so scheduleTask can undo the
     // registration.
@@ -41,7 +41,7 @@ public final class LocationClient extends ApiBase<Object> {
     if (TextUtils.isEmpty(canonicalName)) throw new IllegalArgumentException(String.valueOf("Listener type must not be empty"));
     // Unregistering matches by listener identity and type name, so pass the exact listener that
     // was registered.
-    return doUnregisterListener(new CallbackList.ListenerKey(listener, canonicalName)).continueWith(new TaskResultConverter());
+    return doUnregisterListener(new ListenerHolder.ListenerKey(listener, canonicalName)).continueWith(new TaskResultConverter());
   }
 
   /** Creates a callback for the given client that reports to the given completion holder. */

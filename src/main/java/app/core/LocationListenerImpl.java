@@ -7,14 +7,14 @@ import android.location.Location;
  * overlap.
  */
 final class LocationListenerImpl extends LocationListenerBase {
-    private CallbackList<CallbackItem> callbacks;
+    private ListenerHolder<CallbackItem> callbacks;
 
-    LocationListenerImpl(CallbackList<CallbackItem> callbacks) {
+    LocationListenerImpl(ListenerHolder<CallbackItem> callbacks) {
         this.callbacks = callbacks;
     }
 
     @Override
     public final synchronized void onLocationChanged(Location location) {
-        this.callbacks.notifyListeners(new LocationNotifier(this, location));
+        this.callbacks.notifyListener(new LocationNotifier(this, location));
     }
 }

@@ -3,14 +3,14 @@ package app.core;
 import android.os.Looper;
 
 /** Stands in for Play Services' ListenerHolder: one listener, keyed by it and its type name; compile-only. */
-final class CallbackList<L> {
+final class ListenerHolder<L> {
     final ListenerKey<L> key;
 
-    CallbackList(Looper looper, L listener, String listenerType) {
+    ListenerHolder(Looper looper, L listener, String listenerType) {
         key = new ListenerKey<>(listener, listenerType);
     }
 
-    void notifyListeners(Object notifier) {
+    void notifyListener(Object notifier) {
         throw new UnsupportedOperationException();
     }
 

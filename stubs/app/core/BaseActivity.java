@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Activity;
+import android.widget.Toolbar;
 
 /**
  * Stands in for the support library's activity base: a toolbar set up as the action bar, and that
@@ -9,7 +10,7 @@ import android.app.Activity;
 public class BaseActivity extends Activity {
     private ActionBarHelper actionBarHelper;
 
-    public void setupToolbar(AppToolbar toolbar) {
+    public void setupToolbar(Toolbar toolbar) {
         setActionBar(toolbar);
         actionBarHelper = getActionBar() == null ? null : new ActionBarHelper(getActionBar());
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.Calendar;
 import o.AnalyticsTracker.NamedData;
@@ -33,7 +34,7 @@ public class AboutActivity extends GuardedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        AppToolbar activityToolbar = findViewById(R.id.activity_toolbar);
+        Toolbar activityToolbar = findViewById(R.id.activity_toolbar);
         setupToolbar(activityToolbar);
 
         // The action bar may be absent, so up navigation is only enabled when it exists.

@@ -2,6 +2,7 @@ package app.core;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Build;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import com.rensabex.fieldassistant.models.Asset;
 
@@ -26,7 +28,7 @@ import o.AnalyticsTracker.NamedData;
  */
 public class AssetEditActivity extends GuardedActivity {
     private static final String TAG = AssetEditActivity.class.getSimpleName();
-    private BaseFragment contentFragment;
+    private Fragment contentFragment;
     /**
      * These three flags are never read or written here.
      */
@@ -46,7 +48,7 @@ public class AssetEditActivity extends GuardedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.asset_edit);
         assetType = (Asset.AssetType)getIntent().getSerializableExtra("asset_type");
-        AppToolbar appToolbar = findViewById(R.id.toolbar_assets_edit);
+        Toolbar appToolbar = findViewById(R.id.toolbar_assets_edit);
         setupToolbar(appToolbar);
         assetId = getIntent().getIntExtra("asset_id", -1);
         // Only builds the fragment when none is ready. dispatchPermissionResult runs the same

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ import o.AnalyticsTracker.NamedData;
  * streetlights for deletion and lamp type changes. Background jobs report back through the
  * callback interfaces and switch to the UI thread before touching views.
  */
-public class AssetListFragment extends BaseFragment
+public class AssetListFragment extends Fragment
 		implements View.OnClickListener, AssetSelection.CompleteCallback, SearchView.OnQueryTextListener,
 		PopupMenu.OnMenuItemClickListener, AssetAdapter.AssetActionListener, AssetSelection.DeleteCountListener,
 		AssetSelection.AssetCallback, AssetSelection.DoneCallback

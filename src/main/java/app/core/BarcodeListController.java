@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.io.FileNotFoundException;
 
@@ -24,7 +25,7 @@ public class BarcodeListController extends GuardedActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_asset_list);
-        AppToolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setup();

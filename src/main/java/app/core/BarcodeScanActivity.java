@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toolbar;
 import o.AnalyticsTracker.NamedData;
 
 /**
@@ -17,7 +18,7 @@ import o.AnalyticsTracker.NamedData;
  */
 public class BarcodeScanActivity extends GuardedActivity implements ScannerView.ResultHandler {
     private ScannerView scannerView;
-    private AppToolbar toolbar;
+    private Toolbar toolbar;
 
     // region lifecycle
 

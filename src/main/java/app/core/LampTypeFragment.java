@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import o.AnalyticsTracker.NamedData;
  * Shows the lamp type list and returns the chosen lamp type id to the host activity as its result.
  */
 public final class LampTypeFragment
-extends BaseFragment
+extends Fragment
 implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
     private final Object lock = new Object();
     List<LampType> lampTypes;

@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +52,7 @@ public class PermissionActivity extends BaseActivity {
             return;
         }
 
-        AppToolbar toolbar = (AppToolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleTextView = (TextView) findViewById(R.id.title_textView);
         // In every settings field, 0 means "use the default". So a color of 0, a resource id of 0
         // or a size of 0 can never be chosen explicitly.

@@ -26,6 +26,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import app.core.PermissionUtils.PermissionException;
 import app.core.PermissionUtils.Status;
@@ -99,7 +100,7 @@ public class ProjectListActivity extends GuardedActivity
         ImageButton addButton = (ImageButton) findViewById(R.id.add_project_button);
         progressDialog = new Dialog(this, R.style.TransparentTheme);
         addButton.setOnClickListener(this);
-        AppToolbar appToolbar = (AppToolbar) findViewById(R.id.toolbar);
+        Toolbar appToolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(appToolbar);
         lampTypeController = new LampTypeController(Analytics.getSession());
         projectRecyclerView = findViewById(R.id.project_recycler_view);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -22,7 +23,7 @@ import o.AnalyticsTracker.NamedData;
 public final class ScanActivity extends GuardedActivity implements MarkerSelectListener
 {
     private CameraSource cameraSource = null;
-    private AppToolbar toolbar;
+    private Toolbar toolbar;
     private GraphicOverlay overlay;
     private CameraSourcePreview preview;
     ImageButton flashButton;

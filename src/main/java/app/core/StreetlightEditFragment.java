@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ import o.AnalyticsTracker.NamedData;
  * Fragment for the streetlight edit screen
  */
 
-public class StreetlightEditFragment extends BaseFragment implements PermissionHelper.NamesCallback, View.OnClickListener,
+public class StreetlightEditFragment extends Fragment implements PermissionHelper.NamesCallback, View.OnClickListener,
         PermissionHelper.PermissionResultListener, LampTypeController.LoadCallback, ProjectController.ProjectUpdateCallback {
 
 

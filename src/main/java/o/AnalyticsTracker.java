@@ -33,7 +33,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Holds one target client of type T; setTarget replaces it with no null check.
  */
-public class AnalyticsTracker<T extends ServiceClient> {
+public class AnalyticsTracker<T extends Result> {
     private T target;
 
     public final void setTarget(T target) {

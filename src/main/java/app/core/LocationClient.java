@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 
 import o.AnalyticsTracker;
-import o.ServiceClient;
+import o.Result;
 
 public final class LocationClient extends ApiBase<Object> {
   /** Requests location updates using the given {@code LocationRequest}. */
@@ -55,7 +55,7 @@ public final class LocationClient extends ApiBase<Object> {
 
   static final class StatusCallback extends ResultCallback {
     private final AnalyticsTracker.CompletionSource<Void> completionSource;
-    @Override public final void onResult(ServiceClient result) {
+    @Override public final void onResult(Result result) {
       Status status = result.getStatus();
       // Status codes at or below zero complete the task successfully; any positive code fails it
       // with an ApiException.

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import o.ServiceClient;
+import o.Result;
 
-public final class StatusResult extends ParcelBase implements ServiceClient {
+public final class StatusResult extends ParcelBase implements Result {
   public static final Parcelable.Creator<StatusResult> CREATOR = new StatusResultCreator();
   private final com.google.android.gms.common.api.Status status;
   private final app.core.StatusExtra extra;

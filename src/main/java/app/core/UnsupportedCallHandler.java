@@ -1,7 +1,7 @@
 package app.core;
 
-/** Variant of {@link UnsupportedHandlerBase} that throws unconditionally. */
-final class UnsupportedCallHandler extends UnsupportedHandlerBase {
+/** Variant of {@link TaskApiCall} that throws unconditionally. */
+final class UnsupportedCallHandler extends TaskApiCall {
 
     @Override
     public void invoke(ControlHelper.InvocationCallback callback, TaskSource target) {

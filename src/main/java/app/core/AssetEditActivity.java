@@ -583,7 +583,7 @@ public class AssetEditActivity extends GuardedActivity {
         if (this.contentFragment instanceof StreetlightEditFragment) {
             PermissionHelper permissionHelper = ((StreetlightEditFragment)this.contentFragment).presenter;
             if (permissionHelper != null) {
-                permissionHelper.stop2();
+                permissionHelper.stopLocationUpdates();
             }
             if (assetId != -1){
                 Analytics.log(new NamedData("Click Back On Edit Streetlight", null));
@@ -595,7 +595,7 @@ public class AssetEditActivity extends GuardedActivity {
             // null fragment throws a NullPointerException on the field access.
             LocationController locationController = ((EditCabinetFragment)this.contentFragment).locator;
             if (locationController != null) {
-                locationController.stop2();
+                locationController.stopLocationUpdates();
             }
             Analytics.log(new NamedData("Click Back On Edit Cabinet", null));
         }

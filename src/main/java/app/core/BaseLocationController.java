@@ -10,7 +10,7 @@ import com.rensabex.mobility.location.LocationClientWrapper;
 
 public class BaseLocationController implements LocationClientWrapper.ExceptionListener {
     /**
-     * The handler given to this controller's latest start2 call.
+     * The handler given to this controller's latest startLocationUpdates call.
      */
     private LocationHandler listener;
     private LocationClientWrapper.ExceptionListener locationCallback;
@@ -21,7 +21,7 @@ public class BaseLocationController implements LocationClientWrapper.ExceptionLi
         locationCallback = this;
     }
 
-    public final void start2(Activity activity, LocationHandler listener) {
+    public final void startLocationUpdates(Activity activity, LocationHandler listener) {
         if (activity == null) {
             throw new IllegalArgumentException("Context should not be null.");
         }
@@ -63,7 +63,7 @@ public class BaseLocationController implements LocationClientWrapper.ExceptionLi
         }
     }
 
-    public final void stop2() {
+    public final void stopLocationUpdates() {
         LocationClientWrapper client = locationClient;
         if (client != null) {
             // Teardown must follow the mode chosen at start; the manager reference is cleared so a
@@ -121,7 +121,7 @@ public class BaseLocationController implements LocationClientWrapper.ExceptionLi
         listener.onLocationUpdate(location.getLatitude(), location.getLongitude());
         // Stop updates once the fix is accurate enough.
         if (location.getAccuracy() <= 15.0f) {
-            stop2();
+            stopLocationUpdates();
         }
     }
 

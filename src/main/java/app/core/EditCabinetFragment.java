@@ -151,7 +151,7 @@ public class EditCabinetFragment extends Fragment implements View.OnClickListene
             // NumberFormatException.
             if (cabinet.getLatitude().isEmpty() && cabinet.getLongitude().isEmpty()) {
                  if (activityRef.get().isPermissionGranted(AssetEditActivity.RequestCode.LOCATION)) {
-                    locator.start2(locator.activity, new LocationCallback(this));
+                    locator.startLocationUpdates(locator.activity, new LocationCallback(this));
                 } else {
                     activityRef.get().askForPermission(AssetEditActivity.RequestCode.LOCATION);
                 }
@@ -330,7 +330,7 @@ public class EditCabinetFragment extends Fragment implements View.OnClickListene
                     fromLatLongUpdate = false;
                     // Stopping location updates first keeps a late GPS fix from overwriting the
                     // coordinates that are about to be saved.
-                    locator.stop2();
+                    locator.stopLocationUpdates();
 
                     userEnteredName = nameEdit.getText().toString();
                     userEnteredGateway = rfGatewayEdit.getText().toString();
@@ -565,7 +565,7 @@ public class EditCabinetFragment extends Fragment implements View.OnClickListene
                 if (userTouchedCoords) {
                     return;
                 }
-                locator.start2(locator.activity, new LocationCallback(this));
+                locator.startLocationUpdates(locator.activity, new LocationCallback(this));
             }
         }
     }
@@ -574,7 +574,7 @@ public class EditCabinetFragment extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         if (locator!=null) {
-            locator.stop2();
+            locator.stopLocationUpdates();
 
         }
     }
@@ -585,7 +585,7 @@ public class EditCabinetFragment extends Fragment implements View.OnClickListene
      */
     public final void handleRequestResult(int requestCode) {
         if (requestCode == AssetEditActivity.RequestCode.LOCATION) {    
-            locator.start2(locator.activity, new LocationCallback(this));
+            locator.startLocationUpdates(locator.activity, new LocationCallback(this));
         }
         else if (requestCode == AssetEditActivity.RequestCode.CAMERA && scanTarget == 2) {
             startScan(2);
@@ -605,7 +605,7 @@ public class EditCabinetFragment extends Fragment implements View.OnClickListene
     static boolean onLatitudeTouch(EditCabinetFragment fragment, MotionEvent event) {
         fragment.userTouchedCoords = true;
         if (fragment.locator != null) {
-            fragment.locator.stop2();
+            fragment.locator.stopLocationUpdates();
         }
         // A tap on the trailing drawable clears the field
         if (fragment.latitudeEdit.isFocused() && event.getAction() == MotionEvent.ACTION_UP
@@ -691,7 +691,7 @@ public class EditCabinetFragment extends Fragment implements View.OnClickListene
     static boolean onLongitudeTouch(EditCabinetFragment fragment, MotionEvent event) {
         fragment.userTouchedCoords = true;
         if (fragment.locator != null) {
-            fragment.locator.stop2();
+            fragment.locator.stopLocationUpdates();
         }
         // A tap on the trailing drawable clears the field
         if (fragment.longitudeEdit.isFocused() && event.getAction() == MotionEvent.ACTION_UP

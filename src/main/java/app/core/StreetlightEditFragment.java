@@ -170,12 +170,12 @@ public class StreetlightEditFragment extends Fragment implements PermissionHelpe
         if (rfNode != null) {
             if (hasLatLongChanged() && activityRef.get().isPermissionGranted(RequestCode.LOCATION)) {
                 if (userTouched) return;
-                presenter.start2(presenter.activity, new LocationFetchCallback(this));
+                presenter.startLocationUpdates(presenter.activity, new LocationFetchCallback(this));
             }
         }else {
             if (activityRef.get().isPermissionGranted(RequestCode.LOCATION)) {
                 if (userTouched) return;
-                presenter.start2(presenter.activity, new LocationFetchCallback(this));
+                presenter.startLocationUpdates(presenter.activity, new LocationFetchCallback(this));
             }
         }
     }
@@ -362,7 +362,7 @@ public class StreetlightEditFragment extends Fragment implements PermissionHelpe
                     latLongRequested = false;
                     // Stops any running location fetch so it cannot change the fields after the
                     // values below are read.
-                    presenter.stop2();
+                    presenter.stopLocationUpdates();
                     String assetName = nameField.getText().toString();
                     String ieeeAddress = ieeeField.getText().toString();
                     String latitude = String.valueOf(position.getLatitude());
@@ -643,7 +643,7 @@ public class StreetlightEditFragment extends Fragment implements PermissionHelpe
             startBarcodeScan();
         } else if (requestCode == RequestCode.STORAGE) {
         } else if (requestCode == RequestCode.LOCATION) {
-            presenter.start2(presenter.activity, new LocationFetchCallback(this));
+            presenter.startLocationUpdates(presenter.activity, new LocationFetchCallback(this));
         }
     }
 
@@ -687,7 +687,7 @@ public class StreetlightEditFragment extends Fragment implements PermissionHelpe
     public void onPause() {
         super.onPause();
         if(presenter!=null){
-            presenter.stop2();
+            presenter.stopLocationUpdates();
         }
     }
 
@@ -805,7 +805,7 @@ public class StreetlightEditFragment extends Fragment implements PermissionHelpe
     boolean onLatitudeTouched(MotionEvent event) {
         userTouched = true;
         if (presenter != null) {
-            presenter.stop2();
+            presenter.stopLocationUpdates();
         }
         // Clears the field when the trailing drawable is tapped
         if (latitudeField.isFocused() && event.getAction() == MotionEvent.ACTION_UP
@@ -818,7 +818,7 @@ public class StreetlightEditFragment extends Fragment implements PermissionHelpe
     boolean onLongitudeTouched(MotionEvent event) {
         userTouched = true;
         if (presenter != null) {
-            presenter.stop2();
+            presenter.stopLocationUpdates();
         }
         // Clears the field when the trailing drawable is tapped
         if (longitudeField.isFocused() && event.getAction() == MotionEvent.ACTION_UP

@@ -80,9 +80,9 @@ public class BaseLocationController implements LocationClientWrapper.ExceptionLi
     }
 
     @Override
-    public final void onApiException(ResolvableError apiException) {
+    public final void onResolvableError(ResolvableError resolvableError) {
         try {
-            apiException.resolve(activity);
+            resolvableError.resolve(activity);
         } catch (IntentSender.SendIntentException e) {
             String message = "Exception :: " + String.valueOf(e);
 
@@ -96,8 +96,8 @@ public class BaseLocationController implements LocationClientWrapper.ExceptionLi
     }
 
     @Override
-    public final void onResolvableException(ApiException resolvableException) {
-        String message = "Exception :: " + String.valueOf(resolvableException);
+    public final void onApiException(ApiException apiException) {
+        String message = "Exception :: " + String.valueOf(apiException);
 
         if (AppConfig.DebugConfig.enabled) {
             Log.e("BaseController", message);
@@ -108,8 +108,8 @@ public class BaseLocationController implements LocationClientWrapper.ExceptionLi
 
     @Override
     public final void onProvidersDisabled() {
-        // Disabled providers are reported through onLocationAvailable.
-        listener.onLocationAvailable();
+        // Disabled providers are reported through onLocationSettingsDisabled.
+        listener.onLocationSettingsDisabled();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class BaseLocationController implements LocationClientWrapper.ExceptionLi
 
         void onConnectionError();
 
-        void onLocationAvailable();
+        void onLocationSettingsDisabled();
 
         void onLocationUpdate(double latitude, double longitude);
     }

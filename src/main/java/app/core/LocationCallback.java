@@ -41,8 +41,7 @@ public final class LocationCallback implements BaseLocationController.LocationHa
     }
 
     @Override
-    public final void onLocationAvailable() {
-        // Despite the method name, this path reports that location settings are disabled.
+    public final void onLocationSettingsDisabled() {
         SnackbarHelper.showSnackbar(owner.activityRef.get(), owner.activityRef.get().findViewById(R.id.parentPanel), "You have not enabled the location settings. Please grant location permission from settings.");
         if (owner.fromLatLongUpdate) {
             Map<String, Object> payload = new HashMap<>();

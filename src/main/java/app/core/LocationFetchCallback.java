@@ -48,7 +48,7 @@ public final class LocationFetchCallback implements BaseLocationController.Locat
     }
 
     @Override
-    public final void onLocationAvailable() {
+    public final void onLocationSettingsDisabled() {
         Context context = (Context)owner.activityRef.get();
         AssetEditActivity activity = (AssetEditActivity)owner.activityRef.get();
         // This callback shows the "settings" message and logs the same failure events as the other

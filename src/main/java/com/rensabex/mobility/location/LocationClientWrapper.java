@@ -300,9 +300,9 @@ public class LocationClientWrapper implements LocationListener, FusedLocationLis
         // must implement ExceptionListener or the cast throws.
         if (exc instanceof ResolvableError) {
             if (!(wrapper.listener instanceof SilentLocationListener))
-                ((ExceptionListener) wrapper.listener).onApiException((ResolvableError) exc);
+                ((ExceptionListener) wrapper.listener).onResolvableError((ResolvableError) exc);
         } else if (exc instanceof ApiException && !(wrapper.listener instanceof SilentLocationListener))
-            ((ExceptionListener) wrapper.listener).onResolvableException((ApiException) exc);
+            ((ExceptionListener) wrapper.listener).onApiException((ApiException) exc);
     }
 
     // Deliver latest location
@@ -324,9 +324,9 @@ public class LocationClientWrapper implements LocationListener, FusedLocationLis
     }
 
     public interface ExceptionListener extends ProvidersDisabledListener {
-        void onApiException(ResolvableError e);
+        void onResolvableError(ResolvableError e);
 
-        void onResolvableException(ApiException e);
+        void onApiException(ApiException e);
     }
 
     public interface SilentLocationListener extends LocationResultListener {

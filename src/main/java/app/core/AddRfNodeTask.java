@@ -6,10 +6,10 @@ import com.rensabex.fieldassistant.models.RfNode;
  * Runnable that stores an RF node and, on success, appends it to the current project's asset list.
  */
 public final class AddRfNodeTask implements Runnable {
-    private final PermissionHelper helper;
+    private final StreetlightController helper;
     private final RfNode node;
     private final RfNodeStorage dao;
-    private final PermissionHelper.PermissionResultListener listener;
+    private final StreetlightController.RfNodeSaveListener listener;
 
     @Override
     public void run() {
@@ -25,7 +25,7 @@ public final class AddRfNodeTask implements Runnable {
             listener.onItemSelected(7);
     }
 
-    public AddRfNodeTask(PermissionHelper helper, RfNode node, RfNodeStorage dao, PermissionHelper.PermissionResultListener listener) {
+    public AddRfNodeTask(StreetlightController helper, RfNode node, RfNodeStorage dao, StreetlightController.RfNodeSaveListener listener) {
         this.helper = helper;
         this.node = node;
         this.dao = dao;

@@ -581,7 +581,7 @@ public class AssetEditActivity extends GuardedActivity {
     @Override
     public void onBackPressed() {
         if (this.contentFragment instanceof StreetlightEditFragment) {
-            PermissionHelper permissionHelper = ((StreetlightEditFragment)this.contentFragment).presenter;
+            StreetlightController permissionHelper = ((StreetlightEditFragment)this.contentFragment).presenter;
             if (permissionHelper != null) {
                 permissionHelper.stopLocationUpdates();
             }

@@ -4,7 +4,7 @@ package app.core;
  * Runnable that fetches RF node names for a project and delivers them to the callback.
  */
 public final class DeliverNamesTask implements Runnable {
-    private final PermissionHelper.NamesCallback callback;
+    private final StreetlightController.NamesCallback callback;
     private final RfNodeStorage dao;
     private final int projectId;
 
@@ -13,7 +13,7 @@ public final class DeliverNamesTask implements Runnable {
         callback.onNamesLoaded(dao.fetchRfNodeNames(projectId));
     }
 
-    public DeliverNamesTask(PermissionHelper.NamesCallback callback, RfNodeStorage dao, int projectId) {
+    public DeliverNamesTask(StreetlightController.NamesCallback callback, RfNodeStorage dao, int projectId) {
         this.callback = callback;
         this.dao = dao;
         this.projectId = projectId;

@@ -36,8 +36,8 @@ import o.AnalyticsTracker.NamedData;
  * Fragment for the streetlight edit screen
  */
 
-public class StreetlightEditFragment extends Fragment implements PermissionHelper.NamesCallback, View.OnClickListener,
-        PermissionHelper.PermissionResultListener, LampTypeController.LoadCallback, ProjectController.ProjectUpdateCallback {
+public class StreetlightEditFragment extends Fragment implements StreetlightController.NamesCallback, View.OnClickListener,
+        StreetlightController.RfNodeSaveListener, LampTypeController.LoadCallback, ProjectController.ProjectUpdateCallback {
 
 
     /**
@@ -71,7 +71,7 @@ public class StreetlightEditFragment extends Fragment implements PermissionHelpe
      * -1 means the screen was opened without an "asset_id" extra, that is, for a new streetlight.
      */
     private int assetId;
-    public PermissionHelper presenter;
+    public StreetlightController presenter;
     /**
      * Final because LocationFetchCallback writes fetched coordinates into this same instance.
      */
@@ -97,7 +97,7 @@ public class StreetlightEditFragment extends Fragment implements PermissionHelpe
         // Depends on activityRef already being set by onAttach.
         super.onCreate(savedInstanceState);
         lampTypes = new ArrayList<>();
-        presenter = new PermissionHelper(activityRef.get());
+        presenter = new StreetlightController(activityRef.get());
         lampTypeController = new LampTypeController(activityRef.get());
         projectUpdater = new ProjectController(activityRef.get());
         assetId = activityRef.get().getIntent().getIntExtra("asset_id", -1);
@@ -410,9 +410,9 @@ public class StreetlightEditFragment extends Fragment implements PermissionHelpe
                             rfNode.setLampType(lampTypeId);
                             rfNode.setLatitude(latitude);
                             rfNode.setLongitude(longitude);
-                            // The update goes through removeAsset; completion arrives in
-                            // onRemoved.
-                            presenter.removeAsset(rfNode, new RfNodeStorage(new DataTable(presenter.activity)), this);
+                            // The update goes through updateRfNode; completion arrives in
+                            // onUpdated.
+                            presenter.updateRfNode(rfNode, new RfNodeStorage(new DataTable(presenter.activity)), this);
                         } else {
                             activityRef.get().finish();
                             activityRef.get().overridePendingTransition(R.anim.abc_slide_in_left, R.anim.abc_slide_out_right);
@@ -585,7 +585,7 @@ public class StreetlightEditFragment extends Fragment implements PermissionHelpe
     }
 
     @Override
-    public final void onRemoved() {
+    public final void onUpdated() {
         // Skipped once the activity is gone or finishing, so no UI work runs on a closing screen.
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
             activityRef.get().runOnUiThread(new StreetlightProjectUpdateRunnable(this));

@@ -8,14 +8,14 @@ import com.rensabex.fieldassistant.models.RfNode;
 public final class UpdateRfNodeTask implements Runnable {
     private final RfNode node;
     private final RfNodeStorage dao;
-    private final PermissionHelper.PermissionResultListener listener;
+    private final StreetlightController.RfNodeSaveListener listener;
 
     @Override
     public void run() {
         // A null node and a failed update both report code 6.
         if (node != null) {
             if (dao.updateRfNode(node))
-                listener.onRemoved();
+                listener.onUpdated();
             else
                 listener.onItemSelected(6);
         } else
@@ -23,7 +23,7 @@ public final class UpdateRfNodeTask implements Runnable {
 
     }
 
-    public UpdateRfNodeTask(RfNode node, RfNodeStorage dao, PermissionHelper.PermissionResultListener listener) {
+    public UpdateRfNodeTask(RfNode node, RfNodeStorage dao, StreetlightController.RfNodeSaveListener listener) {
         this.node = node;
         this.dao = dao;
         this.listener = listener;

@@ -9,21 +9,21 @@ import java.util.List;
 /**
  * Keeps the activity it was created with in activity.
  */
-public final class PermissionHelper extends BaseLocationController {
+public final class StreetlightController extends BaseLocationController {
     public Activity activity;
 
-    public PermissionHelper(Activity activity)
+    public StreetlightController(Activity activity)
     {
         this.activity =activity;
     }
 
     /** Stores the node off the UI thread; the listener hears onAdded or error code 7. */
-    public final void addRfNode(RfNode node, RfNodeStorage dao, PermissionResultListener listener) {
+    public final void addRfNode(RfNode node, RfNodeStorage dao, RfNodeSaveListener listener) {
         new Thread(new AddRfNodeTask(this, node, dao, listener)).start();
     }
 
-    /** Stores the node's changes off the UI thread; the listener hears onRemoved or error code 6. */
-    public final void removeAsset(RfNode node, RfNodeStorage dao, PermissionResultListener listener) {
+    /** Stores the node's changes off the UI thread; the listener hears onUpdated or error code 6. */
+    public final void updateRfNode(RfNode node, RfNodeStorage dao, RfNodeSaveListener listener) {
         new Thread(new UpdateRfNodeTask(node, dao, listener)).start();
     }
 
@@ -37,10 +37,10 @@ public final class PermissionHelper extends BaseLocationController {
     }
 
     /**
-     * Callbacks for RF node add and remove; failures arrive through onItemSelected with a code.
+     * Callbacks for RF node add and update; failures arrive through onItemSelected with a code.
      */
-    public interface PermissionResultListener extends ItemSelectionListener {
-        void onRemoved();
+    public interface RfNodeSaveListener extends ItemSelectionListener {
+        void onUpdated();
 
         void onAdded();
     }

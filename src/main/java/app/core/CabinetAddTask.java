@@ -6,7 +6,7 @@ public final class CabinetAddTask implements Runnable {
     private final LocationController controller;
     private final Cabinet cabinet;
     private final CabinetStorage storage;
-    private final LocationController.LocationCallback callback;
+    private final LocationController.CabinetSaveCallback callback;
 
     @Override
     public final void run() {
@@ -23,7 +23,7 @@ public final class CabinetAddTask implements Runnable {
         }
     }
 
-    public CabinetAddTask(LocationController controller, Cabinet cabinet, CabinetStorage storage, LocationController.LocationCallback callback) {
+    public CabinetAddTask(LocationController controller, Cabinet cabinet, CabinetStorage storage, LocationController.CabinetSaveCallback callback) {
         this.controller = controller;
         this.cabinet = cabinet;
         this.storage = storage;

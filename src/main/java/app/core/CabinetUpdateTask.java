@@ -5,7 +5,7 @@ import com.rensabex.fieldassistant.models.Cabinet;
 public final class CabinetUpdateTask implements Runnable {
     private final Cabinet cabinet;
     private final CabinetStorage storage;
-    private final LocationController.LocationCallback callback;
+    private final LocationController.CabinetSaveCallback callback;
 
     @Override
     public final void run() {
@@ -20,7 +20,7 @@ public final class CabinetUpdateTask implements Runnable {
         }
     }
 
-    public CabinetUpdateTask(Cabinet cabinet, CabinetStorage storage, LocationController.LocationCallback callback) {
+    public CabinetUpdateTask(Cabinet cabinet, CabinetStorage storage, LocationController.CabinetSaveCallback callback) {
         this.cabinet = cabinet;
         this.storage = storage;
         this.callback = callback;

@@ -33,7 +33,7 @@ import o.AnalyticsTracker.NamedData;
  * cabinet is copied and edited; otherwise a blank Cabinet becomes the current asset and saving
  * adds it as new.
  */
-public class EditCabinetFragment extends Fragment implements View.OnClickListener, LocationController.LocationCallback {
+public class EditCabinetFragment extends Fragment implements View.OnClickListener, LocationController.CabinetSaveCallback {
     private static final String TAG = EditCabinetFragment.class.getSimpleName();
     public LocationController locator;
     WeakReference<AssetEditActivity> activityRef;

@@ -13,7 +13,7 @@ public final class LocationController extends BaseLocationController {
     /**
      * Adds success and failure outcomes to item selection.
      */
-    public interface LocationCallback extends ItemSelectionListener {
+    public interface CabinetSaveCallback extends ItemSelectionListener {
         void onSuccess();
 
         void onFailure();

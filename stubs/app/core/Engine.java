@@ -24,14 +24,14 @@ public final class Engine {
         return PlayServicesChecker.instance.isAvailable(context) == ConnectionResult.SUCCESS;
     }
 
-    MapResult[] process(ByteBuffer buffer, LocationSettingsData frame) {
+    MapResult[] process(ByteBuffer buffer, FrameMetadataParcel frame) {
         byte[] bytes = new byte[buffer.remaining()];
         buffer.duplicate().get(bytes);
         if (bytes.length == 0) {
             return new MapResult[0];
         }
         String code = new String(bytes, StandardCharsets.UTF_8);
-        Point[] corners = {new Point(0, 0), new Point(frame.priority, 0), new Point(frame.priority, frame.maxAge), new Point(0, frame.maxAge)};
+        Point[] corners = {new Point(0, 0), new Point(frame.width, 0), new Point(frame.width, frame.height), new Point(0, frame.height)};
         return new MapResult[] {new MapResult(0, code, code, 0, corners, null, null, null, null, null, null, null, null, null)};
     }
 

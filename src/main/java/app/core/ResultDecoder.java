@@ -51,7 +51,7 @@ public final class ResultDecoder extends Detector<MapResult> {
             throw new IllegalArgumentException("No frame supplied.");
 
         // Location settings are read from the frame before its buffer is passed to the engine.
-        LocationSettingsData locationSettings = LocationSettingsData.readFrom(frame);
+        FrameMetadataParcel locationSettings = FrameMetadataParcel.readFrom(frame);
 
         MapResult[] results = this.engine.process(frame.buffer, locationSettings);
 

@@ -3,15 +3,15 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Stands in for Play Services' creator of LocationRequestInternal2; nothing here reads one from a parcel. */
-final class LocationRequestInternal2Creator implements Parcelable.Creator<LocationRequestInternal2> {
+/** Stands in for Play Services' creator of LocationRequestUpdateData; nothing here reads one from a parcel. */
+final class LocationRequestInternal2Creator implements Parcelable.Creator<LocationRequestUpdateData> {
     @Override
-    public LocationRequestInternal2 createFromParcel(Parcel parcel) {
-        throw new UnsupportedOperationException("LocationRequestInternal2 is not read from parcels");
+    public LocationRequestUpdateData createFromParcel(Parcel parcel) {
+        throw new UnsupportedOperationException("LocationRequestUpdateData is not read from parcels");
     }
 
     @Override
-    public LocationRequestInternal2[] newArray(int size) {
-        return new LocationRequestInternal2[size];
+    public LocationRequestUpdateData[] newArray(int size) {
+        return new LocationRequestUpdateData[size];
     }
 }

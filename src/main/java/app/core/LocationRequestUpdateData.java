@@ -5,31 +5,31 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class LocationRequestInternal2 extends ParcelBase {
-	public static final Parcelable.Creator<LocationRequestInternal2> CREATOR = new LocationRequestInternal2Creator();
+public final class LocationRequestUpdateData extends ParcelBase {
+	public static final Parcelable.Creator<LocationRequestUpdateData> CREATOR = new LocationRequestInternal2Creator();
 	private int versionCode;
 	private LocationRequestData locationRequest;
 	private CallbackInterface callback;
     private FusedLocationCallback fusedLocationCallback;
 
-    LocationRequestInternal2(int versionCode, LocationRequestData locationRequest, IBinder iBinder, IBinder iBinder2) {
+    LocationRequestUpdateData(int versionCode, LocationRequestData locationRequest, IBinder listenerBinder, IBinder fusedCallbackBinder) {
 		super();
 		this.versionCode = versionCode;
 		this.locationRequest = locationRequest;
 		// A null binder leaves the callback null, and writeToParcel then writes a null binder in
 		// field 3.
-		this.callback = iBinder == null ? null : CallbackFactory.asInterface(iBinder);
+		this.callback = listenerBinder == null ? null : CallbackFactory.asInterface(listenerBinder);
 		FusedLocationCallback fusedCallback;
-		if (iBinder2 == null) {
+		if (fusedCallbackBinder == null) {
 			fusedCallback = null;
-		} else if (iBinder2 == null) {
+		} else if (fusedCallbackBinder == null) {
 			fusedCallback = null;
 		} else {
 			// prefer a local implementation, otherwise wrap the binder in a proxy
-			IInterface localInterface = iBinder2.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
+			IInterface localInterface = fusedCallbackBinder.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
 			// Inside the same process the binder returns the local object directly. Otherwise
 			// calls go through a proxy over the binder.
-			fusedCallback = localInterface instanceof FusedLocationCallback ? (FusedLocationCallback) localInterface : new FusedLocationCallbackProxy(iBinder2);
+			fusedCallback = localInterface instanceof FusedLocationCallback ? (FusedLocationCallback) localInterface : new FusedLocationCallbackProxy(fusedCallbackBinder);
 		}
         this.fusedLocationCallback = fusedCallback;
 	}

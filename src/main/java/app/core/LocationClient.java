@@ -20,9 +20,9 @@ public final class LocationClient extends ApiBase<Object> {
     // Passing null asks for a looper to be chosen here; a null result is rejected below.
     Looper looper = Loopers.ensureLooper(null);
     String canonicalName = FusedLocationListener.class.getSimpleName();
-    if (listener == null) throw new NullPointerException(String.valueOf("Listener must not be null"));
-    if (looper == null) throw new NullPointerException(String.valueOf("Looper must not be null"));
-    if (canonicalName == null) throw new NullPointerException(String.valueOf("Listener type must not be null"));
+    if (listener == null) throw new NullPointerException("Listener must not be null");
+    if (looper == null) throw new NullPointerException("Looper must not be null");
+    if (canonicalName == null) throw new NullPointerException("Listener type must not be null");
     // The holder delivers callbacks on this looper and is keyed by listener plus type name, the
     // same key removeLocationUpdates rebuilds.
     ListenerHolder<FusedLocationListener> holder = new ListenerHolder<FusedLocationListener>(looper, listener, canonicalName);
@@ -36,9 +36,9 @@ public final class LocationClient extends ApiBase<Object> {
   /** Removes the location updates registered with the given listener. */
   public final Task<Void> removeLocationUpdates(FusedLocationListener listener) {
     String canonicalName = FusedLocationListener.class.getSimpleName();
-    if (listener == null) throw new NullPointerException(String.valueOf("Listener must not be null"));
-    if (canonicalName == null) throw new NullPointerException(String.valueOf("Listener type must not be null"));
-    if (TextUtils.isEmpty(canonicalName)) throw new IllegalArgumentException(String.valueOf("Listener type must not be empty"));
+    if (listener == null) throw new NullPointerException("Listener must not be null");
+    if (canonicalName == null) throw new NullPointerException("Listener type must not be null");
+    if (TextUtils.isEmpty(canonicalName)) throw new IllegalArgumentException("Listener type must not be empty");
     // Unregistering matches by listener identity and type name, so pass the exact listener that
     // was registered.
     return doUnregisterListener(new ListenerHolder.ListenerKey(listener, canonicalName)).continueWith(new TaskResultConverter());
@@ -61,7 +61,7 @@ public final class LocationClient extends ApiBase<Object> {
       // with an ApiException.
       boolean success = status.statusCode <= 0; // non-positive status codes mean success
       if (success) {
-        completionSource.task.setResult((Void) null);
+        completionSource.task.setResult(null);
         return;
       }
       ApiException exception = new ApiException(status);

@@ -6,7 +6,6 @@ import android.os.Looper;
 final class LocationClientFactory extends ApiFramework.ClientFactory {
   @Override public final ApiFramework.ApiClient createClient(Context context, Looper looper, ClientSettings settings, Object o, ApiCallbacks.ConnectionCallbacks callbacks, ApiCallbacks.ConnectionFailedListener failedListener) {
   	 // A null option object falls back to the default flags; any other type fails the cast.
-  	 ConfigFlags flags;
-    return new LocationServiceClient(context, looper, true, settings, flags = o == null ? ConfigFlags.DEFAULT : ((ConfigFlags) (o)), callbacks, failedListener);
+    return new LocationServiceClient(context, looper, true, settings, o == null ? ConfigFlags.DEFAULT : (ConfigFlags) o, callbacks, failedListener);
   }
 }

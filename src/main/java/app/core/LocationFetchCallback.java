@@ -1,7 +1,5 @@
 package app.core;
 
-import android.content.Context;
-
 import java.util.HashMap;
 import java.util.Map;
 import o.AnalyticsTracker.NamedData;
@@ -31,9 +29,7 @@ public final class LocationFetchCallback implements BaseLocationController.Locat
     @Override
     public final void onLocationUnavailable() {
         // activityRef must still hold the activity. There is no null check here.
-        Context context = (Context)owner.activityRef.get();
-        AssetEditActivity activity = (AssetEditActivity)owner.activityRef.get();
-        SnackbarHelper.showSnackbar(context, activity.findViewById(R.id.root_coordinate_layout), "Location not found.");
+        SnackbarHelper.showSnackbar(owner.activityRef.get(), owner.activityRef.get().findViewById(R.id.root_coordinate_layout), "Location not found.");
         // latLongRequested separates a button-initiated fetch from an automatic fetch on resume
         // for analytics.
         if (owner.latLongRequested) {
@@ -49,11 +45,9 @@ public final class LocationFetchCallback implements BaseLocationController.Locat
 
     @Override
     public final void onLocationSettingsDisabled() {
-        Context context = (Context)owner.activityRef.get();
-        AssetEditActivity activity = (AssetEditActivity)owner.activityRef.get();
         // This callback shows the "settings" message and logs the same failure events as the other
         // two callbacks.
-        SnackbarHelper.showSnackbar(context, activity.findViewById(R.id.root_coordinate_layout), "You have not enabled the location settings. Please grant location permission from settings.");
+        SnackbarHelper.showSnackbar(owner.activityRef.get(), owner.activityRef.get().findViewById(R.id.root_coordinate_layout), "You have not enabled the location settings. Please grant location permission from settings.");
         if (owner.latLongRequested) {
             Map<String, Object> errorMap = new HashMap<>();
             errorMap.put("Error Message", "You have not enabled the location settings. Please grant location permission from settings.");
@@ -67,9 +61,7 @@ public final class LocationFetchCallback implements BaseLocationController.Locat
 
     @Override
     public final void onConnectionError() {
-        Context context = (Context)owner.activityRef.get();
-        AssetEditActivity activity = (AssetEditActivity)owner.activityRef.get();
-        SnackbarHelper.showSnackbar(context, activity.findViewById(R.id.root_coordinate_layout), "Location settings is not correct in the device. Please check location settings or airplane mode settings.");
+        SnackbarHelper.showSnackbar(owner.activityRef.get(), owner.activityRef.get().findViewById(R.id.root_coordinate_layout), "Location settings is not correct in the device. Please check location settings or airplane mode settings.");
         if (owner.latLongRequested) {
             Map<String, Object> errorMap = new HashMap<>();
             errorMap.put("Error Message", "Location settings is not correct in the device. Please check location settings or airplane mode settings.");

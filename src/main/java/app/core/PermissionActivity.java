@@ -52,8 +52,8 @@ public class PermissionActivity extends BaseActivity {
             return;
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView titleTextView = (TextView) findViewById(R.id.title_textView);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView titleTextView = findViewById(R.id.title_textView);
         // In every settings field, 0 means "use the default". So a color of 0, a resource id of 0
         // or a size of 0 can never be chosen explicitly.
         if (settings.titleBackground != 0) {
@@ -91,10 +91,10 @@ public class PermissionActivity extends BaseActivity {
         permissionsArray = inIntent.getStringArrayExtra("PERMISSIONS_ARRAY");
 
 
-        TextView permissionRationale = (TextView) findViewById(R.id.permissionRationalTextView);
+        TextView permissionRationale = findViewById(R.id.permissionRationalTextView);
         permissionRationale.setText(settings.message);
 
-        grantButton = (Button) findViewById(R.id.grantButton);
+        grantButton = findViewById(R.id.grantButton);
         if (settings.buttonText == null || settings.buttonText.isEmpty()) {
             grantButton.setText("Grant Permissions");
         } else {

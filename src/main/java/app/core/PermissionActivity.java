@@ -255,11 +255,11 @@ public class PermissionActivity extends BaseActivity {
             }
             // Below API 23 permissions are granted at install time. So the activity finishes with
             // code 2 without asking the system.
-            if (Build.VERSION.SDK_INT < 23 || PermissionUtils.hasPermissions(activity, permissions)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasPermissions(activity, permissions)) {
                 activity.finishWithResult(null, 2);
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] requested = activity.permissionsArray;
                 if (activity == null) {
                     throw new PermissionUtils.ArgumentException("Activity context should not be null.");
@@ -285,7 +285,7 @@ public class PermissionActivity extends BaseActivity {
                 throw new PermissionUtils.ArgumentException("PermissionGroup should not be null.");
             }
             boolean granted;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The raw list must hold only Strings. Otherwise toArray into a String[] throws
                 // ArrayStoreException.
                 List list = group.permissions;
@@ -297,7 +297,7 @@ public class PermissionActivity extends BaseActivity {
                 activity.finishWithResult(null, 2);
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionUtils.PermissionGroup requestedGroup = activity.permissionGroup;
                 if (activity == null) {
                     throw new PermissionUtils.ArgumentException("Activity context should not be null.");

@@ -84,8 +84,8 @@ public class LocationClientWrapper implements LocationListener, FusedLocationLis
             listener.onLocationUnavailable();
             return;
         }
-        gpsEnabled = locationManager.isProviderEnabled("gps");
-        networkEnabled = locationManager.isProviderEnabled("network");
+        gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (!gpsEnabled && !networkEnabled) {
             // A listener that cannot hear of disabled providers hears that no location is had.
             if (listener instanceof ProvidersDisabledListener) ((ProvidersDisabledListener) listener).onProvidersDisabled();

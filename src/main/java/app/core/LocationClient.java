@@ -19,13 +19,13 @@ public final class LocationClient extends ApiBase<Object> {
     LocationRequestInternal request = LocationRequestInternal.fromLocationRequest(locationRequest);
     // Passing null asks for a looper to be chosen here; a null result is rejected below.
     Looper looper = Loopers.ensureLooper(null);
-    String canonicalName = FusedLocationListener.class.getSimpleName();
+    String listenerType = FusedLocationListener.class.getSimpleName();
     if (listener == null) throw new NullPointerException("Listener must not be null");
     if (looper == null) throw new NullPointerException("Looper must not be null");
-    if (canonicalName == null) throw new NullPointerException("Listener type must not be null");
+    if (listenerType == null) throw new NullPointerException("Listener type must not be null");
     // The holder delivers callbacks on this looper and is keyed by listener plus type name, the
     // same key removeLocationUpdates rebuilds.
-    ListenerHolder<FusedLocationListener> holder = new ListenerHolder<FusedLocationListener>(looper, listener, canonicalName);
+    ListenerHolder<FusedLocationListener> holder = new ListenerHolder<FusedLocationListener>(looper, listener, listenerType);
     RequestCall call = new RequestCall(this, holder, request, holder);
     // The removal call is built from the same holder key so scheduleTask can undo the
     // registration.
@@ -35,13 +35,13 @@ public final class LocationClient extends ApiBase<Object> {
 
   /** Removes the location updates registered with the given listener. */
   public final Task<Void> removeLocationUpdates(FusedLocationListener listener) {
-    String canonicalName = FusedLocationListener.class.getSimpleName();
+    String listenerType = FusedLocationListener.class.getSimpleName();
     if (listener == null) throw new NullPointerException("Listener must not be null");
-    if (canonicalName == null) throw new NullPointerException("Listener type must not be null");
-    if (TextUtils.isEmpty(canonicalName)) throw new IllegalArgumentException("Listener type must not be empty");
+    if (listenerType == null) throw new NullPointerException("Listener type must not be null");
+    if (TextUtils.isEmpty(listenerType)) throw new IllegalArgumentException("Listener type must not be empty");
     // Unregistering matches by listener identity and type name, so pass the exact listener that
     // was registered.
-    return doUnregisterListener(new ListenerHolder.ListenerKey(listener, canonicalName)).continueWith(new TaskResultConverter());
+    return doUnregisterListener(new ListenerHolder.ListenerKey(listener, listenerType)).continueWith(new TaskResultConverter());
   }
 
   /** Creates a callback for the given client that reports to the given completion holder. */

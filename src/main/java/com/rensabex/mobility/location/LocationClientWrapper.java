@@ -99,9 +99,9 @@ public class LocationClientWrapper implements LocationListener, FusedLocationLis
     public final void checkLocationSettings() {
         checkContext(context);
         SettingsClient settingsClient = new SettingsClient(context);
-        Task hasSettings = settingsClient.checkLocationSettings(buildSettingsRequest());
-        hasSettings.addOnSuccessListener(new LocationSuccessListener(this));
-        hasSettings.addOnFailureListener(new LocationErrorListener(this));
+        Task settingsCheck = settingsClient.checkLocationSettings(buildSettingsRequest());
+        settingsCheck.addOnSuccessListener(new LocationSuccessListener(this));
+        settingsCheck.addOnFailureListener(new LocationErrorListener(this));
     }
 
     private void startLocationRequest() {
@@ -157,10 +157,10 @@ public class LocationClientWrapper implements LocationListener, FusedLocationLis
 
                     @Override
                     public final void onLocationResult(LocationResult locationResult) {
-                        int pos = locationResult.getLocations().size();
+                        int count = locationResult.getLocations().size();
                         // Uses the newest location, which is the last in the result; an empty
                         // result gives null.
-                        Location loc = pos == 0 ? null : locationResult.getLocations().get(pos - 1);
+                        Location loc = count == 0 ? null : locationResult.getLocations().get(count - 1);
                         if (loc == null) {
                             wrapper.stopLocationUpdates();
                             if (wrapper.mode == LocationMode.LEGACY) {

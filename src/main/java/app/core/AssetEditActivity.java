@@ -101,7 +101,7 @@ public class AssetEditActivity extends GuardedActivity {
             // shown only when the exception carries non-empty text.
             PermissionUtils.validateResults(permissions, grantResults);
             List<String> perms = Arrays.asList(permissions);
-            List<String> requestedPermissions = PermissionUtils.mapPermissions(perms);
+            List<String> requestedPermissions = PermissionUtils.distinctPermissions(perms);
             Map<String, PermissionUtils.Status> mappedGranted = PermissionUtils.getPermissionStatus(this, permissions, grantResults, requestedPermissions);
             // An empty map can come from a request the system interrupted. Nothing is dispatched
             // in that case, so the fragment is not told.

@@ -145,7 +145,7 @@ public class PermissionActivity extends BaseActivity {
                     this,
                     permissions,
                     grantResults,
-                    PermissionUtils.mapPermissions(Arrays.asList(permissions))
+                    PermissionUtils.distinctPermissions(Arrays.asList(permissions))
             );
 
             // The caller gets code 3 and an intent with no extras.

@@ -38,8 +38,8 @@ public final class PermissionConfig implements Serializable {
         this.titleColor = builder.titleColor;
         this.message = builder.message;
         this.buttonText = builder.buttonText;
-        // options, resultCodes and flag always start as 0, null and false. The builder's flag is
-        // not copied.
+        // options, resultCodes and flag always start as 0, null and false. The builder's
+        // iconCenteredWithDialog is not copied.
         this.options = 0;
         this.messageColor = builder.messageColor;
         this.requestCode = builder.requestCode;
@@ -71,7 +71,7 @@ public final class PermissionConfig implements Serializable {
         public int titleSize;
         public int buttonTextSize;
         public int buttonBackground;
-        public boolean flag;
+        public boolean iconCenteredWithDialog;
 
         public Builder(Activity context, String message) {
             // Only an empty message gets the ArgumentException. A null message fails on the
@@ -103,7 +103,7 @@ public final class PermissionConfig implements Serializable {
         }
 
         public Builder setIconCenteredWithDialog(boolean centered) {
-            this.flag = centered;
+            this.iconCenteredWithDialog = centered;
             return this;
         }
 

@@ -56,7 +56,7 @@ public final class PermissionUtils {
     }
 
     /** The requested permissions, each once, in request order. */
-    public static List<String> mapPermissions(List<String> permissions) {
+    public static List<String> distinctPermissions(List<String> permissions) {
         return new ArrayList<>(new LinkedHashSet<>(permissions));
     }
 

@@ -701,7 +701,7 @@ public class ProjectListActivity extends GuardedActivity
             // which the catch block reports with its message.
             PermissionUtils.validateResults(permissions, grantResults);
 
-            List<String> expectedPermissions = PermissionUtils.mapPermissions(Arrays.asList(permissions));
+            List<String> expectedPermissions = PermissionUtils.distinctPermissions(Arrays.asList(permissions));
 
             Map<String, PermissionUtils.Status> permissionStatus =
                     PermissionUtils.getPermissionStatus(

@@ -44,7 +44,7 @@ public final class DialogHelper {
         okButton.setOnClickListener(new ConfirmClickListener(dialog, callback));
         Button cancelButton = (Button) view.findViewById(R.id.txtCancel);
         cancelButton.setText("Cancel");
-        cancelButton.setOnClickListener(new CancelClickListener2(dialog, callback));
+        cancelButton.setOnClickListener(new DialogCancelClickListener(dialog, callback));
         dialog.show();
     }
 

@@ -51,7 +51,7 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
         }
         this.lampTypes = new ArrayList<LampType>();
         this.listView = (ListView)view.findViewById(2131361863);
-        // The adapter starts with a list of its own; LampTypeFilterTask hands it lampTypes on the UI
+        // The adapter starts with a list of its own; LampTypeListUpdateRunnable hands it lampTypes on the UI
         // thread once the loader has filled them.
         this.adapter = new LampTypeAdapter(this.activityRef.get(), new ArrayList<LampType>(), this);
         this.listView.setAdapter(this.adapter);
@@ -151,7 +151,7 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
             // Skipped when the fragment is detached, because there is no activity to run the UI
             // update on.
             if (this.getActivity() != null) {
-                this.getActivity().runOnUiThread(new LampTypeFilterTask(this));
+                this.getActivity().runOnUiThread(new LampTypeListUpdateRunnable(this));
             }
             return;
         }

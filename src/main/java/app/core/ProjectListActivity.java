@@ -237,7 +237,7 @@ public class ProjectListActivity extends GuardedActivity
     }
 
     /**
-     * Builds the name dialog. Confirming it goes through ExportConfirmListener and cancelling
+     * Builds the name dialog. Confirming it goes through CreateProjectListener and cancelling
      * dismisses it.
      */
     public void addNewProject(View v) {
@@ -265,7 +265,7 @@ public class ProjectListActivity extends GuardedActivity
         projectNameEditText.setOnTouchListener(new ClearTextTouchListener(projectNameEditText));
         dialogCancelButton.setOnClickListener(new AlertDismissListener(projectNameAlertDialog));
         dialogConfirmButton.setOnClickListener(
-                new ExportConfirmListener(this, projectNameEditText, projectNameAlertDialog));
+                new CreateProjectListener(this, projectNameEditText, projectNameAlertDialog));
     }
 
     /**
@@ -279,7 +279,7 @@ public class ProjectListActivity extends GuardedActivity
             Log.i(TAG, "Received List Size = " + projects.size());
         // This callback may arrive off the UI thread, so the list that the adapter reads is
         // changed on the UI thread, together with the view updates.
-        runOnUiThread(new RefreshRunnable2(this, projects));
+        runOnUiThread(new ProjectListRefillRunnable(this, projects));
     }
 
     @Override
@@ -674,7 +674,7 @@ public class ProjectListActivity extends GuardedActivity
                 CsvValidationTask csvValidationTask = new CsvValidationTask(new LampTypeImportCallback(this, uri));
                 csvValidationTask.execute(inputStream);
             } else {
-                projectController.importProjects(inputStream, new MessageCallback(this), this);
+                projectController.importProjects(inputStream, new ImportErrorForwarder(this), this);
             }
         } catch (FileNotFoundException | SecurityException e) {
             // This is posted to the UI thread so the dialog and snackbar handling in
@@ -685,12 +685,12 @@ public class ProjectListActivity extends GuardedActivity
 
     @Override
     public final void onLampTypeImportSuccess() {
-        runOnUiThread(new ReloadRunnable(this));
+        runOnUiThread(new LampTypeImportSuccessRunnable(this));
     }
 
     @Override
     public final void onLampTypeImportFailure() {
-        runOnUiThread(new UpdateRunnable(this));
+        runOnUiThread(new LampTypeImportFailureRunnable(this));
     }
 
     @Override
@@ -1046,7 +1046,7 @@ public class ProjectListActivity extends GuardedActivity
     }
 
     static void postImportError(ProjectListActivity activity, String message) {
-        activity.runOnUiThread(new ExportErrorRunnable(activity, message));
+        activity.runOnUiThread(new ImportFailureRunnable(activity, message));
     }
 
     /** Clears the stored lamp type selection when its id is no longer among the lamp types. */
@@ -1081,7 +1081,7 @@ public class ProjectListActivity extends GuardedActivity
         String previousSelection = Analytics.getPreferences().getString("PREVIOUS_LAMP_TYPE_SELECTION");
         if (previousSelection != null) {
             LampTypeController controller = activity.lampTypeController;
-            ListCallback validator = new ListCallback(previousSelection);
+            LampTypeSelectionValidator validator = new LampTypeSelectionValidator(previousSelection);
             if (AppConfig.DebugConfig.enabled) {
                 Log.i("LampTypeController", "fetching lampList From Database");
             }

@@ -8,11 +8,11 @@ import java.util.List;
  * Posted task that puts the loaded projects into the activity's list and reloads the project list,
  * both on the UI thread that the adapter reads the list on.
  */
-final class RefreshRunnable2 implements Runnable {
+final class ProjectListRefillRunnable implements Runnable {
     private final ProjectListActivity owner;
     private final List<Project> loaded;
 
-    public RefreshRunnable2(ProjectListActivity owner, List<Project> loaded) {
+    public ProjectListRefillRunnable(ProjectListActivity owner, List<Project> loaded) {
         this.owner = owner;
         this.loaded = loaded;
     }

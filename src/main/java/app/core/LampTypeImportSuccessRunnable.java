@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Posted task that refreshes the project list.
+ * Posted task that reports a finished lamp-type import to the activity.
  */
-final class ReloadRunnable implements Runnable {
+final class LampTypeImportSuccessRunnable implements Runnable {
     private final ProjectListActivity owner;
 
-    public ReloadRunnable(ProjectListActivity owner) {
+    public LampTypeImportSuccessRunnable(ProjectListActivity owner) {
         this.owner = owner;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Hands the input field and its dialog to the activity when the export is confirmed.
+ * Hands the input field and its dialog to the activity when the new project name is confirmed.
  */
-final class ExportConfirmListener implements View.OnClickListener {
+final class CreateProjectListener implements View.OnClickListener {
     private final ProjectListActivity owner;
     private final EditText input;
     private final AlertDialog dialog;
 
-    public ExportConfirmListener(ProjectListActivity owner, EditText input, AlertDialog dialog) {
+    public CreateProjectListener(ProjectListActivity owner, EditText input, AlertDialog dialog) {
         this.owner = owner;
         this.input = input;
         this.dialog = dialog;

@@ -1,13 +1,13 @@
 package app.core;
 
 /**
- * Carries an export error message to the activity, typically posted to the UI thread.
+ * Carries an import error message to the activity, typically posted to the UI thread.
  */
-final class ExportErrorRunnable implements Runnable {
+final class ImportFailureRunnable implements Runnable {
     private final ProjectListActivity owner;
     private final String message;
 
-    public ExportErrorRunnable(ProjectListActivity owner, String message) {
+    public ImportFailureRunnable(ProjectListActivity owner, String message) {
         this.owner = owner;
         this.message = message;
     }

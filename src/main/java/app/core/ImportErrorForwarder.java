@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Passes the entered name from the prompt to the activity.
+ * Passes an import error message to the activity.
  */
-final class MessageCallback implements ProjectController.ImportErrorCallback {
+final class ImportErrorForwarder implements ProjectController.ImportErrorCallback {
     private final ProjectListActivity owner;
 
-    public MessageCallback(ProjectListActivity owner) {
+    public ImportErrorForwarder(ProjectListActivity owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Passes loaded lamp types together with the value captured at creation to the selection check.
  */
-final class ListCallback implements LampTypeController.LoadCallback {
+final class LampTypeSelectionValidator implements LampTypeController.LoadCallback {
     private final String value;
 
-    public ListCallback(String value) {
+    public LampTypeSelectionValidator(String value) {
         this.value = value;
     }
 

@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Posted task that refreshes the project list view.
+ * Posted task that reports a failed lamp-type import to the activity.
  */
-final class UpdateRunnable implements Runnable {
+final class LampTypeImportFailureRunnable implements Runnable {
     private final ProjectListActivity owner;
 
-    public UpdateRunnable(ProjectListActivity owner) {
+    public LampTypeImportFailureRunnable(ProjectListActivity owner) {
         this.owner = owner;
     }
 

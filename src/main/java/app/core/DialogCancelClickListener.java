@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel action: the dialog is closed first, then the callback runs.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class DialogCancelClickListener implements View.OnClickListener {
     private final AlertDialogWrapper dialog;
     private final DialogHelper.ConfirmCallback callback;
 
-    public CancelClickListener2(AlertDialogWrapper dialog, DialogHelper.ConfirmCallback callback) {
+    public DialogCancelClickListener(AlertDialogWrapper dialog, DialogHelper.ConfirmCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

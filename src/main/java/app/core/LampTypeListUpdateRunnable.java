@@ -8,13 +8,13 @@ import com.rensabex.fieldassistant.models.LampType;
  * Pushes the fragment's lamp types into its adapter, then chooses which row to mark. An id
  * starting with '/' selects the first item.
  */
-final class LampTypeFilterTask implements Runnable
+final class LampTypeListUpdateRunnable implements Runnable
 {
 	private static final String TAG = "LampTypeFragment";
 
 	private final LampTypeFragment task;
 
-	public LampTypeFilterTask(LampTypeFragment task)
+	public LampTypeListUpdateRunnable(LampTypeFragment task)
 	{
 		this.task = task;
 	}

@@ -60,8 +60,8 @@ public class AboutActivity extends GuardedActivity {
         helpView.setOnClickListener(new OpenHelpListener(this));
         licensesView.setOnClickListener(new OpenLicensesListener(this));
         termsView.setOnClickListener(new OpenTermsListener(this));
-        // The product security view uses ActionClickListener.
-        productSecurityView.setOnClickListener(new ActionClickListener(this));
+        // The product security view uses OpenProductSecurityListener.
+        productSecurityView.setOnClickListener(new OpenProductSecurityListener(this));
 
         Calendar calendar = Calendar.getInstance();
         copyright.setText(String.format((String) getText(R.string.copyright_info), calendar.get(Calendar.YEAR)));

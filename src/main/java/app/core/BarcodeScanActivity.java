@@ -45,7 +45,7 @@ public class BarcodeScanActivity extends GuardedActivity implements ScannerView.
 
         this.toolbar.setNavigationIcon(R.drawable.ic_back);
         ((TextView) findViewById(R.id.tv_toolbar)).setText("Scan QR code or Barcode");
-        this.toolbar.setNavigationOnClickListener(new HandlerClickListener(this));
+        this.toolbar.setNavigationOnClickListener(new BarcodeScanNavigationListener(this));
     }
 
     @Override

@@ -126,7 +126,7 @@ public class PermissionActivity extends BaseActivity {
 
         grantResults = null;
 
-        grantButton.setOnClickListener(new SnackbarClickListener(this));
+        grantButton.setOnClickListener(new GrantClickListener(this));
 
     }
 

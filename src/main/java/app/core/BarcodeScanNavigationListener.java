@@ -2,10 +2,10 @@ package app.core;
 
 import android.view.View;
 
-final class HandlerClickListener implements View.OnClickListener {
+final class BarcodeScanNavigationListener implements View.OnClickListener {
     private final BarcodeScanActivity owner;
 
-    public HandlerClickListener(BarcodeScanActivity owner) {
+    public BarcodeScanNavigationListener(BarcodeScanActivity owner) {
         this.owner = owner;
     }
 

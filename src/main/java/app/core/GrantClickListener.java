@@ -2,14 +2,14 @@ package app.core;
 
 import android.view.View;
 
-final class SnackbarClickListener implements View.OnClickListener
+final class GrantClickListener implements View.OnClickListener
 {
 	/**
-	 * Activity whose action runs when the snackbar is clicked.
+	 * Activity whose action runs when the grant button is clicked.
 	 */
 	private final PermissionActivity owner;
 
-	public SnackbarClickListener (final PermissionActivity owner)
+	public GrantClickListener (final PermissionActivity owner)
 	{
 		this.owner = owner;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the product security page through the AboutActivity passed in.
  */
-final class ActionClickListener implements View.OnClickListener {
+final class OpenProductSecurityListener implements View.OnClickListener {
     private final AboutActivity owner;
 
-    public ActionClickListener(AboutActivity owner) {
+    public OpenProductSecurityListener(AboutActivity owner) {
         this.owner = owner;
     }
 

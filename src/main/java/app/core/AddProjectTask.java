@@ -22,7 +22,7 @@ public final class AddProjectTask implements Runnable {
 
             controller.loadProjects(dao, callback);
         } else
-            callback.onItemSelected(3);
+            callback.onError(3);
     }
 
     public AddProjectTask(ProjectController controller, ProjectStorage dao, Project project, ProjectController.ProjectUpdateCallback callback) {

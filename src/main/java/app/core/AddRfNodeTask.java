@@ -20,9 +20,9 @@ public final class AddRfNodeTask implements Runnable {
                 Analytics.getCurrentProject().getAssetList().add(node);
                 listener.onAdded();
             } else
-                listener.onItemSelected(7);
+                listener.onError(7);
         } else
-            listener.onItemSelected(7);
+            listener.onError(7);
     }
 
     public AddRfNodeTask(StreetlightController helper, RfNode node, RfNodeStorage dao, StreetlightController.RfNodeSaveListener listener) {

@@ -147,7 +147,7 @@ public class AssetListFragment extends Fragment
 	 * are ignored.
 	 */
 	@Override
-	public final void onItemSelected(int errorCode) {
+	public final void onError(int errorCode) {
 		if (errorCode == AssetListFragment.Error.LAMP_TYPE_FILE_ERROR) {
 			SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.list_detail_container), "Failed to update the lamp type.");
 
@@ -598,7 +598,7 @@ public class AssetListFragment extends Fragment
 				}
 				ArrayList<Asset> selectedAssets = loader.getSelectedAssets();
 				if (selectedAssets.isEmpty()) {
-					onItemSelected(Error.NO_ASSET_SELECTED);
+					onError(Error.NO_ASSET_SELECTED);
 					return;
 				}
 				new LampTypeUpdateTask(new WeakReference<>(loader.activity), selectedAssets, loader, this, lampTypeId).execute();

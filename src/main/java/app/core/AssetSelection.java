@@ -44,11 +44,11 @@ public final class AssetSelection {
         }
     }
 
-    public interface DoneCallback extends ItemSelectionListener {
+    public interface DoneCallback extends ErrorCodeListener {
         void onDone();
     }
 
-    public interface CompleteCallback extends ItemSelectionListener {
+    public interface CompleteCallback extends ErrorCodeListener {
         void onComplete();
     }
 
@@ -56,7 +56,7 @@ public final class AssetSelection {
         void onCabinetChecked(boolean cabinetExists);
     }
 
-    public interface AssetCallback extends ItemSelectionListener {
+    public interface AssetCallback extends ErrorCodeListener {
 
     }
 

@@ -18,7 +18,7 @@ public final class CabinetAddTask implements Runnable {
                 callback.onSuccess();
             } else {
                 // A failed add is reported as item 9.
-                callback.onItemSelected(9);
+                callback.onError(9);
             }
         }
     }

@@ -15,7 +15,7 @@ public final class CabinetUpdateTask implements Runnable {
                 callback.onSuccess();
             } else {
                 // A failed update is reported as item 4 rather than through onFailure.
-                callback.onItemSelected(4);
+                callback.onError(4);
             }
         }
     }

@@ -25,7 +25,7 @@ public final class DeleteProjectTask implements Runnable {
                 Log.d("ProjectController", "Failed to delete project from database");
 
             // Error code 1 marks a failed delete; no backup or refresh happens.
-            callback.onItemSelected(1);
+            callback.onError(1);
         }
     }
 

@@ -596,7 +596,7 @@ public class EditCabinetFragment extends Fragment implements View.OnClickListene
     }
     
     @Override
-    public final void onItemSelected(int errorCode) {activityRef.get().runOnUiThread(new CabinetSaveErrorRunnable(this, errorCode));}
+    public final void onError(int errorCode) {activityRef.get().runOnUiThread(new CabinetSaveErrorRunnable(this, errorCode));}
 
     /**
      * Touching either coordinate field stops automatic updates, so a GPS fix cannot overwrite what

@@ -66,7 +66,7 @@ final class ImportProjectTask implements Runnable {
                     if (AppConfig.DebugConfig.enabled)
                         Log.w("ProjectController", "List fetched is null");
 
-                    callback.onItemSelected(3);
+                    callback.onError(3);
                 } else {
                     // The imported project becomes current before its assets are stored.
                     Analytics.setCurrentProject(project);

@@ -49,7 +49,7 @@ final class LampTypeUpdateTask extends AsyncTask<Void, Void, Boolean> {
         if (stored) {
             callback.onDone();
         } else {
-            callback.onItemSelected(11);
+            callback.onError(11);
         }
     }
 }

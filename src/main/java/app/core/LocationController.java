@@ -13,7 +13,7 @@ public final class LocationController extends BaseLocationController {
     /**
      * Adds success and failure outcomes to item selection.
      */
-    public interface CabinetSaveCallback extends ItemSelectionListener {
+    public interface CabinetSaveCallback extends ErrorCodeListener {
         void onSuccess();
 
         void onFailure();

@@ -61,7 +61,7 @@ public final class ProjectController {
     /**
      * onProjectUpdated reports a stored update; onProjectsLoaded hands over a loaded list.
      */
-    public interface ProjectUpdateCallback extends ItemSelectionListener {
+    public interface ProjectUpdateCallback extends ErrorCodeListener {
         void onProjectUpdated();
 
         void onProjectsLoaded(List<Project> projects);

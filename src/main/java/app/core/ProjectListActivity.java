@@ -80,9 +80,9 @@ public class ProjectListActivity extends GuardedActivity
     private boolean isCsvImport;
 
     @Override
-    public final void onItemSelected(final int option) {
+    public final void onError(final int errorCode) {
         runOnUiThread(
-                new ProgressRunnable(this, option));
+                new ProjectErrorRunnable(this, errorCode));
     }
 
     static final class PermissionRequestCode {

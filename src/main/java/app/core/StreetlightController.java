@@ -37,9 +37,9 @@ public final class StreetlightController extends BaseLocationController {
     }
 
     /**
-     * Callbacks for RF node add and update; failures arrive through onItemSelected with a code.
+     * Callbacks for RF node add and update; failures arrive through onError with a code.
      */
-    public interface RfNodeSaveListener extends ItemSelectionListener {
+    public interface RfNodeSaveListener extends ErrorCodeListener {
         void onUpdated();
 
         void onAdded();

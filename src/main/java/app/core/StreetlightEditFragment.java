@@ -629,7 +629,7 @@ public class StreetlightEditFragment extends Fragment implements StreetlightCont
     }
 
     @Override
-    public final void onItemSelected(int errorType) {
+    public final void onError(int errorType) {
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
             activityRef.get().runOnUiThread(new StreetlightSaveErrorRunnable(this,errorType));
         }

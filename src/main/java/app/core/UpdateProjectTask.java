@@ -22,7 +22,7 @@ final class UpdateProjectTask implements Runnable {
 
             // Error code 2 marks a failed update, distinct from 1 for delete and 3 for add or
             // import.
-            callback.onItemSelected(2);
+            callback.onError(2);
         }
     }
 

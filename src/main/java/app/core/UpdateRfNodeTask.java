@@ -17,9 +17,9 @@ public final class UpdateRfNodeTask implements Runnable {
             if (dao.updateRfNode(node))
                 listener.onUpdated();
             else
-                listener.onItemSelected(6);
+                listener.onError(6);
         } else
-            listener.onItemSelected(6);
+            listener.onError(6);
 
     }
 

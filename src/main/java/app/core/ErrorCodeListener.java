@@ -1,0 +1,8 @@
+package app.core;
+
+public interface ErrorCodeListener {
+    /**
+     * Receives the code of the failure.
+     */
+    public void onError(int errorCode);
+}

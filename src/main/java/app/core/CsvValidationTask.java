@@ -14,9 +14,9 @@ import java.io.InputStreamReader;
  */
 public final class CsvValidationTask extends AsyncTask<InputStream, Void, Integer> {
 
-    private ProgressCallbacks listener;
+    private CsvValidationCallbacks listener;
 
-    public CsvValidationTask(ProgressCallbacks progressCallbacks){
+    public CsvValidationTask(CsvValidationCallbacks progressCallbacks){
         listener = progressCallbacks;
     }
     @Override
@@ -31,7 +31,7 @@ public final class CsvValidationTask extends AsyncTask<InputStream, Void, Intege
         }
         else
         {
-            listener.onProgress(result);
+            listener.onValidationFailed(result);
         }
     }
 

@@ -587,10 +587,10 @@ public class ProjectListActivity extends GuardedActivity
             // A CSV is validated first, and only a valid file leads to the overwrite warning. XML
             // goes straight to the project controller.
             if (requestCode == 2) {
-                // This callback serves both the validation task (onComplete, onProgress) and the
+                // This callback serves both the validation task (onComplete, onValidationFailed) and the
                 // warning dialog (onConfirm, onCancel), so the confirm dialog can pass itself as
                 // its callback.
-                class LampTypeImportCallback implements ProgressCallbacks, DialogHelper.ConfirmCallback {
+                class LampTypeImportCallback implements CsvValidationCallbacks, DialogHelper.ConfirmCallback {
                     private Uri fileUri;
                     private ProjectListActivity activity;
 
@@ -615,7 +615,7 @@ public class ProjectListActivity extends GuardedActivity
                     }
 
                     @Override
-                    public void onProgress(final int progress) {
+                    public void onValidationFailed(final int errorCode) {
                         if (activity.isFinishing() || activity.isDestroyed()) {
                             return;
                         }
@@ -623,13 +623,13 @@ public class ProjectListActivity extends GuardedActivity
                             activity.progressDialog.dismiss();
                         }
                         String message = "Content of the file is wrong. Please check.";
-                        // Progress codes here are failure codes. 101 means an empty file, 102 a
+                        // The codes here are failure codes. 101 means an empty file, 102 a
                         // read failure, and 103 or any other value means bad content.
-                        if (progress == 101) {
+                        if (errorCode == 101) {
                             message = "Lamp type csv file is empty.";
-                        } else if (progress == 102) {
+                        } else if (errorCode == 102) {
                             message = "File read failed, try again.";
-                        } else if (progress == 103) {
+                        } else if (errorCode == 103) {
                             message = "Content of the file is wrong. Please check.";
                         }
                         SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.project_list_container), message);

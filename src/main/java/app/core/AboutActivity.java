@@ -77,8 +77,8 @@ public class AboutActivity extends GuardedActivity {
      * Tracks a named analytics event for the known links, then opens the link in a viewer.
      */
     void openUrl(String link) {
-        // Case labels must match the HELP, TERMS, PP and PS constants exactly; a link matching
-        // none is opened without tracking.
+        // Case labels must match the HELP, TERMS, PRIVACY_POLICY and PRODUCT_SECURITY constants
+        // exactly; a link matching none is opened without tracking.
         switch (link) {
             case "https://www.vendor.example/en-aa/terms-of-use/mobile-apps/interact-field-assistant-en":
                 Analytics.track(new NamedData("Click Terms And Conditions", null));
@@ -132,7 +132,7 @@ public class AboutActivity extends GuardedActivity {
      */
     static final String HELP = "http://docs.vendor.example/content/dam/b2b-li/en_AA/support/applications/Interact-Field-Assistent-userguide.pdf";
     static final String TERMS = "https://www.vendor.example/en-aa/terms-of-use/mobile-apps/interact-field-assistant-en";
-    static final String PP ="https://www.vendor.example/global/privacy/legal-information/privacy-notice";
-    static final String PS ="https://www.vendor.example/global/product-security";
+    static final String PRIVACY_POLICY ="https://www.vendor.example/global/privacy/legal-information/privacy-notice";
+    static final String PRODUCT_SECURITY ="https://www.vendor.example/global/product-security";
 
 }

@@ -4,14 +4,14 @@ package app.core;
  * Posted runnable that asks the controller to navigate back.
  */
 final class BackNavigationRunnable implements Runnable {
-    private final BarcodeListController.ClickHandler outer;
+    private final BarcodeListController.ClickHandler clickHandler;
 
-    public BackNavigationRunnable(BarcodeListController.ClickHandler outer) {
-        this.outer = outer;
+    public BackNavigationRunnable(BarcodeListController.ClickHandler clickHandler) {
+        this.clickHandler = clickHandler;
     }
 
     @Override
     public final void run() {
-        BarcodeListController.navigateBack(this.outer.owner.controller);
+        BarcodeListController.navigateBack(this.clickHandler.owner.controller);
     }
 }

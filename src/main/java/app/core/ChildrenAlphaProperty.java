@@ -15,16 +15,16 @@ public final class ChildrenAlphaProperty extends Property {
     }
 	
 	@Override
-    public final Object get(Object p1) {
-		Object tag = ((ViewGroup) p1).getTag(R.id.mtrl_internal_children_alpha_tag);
+    public final Object get(Object object) {
+		Object tag = ((ViewGroup) object).getTag(R.id.mtrl_internal_children_alpha_tag);
 		// If set() was never called, the tag is absent and this reports fully opaque, 1.
 		return (tag != null ? (Float) tag : 1);
     }
 	
 	@Override
-    public final void set(Object p1,Object val) {
-		final ViewGroup parent = (ViewGroup) p1;
-        float alpha = ((Float) val).floatValue();
+    public final void set(Object object,Object value) {
+		final ViewGroup parent = (ViewGroup) object;
+        float alpha = ((Float) value).floatValue();
         // The tag is the only record that get() reads back. Children added later keep their own
         // alpha.
         parent.setTag(R.id.mtrl_internal_children_alpha_tag, alpha);

@@ -7,17 +7,17 @@ import android.view.View;
  */
 final class ChoiceClickListener implements View.OnClickListener {
     private final ProjectListActivity owner;
-    private final String[] keys;
-    private final Integer[] values;
+    private final String[] items;
+    private final Integer[] icons;
 
-    public ChoiceClickListener(ProjectListActivity owner, String[] keys, Integer[] values) {
+    public ChoiceClickListener(ProjectListActivity owner, String[] items, Integer[] icons) {
         this.owner = owner;
-        this.keys = keys;
-        this.values = values;
+        this.items = items;
+        this.icons = icons;
     }
 
     @Override
     public final void onClick(View view) {
-        ProjectListActivity.showImportOptions(this.owner, this.keys, this.values);
+        ProjectListActivity.showImportOptions(this.owner, this.items, this.icons);
     }
 }

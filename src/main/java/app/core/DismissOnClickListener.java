@@ -7,20 +7,20 @@ final class DismissOnClickListener implements View.OnClickListener
 	/**
 	 * Message bar dismissed on click; null is allowed and ignored.
 	 */
-	private final MessageBar controller;
+	private final MessageBar messageBar;
 
-	public DismissOnClickListener (final MessageBar controller)
+	public DismissOnClickListener (final MessageBar messageBar)
 	{
-		this.controller = controller;
+		this.messageBar = messageBar;
 	}
 
 	@Override
 	public final void onClick (final View view)
 	{
-		if(this.controller != null)
+		if(this.messageBar != null)
 		{
 			// Dismisses the bar; the clicked view is not used.
-			this.controller.dismiss();
+			this.messageBar.dismiss();
 		}
 	}
 }

@@ -7,21 +7,17 @@ import android.view.View;
  */
 final class ItemClickListener implements View.OnClickListener {
     private final BarcodeListController owner;
-    private final String[] values;
-    private final Integer[] keys;
+    private final String[] labels;
+    private final Integer[] icons;
 
-    /**
-     * The parameter names are crossed with the field names; the string array ends up in values and
-     * the integer array in keys.
-     */
-    public ItemClickListener(BarcodeListController owner, String[] keys,  Integer[] values) {
+    public ItemClickListener(BarcodeListController owner, String[] labels,  Integer[] icons) {
         this.owner = owner;
-        this.values = keys;
-        this.keys = values;
+        this.labels = labels;
+        this.icons = icons;
     }
 
     @Override
     public final void onClick(View view) {
-        BarcodeListController.onItemClicked(this.owner, this.values, this.keys);
+        BarcodeListController.onItemClicked(this.owner, this.labels, this.icons);
     }
 }

@@ -88,39 +88,39 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
      * with the query. A null or empty query returns a copy of every entry. The result is always a
      * new list, never lampTypes itself.
      */
-    public final List<LampType> filterLampTypes(String string) {
-        ArrayList<LampType> arrayList;
+    public final List<LampType> filterLampTypes(String text) {
+        ArrayList<LampType> snapshot;
         // Copies under the lock so the loop below never iterates lampTypes while another thread
         // changes it.
         synchronized (this.lock) {
-            arrayList = new ArrayList<LampType>(this.lampTypes);
+            snapshot = new ArrayList<LampType>(this.lampTypes);
         }
-        if (string != null && string.length() != 0) {
-            String query = string.toLowerCase();
-            List<LampType> arrayList2;
+        if (text != null && text.length() != 0) {
+            String query = text.toLowerCase();
+            List<LampType> candidates;
             synchronized (this.lock) {
-                arrayList2 = new ArrayList<LampType>(arrayList);
+                candidates = new ArrayList<LampType>(snapshot);
             }
-            List<LampType> arrayList3 = new ArrayList<LampType>();
-            for (LampType lampType : arrayList2) {
+            List<LampType> matches = new ArrayList<LampType>();
+            for (LampType lampType : candidates) {
                 String description = lampType.getDescription().toLowerCase();
                 if (description.contains(query)) {
-                    arrayList3.add(lampType);
+                    matches.add(lampType);
                     continue;
                 }
                 String[] words = description.split(" ");
                 for (String word : words) {
                     if (word.startsWith(query)) {
-                        arrayList3.add(lampType);
+                        matches.add(lampType);
                         break;
                     }
                 }
             }
-            return arrayList3;
+            return matches;
         }
         ArrayList<LampType> copy;
         synchronized (this.lock) {
-            copy = new ArrayList<LampType>(arrayList);
+            copy = new ArrayList<LampType>(snapshot);
         }
         return copy;
     }
@@ -181,13 +181,13 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
         return -1;
     }
 
-    public final void finishWithSelection(int n) {
+    public final void finishWithSelection(int position) {
         Intent intent = new Intent();
         // An index of -1 returns the id the activity was opened with.
-        if (n == -1) {
+        if (position == -1) {
             intent.putExtra("selected_lamp_id", this.selectedLampId);
         } else {
-            intent.putExtra("selected_lamp_id", this.lampTypes.get(n).getLampTypeId());
+            intent.putExtra("selected_lamp_id", this.lampTypes.get(position).getLampTypeId());
         }
         // -1 is Activity.RESULT_OK.
         this.activityRef.get().setResult(-1, intent);
@@ -197,9 +197,9 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
     @Override
     public final void onLampTypeSelected(LampType lampType) {
         Analytics.track(new NamedData("Click Lamp Type", null));
-        int n = this.lampTypes.indexOf(lampType);
+        int position = this.lampTypes.indexOf(lampType);
         // Stored as "id,description", which findPreviousSelectionIndex splits on the comma.
-        Analytics.getInstance().putString("PREVIOUS_LAMP_TYPE_SELECTION", new StringBuilder().append(this.lampTypes.get(n).getLampTypeId()).append(",").append(this.lampTypes.get(n).getDescription()).toString());
-        this.finishWithSelection(n);
+        Analytics.getInstance().putString("PREVIOUS_LAMP_TYPE_SELECTION", new StringBuilder().append(this.lampTypes.get(position).getLampTypeId()).append(",").append(this.lampTypes.get(position).getDescription()).toString());
+        this.finishWithSelection(position);
     }
 }

@@ -12,26 +12,26 @@ final class LampTypeListUpdateRunnable implements Runnable
 {
 	private static final String TAG = "LampTypeFragment";
 
-	private final LampTypeFragment task;
+	private final LampTypeFragment fragment;
 
-	public LampTypeListUpdateRunnable(LampTypeFragment task)
+	public LampTypeListUpdateRunnable(LampTypeFragment fragment)
 	{
-		this.task = task;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void run()
 	{
 		// Nothing can be updated before the adapter exists.
-		if (task.adapter == null) return;
+		if (fragment.adapter == null) return;
 
-		task.adapter.lampTypes = task.lampTypes;
-		task.adapter.notifyDataSetChanged();
-		if(task.selectedLampId != null){
-			if(task.selectedLampId.charAt(0) == '/'){
-				if (task.getActivity() != null)
+		fragment.adapter.lampTypes = fragment.lampTypes;
+		fragment.adapter.notifyDataSetChanged();
+		if(fragment.selectedLampId != null){
+			if(fragment.selectedLampId.charAt(0) == '/'){
+				if (fragment.getActivity() != null)
 				{
-					task.getActivity().runOnUiThread(new FirstItemSelector(task));
+					fragment.getActivity().runOnUiThread(new FirstItemSelector(fragment));
 				}
 				return;
 
@@ -39,8 +39,8 @@ final class LampTypeListUpdateRunnable implements Runnable
 				// The count stops at the matching row, so a match at index 2 yields 2. With no
 				// match it ends at the list size.
 				int selection = 0;
-				String selectId = task.selectedLampId;
-				for (LampType lt : task.lampTypes) {
+				String selectId = fragment.selectedLampId;
+				for (LampType lt : fragment.lampTypes) {
 					String comperstion = "Compare" + lt.getLampTypeId() + ":" + selectId;
 					if (BuildConfig.DEBUG) Log.i(TAG, comperstion);
 
@@ -50,8 +50,8 @@ final class LampTypeListUpdateRunnable implements Runnable
 					selection++;
 				}
 
-				if (task.getActivity() != null) {
-					task.getActivity().runOnUiThread(new LampTypeSelectRunnable(task, selection));
+				if (fragment.getActivity() != null) {
+					fragment.getActivity().runOnUiThread(new LampTypeSelectRunnable(fragment, selection));
 				}
 				return;
 
@@ -60,10 +60,10 @@ final class LampTypeListUpdateRunnable implements Runnable
 		}else{
 			// Without a selected id, the earlier selection is restored. A value of -1 means there
 			// is none.
-			int currentRow = task.findPreviousSelectionIndex();
+			int currentRow = fragment.findPreviousSelectionIndex();
 			if(currentRow != -1){
-				if(task.getActivity() != null) {
-					task.getActivity().runOnUiThread(new RowSelectRunnable(task, currentRow));
+				if(fragment.getActivity() != null) {
+					fragment.getActivity().runOnUiThread(new RowSelectRunnable(fragment, currentRow));
 				}
 			}
 		}

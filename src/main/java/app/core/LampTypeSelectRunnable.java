@@ -5,18 +5,18 @@ package app.core;
  */
 final class LampTypeSelectRunnable implements Runnable
 {
-	private final LampTypeFragment task;
+	private final LampTypeFragment fragment;
 	private final int position;
 
-	public LampTypeSelectRunnable(LampTypeFragment task, int position)
+	public LampTypeSelectRunnable(LampTypeFragment fragment, int position)
 	{
-		this.task = task;
+		this.fragment = fragment;
 		this.position = position;
 	}
 
 	@Override public void run()
 	{
-		task.listView.setSelection(position);
-		task.listView.setItemChecked(position, true);
+		fragment.listView.setSelection(position);
+		fragment.listView.setItemChecked(position, true);
 	}
 }

@@ -3,17 +3,17 @@ package app.core;
 import java.util.List;
 
 /**
- * Passes loaded lamp types together with the value captured at creation to the selection check.
+ * Passes loaded lamp types together with the previous selection captured at creation to the selection check.
  */
 final class LampTypeSelectionValidator implements LampTypeController.LoadCallback {
-    private final String value;
+    private final String previousSelection;
 
-    public LampTypeSelectionValidator(String value) {
-        this.value = value;
+    public LampTypeSelectionValidator(String previousSelection) {
+        this.previousSelection = previousSelection;
     }
 
     @Override
-    public final void onLoaded(List projects) {
-        ProjectListActivity.validatePreviousLampTypeSelection(this.value, projects);
+    public final void onLoaded(List lampTypes) {
+        ProjectListActivity.validatePreviousLampTypeSelection(this.previousSelection, lampTypes);
     }
 }

@@ -14,6 +14,6 @@ final class OpenPrivacyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openUrl(AboutActivity.PP);
+        activity.openUrl(AboutActivity.PRIVACY_POLICY);
     }
 }

@@ -14,6 +14,6 @@ final class OpenProductSecurityListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.openUrl(AboutActivity.PS);
+        this.owner.openUrl(AboutActivity.PRODUCT_SECURITY);
     }
 }

@@ -768,20 +768,20 @@ public class ProjectListActivity extends GuardedActivity
     /**
      * This method is called to check permission needed for perticular android version and device and open respected file picker according to the flag
      *
-     * @param path the type of file to be shown in the file browser
-     * @param code the request code used to perform the related actions
+     * @param mimeType the type of file to be shown in the file browser
+     * @param requestCode the request code used to perform the related actions
      */
-    private void openFilePicker(String path, int code) {
-        // The name is inverted: this flag is true when the permission is already granted. Below
+    private void openFilePicker(String mimeType, int requestCode) {
+        // This flag is true when the permission is already granted. Below
         // API 23 (M), storage access comes with installation, so the flag stays true.
-        boolean permissionNeeded = true;
+        boolean permissionGranted = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permissionNeeded =
+            permissionGranted =
                     PermissionUtils.hasPermissions(
                             this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
 
-        if (permissionNeeded) {
+        if (permissionGranted) {
             hasStoragePermission = true;
         }
 
@@ -797,10 +797,10 @@ public class ProjectListActivity extends GuardedActivity
         isXmlImport = false;
 
         Intent target = new Intent(Intent.ACTION_GET_CONTENT);
-        target.setType(path);
+        target.setType(mimeType);
         // "text/csv" alone misses providers that label CSV files as text/comma-separated-values,
         // so both types are offered through EXTRA_MIME_TYPES.
-        if (code == 2) {
+        if (requestCode == 2) {
             final String[] mimeTypes = {"text/csv", "text/comma-separated-values"};
             target.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         }
@@ -812,10 +812,10 @@ public class ProjectListActivity extends GuardedActivity
 
         try {
             Intent intent = Intent.createChooser(target, "Select a File");
-            startActivityForResult(intent, code);
+            startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             SnackbarHelper.showSnackbar(this, findViewById(R.id.project_list_container), "File Manager does not exists in the device. Please download from playstore and install.");
-            if (code == 2) {
+            if (requestCode == 2) {
                 Map<String, Object> error = new HashMap<>();
                 error.put("Error Message", "File Manager does not exists in the device. Please download from playstore and install.");
                 Analytics.track(new NamedData("Update Lamp Type File Failed", error));

@@ -25,7 +25,7 @@ public class TermsActivity extends GuardedActivity implements View.OnClickListen
         launchActivity(this, ProjectListActivity.class, true);
     }
 
-    static void access$2000(TermsActivity activity) {
+    static void declineTerms(TermsActivity activity) {
         activity.finish();
     }
 }

@@ -41,7 +41,7 @@ public class AboutTest {
         assertTrue(text(about, R.id.copyright).contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
 
         int[] links = {R.id.terms_conditions, R.id.privacy_policy, R.id.help, R.id.product_security};
-        String[] addresses = {AboutActivity.TERMS, AboutActivity.PP, AboutActivity.HELP, AboutActivity.PS};
+        String[] addresses = {AboutActivity.TERMS, AboutActivity.PRIVACY_POLICY, AboutActivity.HELP, AboutActivity.PRODUCT_SECURITY};
         for (int i = 0; i < links.length; i++) {
             about.findViewById(links[i]).performClick();
             Intent view = shadowOf(about).getNextStartedActivity();

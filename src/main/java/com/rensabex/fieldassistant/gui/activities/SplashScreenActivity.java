@@ -54,9 +54,9 @@ public class SplashScreenActivity extends GuardedActivity {
         activity.handler.removeCallbacks( activity.delayedNavigation );
 
         // Show the terms and conditions until they have been accepted
-        PreferenceStore mRuntimePreferenceUtils = new PreferenceStore( activity, Analytics.getPreferencesName() );
+        PreferenceStore preferences = new PreferenceStore( activity, Analytics.getPreferencesName() );
         // A missing preference reads as false, so a first run always goes to the terms screen.
-        boolean isTermsAccepted = mRuntimePreferenceUtils.getBoolean( "TERMS_AND_CONDITIONS_ACCEPTED", false );
+        boolean isTermsAccepted = preferences.getBoolean( "TERMS_AND_CONDITIONS_ACCEPTED", false );
         if( isTermsAccepted ) {
             activity.launchActivity( activity, ProjectListActivity.class, true );
         } else {

@@ -99,9 +99,7 @@ public class AboutActivity extends GuardedActivity {
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
         } catch (Exception e) {
-            String log = e.getLocalizedMessage();
-
-            if (AppConfig.DebugConfig.enabled) Log.e("AboutActivity", log);
+            if (AppConfig.DebugConfig.enabled) Log.e("AboutActivity", e.getLocalizedMessage());
         }
     }
 

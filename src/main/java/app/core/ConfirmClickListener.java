@@ -1,6 +1,5 @@
 package app.core;
 
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -17,13 +16,11 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        DialogHelper.ConfirmCallback callback = this.callback;
         // A null dialog is allowed; the callback still runs.
-        if (dialog != null) {
-            dialog.dismiss();
+        if (this.dialog != null) {
+            this.dialog.dismiss();
         }
 
-        callback.onConfirm();
+        this.callback.onConfirm();
     }
 }

@@ -38,11 +38,11 @@ public final class DialogHelper {
         dialog = builder.create();
         ((TextView) view.findViewById(R.id.txtTitle)).setText(title);
         ((TextView) view.findViewById(R.id.txtMessage)).setText(message);
-        final Button okButton = (Button) view.findViewById(R.id.txtOk);
+        final Button okButton = view.findViewById(R.id.txtOk);
         okButton.setText("OK");
         dialog.setCanceledOnTouchOutside(false);
         okButton.setOnClickListener(new ConfirmClickListener(dialog, callback));
-        Button cancelButton = (Button) view.findViewById(R.id.txtCancel);
+        Button cancelButton = view.findViewById(R.id.txtCancel);
         cancelButton.setText("Cancel");
         cancelButton.setOnClickListener(new DialogCancelClickListener(dialog, callback));
         dialog.show();
@@ -58,7 +58,7 @@ public final class DialogHelper {
         // The caller owns the dialog and must dismiss it; it cannot be cancelled by back or an
         // outside touch.
         dialog.setContentView(view);
-        TextView contentView = (TextView) dialog.findViewById(R.id.txtContent);
+        TextView contentView = dialog.findViewById(R.id.txtContent);
         contentView.setText(message);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

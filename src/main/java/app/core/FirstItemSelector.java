@@ -14,8 +14,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        LampTypeFragment lampTypeFragment = this.fragment;
-        lampTypeFragment.listView.setSelection(0);
-        lampTypeFragment.listView.setItemChecked(0, true);
+        this.fragment.listView.setSelection(0);
+        this.fragment.listView.setItemChecked(0, true);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -38,26 +39,25 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (AppSettings.LogFlags.enabled) {
-            Log.e((String)"LampTypeFragment", (String)"onCreateView()..");
+            Log.e("LampTypeFragment", "onCreateView()..");
         }
         View view = layoutInflater.inflate(2132410412, viewGroup, false);
         this.lampController = new LampTypeController(this.activityRef.get());
         if (AppSettings.LogFlags.enabled) {
-            Log.i((String)"LampTypeFragment", (String)"Requesting for Lamp Type List");
+            Log.i("LampTypeFragment", "Requesting for Lamp Type List");
         }
-        LampTypeController lampTypeController = this.lampController;
         if (AppSettings.LogFlags.enabled) {
-            Log.i((String)"LampTypeController", (String)"fetching lampList From Database");
+            Log.i("LampTypeController", "fetching lampList From Database");
         }
         this.lampTypes = new ArrayList<LampType>();
-        this.listView = (ListView)view.findViewById(2131361863);
+        this.listView = view.findViewById(2131361863);
         // The adapter starts with a list of its own; LampTypeListUpdateRunnable hands it lampTypes on the UI
         // thread once the loader has filled them.
         this.adapter = new LampTypeAdapter(this.activityRef.get(), new ArrayList<LampType>(), this);
         this.listView.setAdapter(this.adapter);
         // Loading runs off the UI thread, and the result comes back through
         // onLoaded.
-        new Thread(new LampTypeFetchTask(lampTypeController, this)).start();
+        new Thread(new LampTypeFetchTask(this.lampController, this)).start();
         return view;
     }
 
@@ -65,7 +65,7 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (AppSettings.LogFlags.enabled) {
-            Log.e((String)"LampTypeFragment", (String)"onAttach()..");
+            Log.e("LampTypeFragment", "onAttach()..");
         }
         this.activityRef = new WeakReference<LampHostActivity>((LampHostActivity)this.getActivity());
     }
@@ -74,12 +74,11 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         if (AppSettings.LogFlags.enabled) {
-            Log.e((String)"LampTypeFragment", (String)"onActivityCreated()..");
+            Log.e("LampTypeFragment", "onActivityCreated()..");
         }
         this.selectedLampId = this.activityRef.get().getIntent().getStringExtra("selected_lamp_id");
-        String string = new StringBuilder("lampId as extra :").append(this.selectedLampId).toString();
         if (AppSettings.LogFlags.enabled) {
-            Log.i((String)"LampTypeFragment", (String)string);
+            Log.i("LampTypeFragment", new StringBuilder("lampId as extra :").append(this.selectedLampId).toString());
         }
     }
 
@@ -128,12 +127,12 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
     @Override
     public final void onLoaded(List<LampType> list) {
         if (AppSettings.LogFlags.enabled) {
-            Log.i((String)"LampTypeFragment", (String)"onLampTypeListReceived called.");
+            Log.i("LampTypeFragment", "onLampTypeListReceived called.");
         }
         // A null or empty list leaves the current entries untouched.
         if (list != null && !list.isEmpty()) {
             if (AppSettings.LogFlags.enabled) {
-                Log.i((String)"LampTypeFragment", (String)"LampList received.");
+                Log.i("LampTypeFragment", "LampList received.");
             }
             // Changed under the lock, so filterLampTypes never copies a half-filled list.
             synchronized (this.lock) {
@@ -144,9 +143,8 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
                 }
                 this.lampTypes.addAll(list);
             }
-            String string = new StringBuilder("Received Lamp List Size = ").append(this.lampTypes.size()).toString();
             if (AppSettings.LogFlags.enabled) {
-                Log.i((String)"LampTypeFragment", (String)string);
+                Log.i("LampTypeFragment", new StringBuilder("Received Lamp List Size = ").append(this.lampTypes.size()).toString());
             }
             // Skipped when the fragment is detached, because there is no activity to run the UI
             // update on.
@@ -156,7 +154,7 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
             return;
         }
         if (AppSettings.LogFlags.enabled) {
-            Log.i((String)"LampTypeFragment", (String)"Invalid Lamp List");
+            Log.i("LampTypeFragment", "Invalid Lamp List");
         }
     }
 
@@ -189,8 +187,7 @@ implements LampTypeController.LoadCallback, LampTypeAdapter.LampTypeListener {
         } else {
             intent.putExtra("selected_lamp_id", this.lampTypes.get(position).getLampTypeId());
         }
-        // -1 is Activity.RESULT_OK.
-        this.activityRef.get().setResult(-1, intent);
+        this.activityRef.get().setResult(Activity.RESULT_OK, intent);
         this.activityRef.get().finish();
     }
 

@@ -41,8 +41,7 @@ final class LampTypeListUpdateRunnable implements Runnable
 				int selection = 0;
 				String selectId = fragment.selectedLampId;
 				for (LampType lt : fragment.lampTypes) {
-					String comperstion = "Compare" + lt.getLampTypeId() + ":" + selectId;
-					if (BuildConfig.DEBUG) Log.i(TAG, comperstion);
+					if (BuildConfig.DEBUG) Log.i(TAG, "Compare" + lt.getLampTypeId() + ":" + selectId);
 
 					if (lt.getLampTypeId().equalsIgnoreCase(selectId)) {
 						break;

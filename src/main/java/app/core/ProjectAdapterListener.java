@@ -21,7 +21,7 @@ final class ProjectAdapterListener implements ProjectAdapter.ProjectActionListen
         // read it.
         Analytics.setSelectedProject(this.activity.projects.get(position));
         Analytics.track(new NamedData("Click Project", null));
-        this.activity.launchActivity(this.activity, BarcodeListController.class, Boolean.FALSE);
+        this.activity.launchActivity(this.activity, BarcodeListController.class, false);
     }
 
     @Override

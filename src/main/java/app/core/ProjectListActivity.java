@@ -97,10 +97,10 @@ public class ProjectListActivity extends GuardedActivity
         accessGranted = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_projects);
-        ImageButton addButton = (ImageButton) findViewById(R.id.add_project_button);
+        ImageButton addButton = findViewById(R.id.add_project_button);
         progressDialog = new Dialog(this, R.style.TransparentTheme);
         addButton.setOnClickListener(this);
-        Toolbar appToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar appToolbar = findViewById(R.id.toolbar);
         setupToolbar(appToolbar);
         lampTypeController = new LampTypeController(Analytics.getSession());
         projectRecyclerView = findViewById(R.id.project_recycler_view);
@@ -141,7 +141,6 @@ public class ProjectListActivity extends GuardedActivity
         try {
             // The flag defaults to true, so a missing preference counts as a first launch.
             boolean isFirstTimeLaunch = Analytics.getPreferences().getBoolean("IS_FIRST_TIME_LAUNCH", true);
-            LampTypeController controllerForAssets = lampTypeController;
             // Only a first launch opens the asset and hands the stream to the loader thread.
             if (isFirstTimeLaunch) {
                 InputStream inputStream = getAssets().open("LampTypes.csv");
@@ -153,7 +152,7 @@ public class ProjectListActivity extends GuardedActivity
                 Analytics.getPreferences().putBoolean("IS_FIRST_TIME_LAUNCH", false);
                 if (inputStream != null) {
                     // The CSV is parsed off the UI thread. The loader takes over the stream.
-                    Thread readLampTypeAssetFile = new Thread(new LampTypeCsvLoader(controllerForAssets, inputStream));
+                    Thread readLampTypeAssetFile = new Thread(new LampTypeCsvLoader(lampTypeController, inputStream));
                     readLampTypeAssetFile.start();
                 }
             }
@@ -176,7 +175,7 @@ public class ProjectListActivity extends GuardedActivity
 
         /* Request permission for Field Assistant. */
         if (hasStoragePermission) {
-            TextView textView = (TextView) findViewById(R.id.toolbar_title);
+            TextView textView = findViewById(R.id.toolbar_title);
             textView.setText("Projects");
         }
         if (!hasStoragePermission) {
@@ -321,7 +320,7 @@ public class ProjectListActivity extends GuardedActivity
             SnackbarHelper.showSnackbar(this, findViewById(R.id.project_list_container), "Storage permission granted.");
         }
 
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        TextView textView = findViewById(R.id.toolbar_title);
         textView.setText("Projects");
 
         // CSV wins when both flags are set. The flags are only cleared inside openFilePicker once
@@ -377,7 +376,7 @@ public class ProjectListActivity extends GuardedActivity
                         error.put("Error Message", "User denied External storage permission.");
                         Analytics.track(
                                 new NamedData("Click Cancel Permission", error));
-                        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+                        TextView textView = findViewById(R.id.toolbar_title);
                         textView.setText("Projects");
                     }
                 });
@@ -422,7 +421,7 @@ public class ProjectListActivity extends GuardedActivity
                         error.put("Error Message", "User denied External storage permission.");
                         Analytics.track(
                                 new NamedData("Click Cancel Permission", error));
-                        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+                        TextView textView = findViewById(R.id.toolbar_title);
                         textView.setText("Projects");
                     }
                 });
@@ -493,8 +492,8 @@ public class ProjectListActivity extends GuardedActivity
                     SnackbarHelper.showSnackbar(this, findViewById(R.id.project_list_container), exceptionMessage);
                 }
                 return;
-            } else if (resultCode == 0) {
-                TextView textView = (TextView) findViewById(R.id.toolbar_title);
+            } else if (resultCode == RESULT_CANCELED) {
+                TextView textView = findViewById(R.id.toolbar_title);
                 textView.setText("Projects");
                 return;
             }
@@ -647,17 +646,15 @@ public class ProjectListActivity extends GuardedActivity
                         // The table is cleared once the file is reopened, before it is loaded. If
                         // reopening fails, the table stays as it was and the user is told.
                         try {
-                            LampTypeController lampTypeImportCallback = activity.lampTypeController;
                             // The file is opened a second time because the validation task has
                             // already consumed the first stream.
                             InputStream openInputStream =
                                     activity.getContentResolver().openInputStream(fileUri);
                             lampTypeStorage.clearTable("lamp_type");
-                            ProjectListActivity projectListActivity = activity;
                             // The load runs off the UI thread and reports back through
                             // onLampTypeImportSuccess or onLampTypeImportFailure.
                             Thread thread =
-                                    new Thread(new LampTypeImportTask(lampTypeImportCallback, openInputStream, projectListActivity));
+                                    new Thread(new LampTypeImportTask(activity.lampTypeController, openInputStream, activity));
                             thread.start();
                         } catch (FileNotFoundException e) {
                             showFileOpenError(activity, e, 2);
@@ -846,11 +843,10 @@ public class ProjectListActivity extends GuardedActivity
                 // assumes the list has not shrunk since then.
                 int selectedProjectIndex = (int) v.getTag();
                 final Project deletedProject = this.projects.get(selectedProjectIndex);
-                ProjectController cProjectController = projectController;
-                ProjectStorage projectStorage = new ProjectStorage(new DataTable(cProjectController.context));
+                ProjectStorage projectStorage = new ProjectStorage(new DataTable(projectController.context));
                 // The delete runs off the UI thread. The dialog is dismissed right away, without
                 // waiting for the result.
-                DeleteProjectTask deleteProjectTask = new DeleteProjectTask(cProjectController, projectStorage, deletedProject, this);
+                DeleteProjectTask deleteProjectTask = new DeleteProjectTask(projectController, projectStorage, deletedProject, this);
                 Thread deleteProjectThread = new Thread(deleteProjectTask);
                 deleteProjectThread.start();
                 if (deleteDialog != null) {

@@ -11,13 +11,9 @@ final class RefreshProjectListTask implements Runnable {
 
     @Override
     public void run() {
-        ProjectController controller = this.controller;
-        ProjectStorage dao = this.dao;
-        ProjectController.ProjectUpdateCallback callback = this.callback;
+        this.controller.projectList = this.dao.getProjectList();
 
-        controller.projectList = dao.getProjectList();
-
-        callback.onProjectsLoaded(controller.projectList);
+        this.callback.onProjectsLoaded(this.controller.projectList);
     }
 
     public RefreshProjectListTask(ProjectController controller, ProjectStorage dao, ProjectController.ProjectUpdateCallback callback) {

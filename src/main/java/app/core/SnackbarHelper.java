@@ -4,14 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.HashMap;
-
 public final class SnackbarHelper
 {
-	static {
-		new HashMap<>();
-	}
-
 	public static void showSnackbar(final Context context, final View view, final String message) {
 		// The click listener below is set on the given view, so clicking that view dismisses the
 		// bar.

@@ -56,7 +56,7 @@ public class BarcodeListController extends GuardedActivity
 
     /** The choice list offers one option, the export of the project. */
     @Override
-    public void onImportOptionSelected(int position) {
+    public void onOptionSelected(int position) {
         new ExportTask(this).execute();
     }
 

@@ -29,10 +29,10 @@ public final class OverflowMenuHelper implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         popup.dismiss();
-        listener.onImportOptionSelected(position);
+        listener.onOptionSelected(position);
     }
 
     public interface OptionSelectListener {
-        void onImportOptionSelected(int position);
+        void onOptionSelected(int position);
     }
 }

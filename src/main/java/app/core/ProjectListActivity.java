@@ -885,7 +885,7 @@ public class ProjectListActivity extends GuardedActivity
     }
 
     @Override
-    public final void onImportOptionSelected(final int option) {
+    public final void onOptionSelected(final int option) {
         // Option indexes follow the order of R.array.projects_import_items: 0 is the lamp type
         // CSV, 1 is the project XML and 2 is About. Any other index is ignored.
         switch (option) {

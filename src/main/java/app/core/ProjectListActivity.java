@@ -85,7 +85,7 @@ public class ProjectListActivity extends GuardedActivity
                 new ProjectErrorRunnable(this, errorCode));
     }
 
-    static final class PermissionRequestCode {
+    static final class PermissionAlertType {
         static final int PERMISSION_ALERT = 1;
         static final int PERMISSION_DENIED_ALERT = 2;
     }
@@ -341,7 +341,7 @@ public class ProjectListActivity extends GuardedActivity
      */
     private void onPermissionRationaleNeeded(List<String> deniedPermissions) {
         String[] alertTextArray =
-                buildPermissionAlertText(deniedPermissions, PermissionRequestCode.PERMISSION_ALERT);
+                buildPermissionAlertText(deniedPermissions, PermissionAlertType.PERMISSION_ALERT);
         String title = alertTextArray[0];
         String description = alertTextArray[1];
         // An empty title or description means storage was not among the listed permissions, so no
@@ -392,7 +392,7 @@ public class ProjectListActivity extends GuardedActivity
         // Here we load the dialog.
         String[] alertTextArray =
                 buildPermissionAlertText(
-                        deniedPermissions, PermissionRequestCode.PERMISSION_DENIED_ALERT);
+                        deniedPermissions, PermissionAlertType.PERMISSION_DENIED_ALERT);
         String title = alertTextArray[0];
         String description = alertTextArray[1];
 
@@ -445,7 +445,7 @@ public class ProjectListActivity extends GuardedActivity
                     "Storage permission is required to import and export project files and to fetch the file from the device. Do you want to allow Interact Field Assistant to access this device's external storage?";
             // PERMISSION_DENIED_ALERT gets the "denied" title. Any other alert type gets the plain
             // title.
-            title = alertType == PermissionRequestCode.PERMISSION_DENIED_ALERT ? "Permission denied alert" : "Permission alert";
+            title = alertType == PermissionAlertType.PERMISSION_DENIED_ALERT ? "Permission denied alert" : "Permission alert";
         }
 
         return new String[]{title, description};
@@ -862,15 +862,15 @@ public class ProjectListActivity extends GuardedActivity
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        String[] addMenuItemArray = getResources().getStringArray(R.array.projects_import_items);
+        String[] importItems = getResources().getStringArray(R.array.projects_import_items);
         // This holds one icon resource id per import item and is sized for four entries, indexed
         // in step with the string array.
-        Integer[] addMenuItemCharIcon = new Integer[4];
+        Integer[] importIcons = new Integer[4];
         MenuItem importOption = menu.findItem(R.id.menu_import);
         TypedArray imgs = getResources().obtainTypedArray(R.array.projects_import_icons);
         // A missing icon entry resolves to 0.
-        for (int i = 0; i < addMenuItemArray.length; i++) {
-            addMenuItemCharIcon[i] = imgs.getResourceId(i, 0);
+        for (int i = 0; i < importItems.length; i++) {
+            importIcons[i] = imgs.getResourceId(i, 0);
         }
         imgs.recycle();
         if (importOption != null) {
@@ -878,7 +878,7 @@ public class ProjectListActivity extends GuardedActivity
             // The import action is a custom action view, so its click is wired here rather than
             // through onOptionsItemSelected.
             menuItemImport.setOnClickListener(
-                    new ChoiceClickListener(this, addMenuItemArray, addMenuItemCharIcon));
+                    new ChoiceClickListener(this, importItems, importIcons));
         }
 
         return super.onPrepareOptionsMenu(menu);

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class LocationRequestUpdateData extends ParcelBase {
-	public static final Parcelable.Creator<LocationRequestUpdateData> CREATOR = new LocationRequestInternal2Creator();
+	public static final Parcelable.Creator<LocationRequestUpdateData> CREATOR = new LocationRequestUpdateDataCreator();
 	private int versionCode;
 	private LocationRequestData locationRequest;
 	private CallbackInterface callback;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Stands in for Play Services' creator of LocationRequestUpdateData; nothing here reads one from a parcel. */
-final class LocationRequestInternal2Creator implements Parcelable.Creator<LocationRequestUpdateData> {
+final class LocationRequestUpdateDataCreator implements Parcelable.Creator<LocationRequestUpdateData> {
     @Override
     public LocationRequestUpdateData createFromParcel(Parcel parcel) {
         throw new UnsupportedOperationException("LocationRequestUpdateData is not read from parcels");

@@ -581,9 +581,9 @@ public class AssetEditActivity extends GuardedActivity {
     @Override
     public void onBackPressed() {
         if (this.contentFragment instanceof StreetlightEditFragment) {
-            StreetlightController permissionHelper = ((StreetlightEditFragment)this.contentFragment).presenter;
-            if (permissionHelper != null) {
-                permissionHelper.stopLocationUpdates();
+            StreetlightController presenter = ((StreetlightEditFragment)this.contentFragment).presenter;
+            if (presenter != null) {
+                presenter.stopLocationUpdates();
             }
             if (assetId != -1){
                 Analytics.log(new NamedData("Click Back On Edit Streetlight", null));

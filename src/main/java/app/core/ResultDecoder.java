@@ -50,10 +50,10 @@ public final class ResultDecoder extends Detector<MapResult> {
         if (frame == null)
             throw new IllegalArgumentException("No frame supplied.");
 
-        // Location settings are read from the frame before its buffer is passed to the engine.
-        FrameMetadataParcel locationSettings = FrameMetadataParcel.readFrom(frame);
+        // The frame's metadata is read before its buffer is passed to the engine.
+        FrameMetadataParcel metadata = FrameMetadataParcel.readFrom(frame);
 
-        MapResult[] results = this.engine.process(frame.buffer, locationSettings);
+        MapResult[] results = this.engine.process(frame.buffer, metadata);
 
         // Sized to the number of results; results whose raw values hash the same leave only one
         // entry, so the array can end up with fewer entries than results.
@@ -83,13 +83,13 @@ public final class ResultDecoder extends Detector<MapResult> {
 
         public Context context;
 
-        public BarcodeDetectorOptions pool;
+        public BarcodeDetectorOptions options;
 
         public DecoderBuilder(Context context) {
 
             this.context = context;
-            // Each builder gets its own new pool.
-            this.pool = new BarcodeDetectorOptions();
+            // Each builder gets its own new options.
+            this.options = new BarcodeDetectorOptions();
         }
     }
 }

@@ -52,7 +52,7 @@ public final class ScanActivity extends GuardedActivity implements MarkerSelectL
         
         Context context = getApplicationContext();
         ResultDecoder.DecoderBuilder builder = new ResultDecoder.DecoderBuilder(context);
-        Engine decoderHandle = new Engine(builder.context, builder.pool);
+        Engine decoderHandle = new Engine(builder.context, builder.options);
         Detector decodeDetector = new ResultDecoder(decoderHandle, (byte) 0);
         MarkerDrawerFactory trackerFactory = new MarkerDrawerFactory(overlay, this);
         decodeDetector.setProcessor(new ItemProcessor.Builder<>(trackerFactory).processor);

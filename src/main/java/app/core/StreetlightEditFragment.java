@@ -529,7 +529,7 @@ public class StreetlightEditFragment extends Fragment implements StreetlightCont
         }
         if(AppConfig.DebugConfig.enabled){Log.i(TAG,"Scan is clicked,Starting Barcode Activity");}
         ResultDecoder.DecoderBuilder builder = new ResultDecoder.DecoderBuilder(getActivity());
-        Engine engine = new Engine(builder.context, builder.pool);
+        Engine engine = new Engine(builder.context, builder.options);
         ResultDecoder decoder = new ResultDecoder(engine, (byte) 0);
         MultiDetector.Builder detectorBuilder = new MultiDetector.Builder();
         detectorBuilder.multiDetector.detectors.add(decoder);

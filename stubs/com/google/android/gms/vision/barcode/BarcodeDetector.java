@@ -38,7 +38,7 @@ public final class BarcodeDetector extends Detector<MapResult> {
         }
 
         public BarcodeDetector build() {
-            return new BarcodeDetector(new ResultDecoder(new Engine(builder.context, builder.pool), (byte) 0));
+            return new BarcodeDetector(new ResultDecoder(new Engine(builder.context, builder.options), (byte) 0));
         }
     }
 }

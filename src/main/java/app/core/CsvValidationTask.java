@@ -16,8 +16,8 @@ public final class CsvValidationTask extends AsyncTask<InputStream, Void, Intege
 
     private CsvValidationCallbacks listener;
 
-    public CsvValidationTask(CsvValidationCallbacks progressCallbacks){
-        listener = progressCallbacks;
+    public CsvValidationTask(CsvValidationCallbacks callbacks){
+        listener = callbacks;
     }
     @Override
     protected final Integer doInBackground(InputStream... inputStreams) {

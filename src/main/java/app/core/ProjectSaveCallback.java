@@ -30,6 +30,6 @@ final class ProjectSaveCallback implements ProjectController.ProjectUpdateCallba
     }
 
     @Override
-    public final void onError(int position) {
+    public final void onError(int errorCode) {
     }
 }

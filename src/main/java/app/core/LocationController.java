@@ -11,7 +11,7 @@ public final class LocationController extends BaseLocationController {
     }
 
     /**
-     * Adds success and failure outcomes to item selection.
+     * Adds success and failure outcomes to the error code of a cabinet save.
      */
     public interface CabinetSaveCallback extends ErrorCodeListener {
         void onSuccess();

@@ -55,6 +55,16 @@ public class AssetEditTest {
         return editor;
     }
 
+    /** Adds a street light to a project holding Light 1, with LED 100W as the previous lamp type. */
+    private AssetEditActivity openAddEditorAfterLight1() throws Exception {
+        openAssets(true, "Light 1");
+        Screens.preferences().putString("PREVIOUS_LAMP_TYPE_SELECTION", "3,LED 100W");
+        assets.findViewById(R.id.bottom_sheet_add_streetllight_button).performClick();
+        AssetEditActivity editor = openEditor();
+        Screens.waitFor(() -> text(editor, R.id.asset_name_field).equals("Light 2"));
+        return editor;
+    }
+
     /** Hands the closed editor's result back to the asset list. */
     private void returnFrom(AssetEditActivity editor) {
         assertTrue(editor.isFinishing());
@@ -121,11 +131,7 @@ public class AssetEditTest {
 
     @Test
     public void badNameAndAddressesAreRefusedWithTheirMessages() throws Exception {
-        openAssets(true, "Light 1");
-        Screens.preferences().putString("PREVIOUS_LAMP_TYPE_SELECTION", "3,LED 100W");
-        assets.findViewById(R.id.bottom_sheet_add_streetllight_button).performClick();
-        AssetEditActivity editor = openEditor();
-        Screens.waitFor(() -> text(editor, R.id.asset_name_field).equals("Light 2"));
+        AssetEditActivity editor = openAddEditorAfterLight1();
         assertEquals("LED 100W", text(editor, R.id.status_text));
         type(editor, R.id.lat_field, "52.2");
         type(editor, R.id.long_field, "4.4");
@@ -216,11 +222,7 @@ public class AssetEditTest {
 
     @Test
     public void streetLightThatCouldNotBeAddedIsAddedOnTheNextSave() throws Exception {
-        openAssets(true, "Light 1");
-        Screens.preferences().putString("PREVIOUS_LAMP_TYPE_SELECTION", "3,LED 100W");
-        assets.findViewById(R.id.bottom_sheet_add_streetllight_button).performClick();
-        AssetEditActivity editor = openEditor();
-        Screens.waitFor(() -> text(editor, R.id.asset_name_field).equals("Light 2"));
+        AssetEditActivity editor = openAddEditorAfterLight1();
         type(editor, R.id.ieee_address_field, "00112233445566FF");
         type(editor, R.id.lat_field, "52.2");
         type(editor, R.id.long_field, "4.4");
